@@ -1,0 +1,426 @@
+package com.android.inputmethod.latin.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.bralerix.cropimage.CropImageActivity;
+import com.bralerix.inputmethod.analytics.EventLogger;
+import com.bralerix.theme.ThemeListener;
+import com.bralerix.theme.ThemeManager;
+import com.bralerix.theme.ThemeResources;
+import com.bralerix.utils.DensityUtils;
+import com.bralerix.utils.ImageUtils;
+
+import java.io.File;
+
+/**
+ * Screen for building a custom keyboard theme from a base theme, a text color and a cropped
+ * background picture. It registers itself with ThemeManager in onCreate but ignores theme change
+ * callbacks.
+ */
+public class CustomThemeActivity extends Activity implements ThemeListener {
+    SharedPreferences preferences;
+    int currentThemeId = 4;
+    int themeIndex = -1;
+    String themePackage;
+    private String themeName;
+    ThemeListAdapter themeAdapter;
+    SeekBar colorSeekBar;
+    private HListView themeList;
+    private ImageView pickImageButton;
+    View panelView;
+    private Button saveButton;
+    private Button cancelButton;
+    String colorValue;
+    int colorProgress;
+    boolean colorChanged;
+
+    private final int cropRequestCode = 10000;
+    private ImageView previewImage;
+    /**
+     * Shared by the temp_, temp_top_ and temp_down_ file names, so onCreate and the crop requests
+     * always build the same names for one edit.
+     */
+    static String editTimestamp;
+    String imagePath;
+
+    /**
+     * Every id must resolve to a TextView in activity_custom_theme because applyBaseColor casts
+     * each one. Several ids also appear in panelBackgroundIds, so those views get both a text
+     * color and a background.
+     */
+    private int[] textViewIds = {2131362019, 2131362022, 2131362025, 2131362028, 2131362031,
+            2131362034, 2131362037, 2131362040, 2131362043, 2131362046, 2131362048, 2131362049,
+            2131362050, 2131362051, 2131362052, 2131362053, 2131362054, 2131362055, 2131362056,
+            2131362059, 2131362060, 2131362061, 2131362062, 2131362063, 2131362064, 2131362065,
+            2131362020, 2131362023, 2131362026, 2131362029, 2131362032, 2131362035, 2131362038,
+            2131362041, 2131362044, 2131362047, 2131362074
+    };
+    private int[] titleTextIds = {R.id.tvUnlockNotif, R.id.tvAboutUs, R.id.tvPrivacy};
+    /**
+     * Parallel to iconResIds: view i is drawn with resource i, so both arrays must keep the same
+     * order and length.
+     */
+    private int[] iconViewIds = {R.id.ivLief, R.id.ivRight, R.id.ivLock};
+    private int[] iconResIds = {R.drawable.arrow_grey, R.drawable.ic_setting_donate,
+            R.drawable.ic_setting_lock};
+
+    /**
+     * Parallel to bitmapResIds, index for index.
+     */
+    private int[] bitmapViewIds = {R.id.ivBackgroundSetting, R.id.ivDiv, R.id.ivHeaderRating,
+            R.id.ivHeaderTitle, R.id.ivClose};
+    private int[] bitmapResIds = {R.drawable.icon_custom_background, R.drawable
+            .icon_custom_diy_key_board, R.drawable.icon_custom_rate, R.drawable
+            .icon_custom_theme, R.drawable.icon_custom_remove};
+    private int[] panelViewIds = {2131362018, 2131362021, 2131362024, 2131362027, 2131362030,
+            2131362033, 2131362036, 2131362039, 2131362042, 2131362045};
+
+    private int[] panelBackgroundIds = {2131362048, 2131362049, 2131362050, 2131362051,
+            2131362052, 2131362053, 2131362054, 2131362055, 2131362056, 2131362059, 2131362060,
+            2131362061, 2131362062, 2131362063, 2131362064, 2131362065, 2131362074};
+
+    private int[] buttonViewIds = {2131362057, 2131362066, 2131362068, 2131362071, 2131362075,
+            2131362069, 2131362072, 2131362076};
+
+    /**
+     * Exactly the union of panelViewIds, panelBackgroundIds and buttonViewIds (10 + 17 + 8 = 35
+     * ids). Keep it in step when any of those change.
+     */
+    private int[] marginViewIds = {2131362018, 2131362021, 2131362024, 2131362027, 2131362030,
+            2131362033, 2131362036, 2131362039, 2131362042, 2131362045, 2131362048, 2131362049,
+            2131362050, 2131362051, 2131362052, 2131362053, 2131362054, 2131362055, 2131362056,
+            2131362057, 2131362059, 2131362060, 2131362061, 2131362062, 2131362063, 2131362064,
+            2131362065, 2131362066, 2131362068, 2131362069, 2131362071, 2131362072, 2131362074,
+            2131362075, 2131362076};
+
+    final String[] colorPalette = {"#ff000000", "#ff373838", "#ff797979", "#ffbbbcbc",
+            "#fffff5f5", "#ffff0012", "#ffff005d", "#ffff00b1", "#fff300f3", "#ffb300ff",
+            "#ff5f00ff", "#ff1806ff", "#ff003dff", "#ff008fff", "#ff00e3ff", "#ff00ffd4",
+            "#ff00ff7c", "#ff00ff25", "#ff28ff02", "#ff75ff00", "#ffc9ff00", "#fffce500",
+            "#ffff9900", "#ffff5100", "#ffff0111"};
+
+    @Override
+    public final void onThemeChanged() {
+        // do nothing
+    }
+
+    /**
+     * Sets only left and right margins, in dp, with top and bottom at 0. Each view's parent must
+     * be a LinearLayout or the cast fails.
+     */
+    private void applyMargins(int margins) {
+        // set horizontal margins (in dp) on the key views
+        for (int i = 0; i < marginViewIds.length; i++) {
+            View v = findViewById(marginViewIds[i]);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getLayoutParams();
+            int m = DensityUtils.dpToPx(this, margins);
+            params.setMargins(m, 0, m, 0);
+            v.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Color slot 15 is the base color (opaque black if absent) and slot 1 the accent (opaque white
+     * if absent). Panels get drawable slot 13 and buttons slot 0.
+     */
+    private void applyTheme(ThemeResources resources) {
+        int baseColor = resources.getColor(15, 0xff000000);
+        // Stored as a decimal int string so onCreate can read it back with Integer.parseInt, e.g.
+        // 0xff000000 becomes "-16777216". onCreate later replaces this value and both colors from
+        // its intent extras.
+        colorValue = String.valueOf(baseColor);
+        int accentColor = resources.getColor(1, 0xffffffff);
+
+        applyBaseColor(baseColor);
+        applyAccentColor(accentColor);
+
+        for (int i = 0; i < panelViewIds.length; i++) {
+            findViewById(panelViewIds[i]).setBackgroundDrawable(resources.getDrawable(13));
+        }
+
+        for (int i = 0; i < panelBackgroundIds.length; i++) {
+            findViewById(panelBackgroundIds[i]).setBackgroundDrawable(resources.getDrawable(13));
+        }
+
+        for (int i = 0; i < buttonViewIds.length; i++) {
+            findViewById(buttonViewIds[i]).setBackgroundDrawable(resources.getDrawable(0));
+        }
+    }
+
+    final void applyAccentColor(int color) {
+        for (int i = 0; i < titleTextIds.length; i++) {
+            ((TextView) findViewById(titleTextIds[i])).setTextColor(color);
+        }
+
+        for (int i = 0; i < bitmapViewIds.length; i++) {
+            ((ImageView) findViewById(bitmapViewIds[i])).setImageBitmap(ImageUtils.getTintedBitmap
+                    (getResources(), bitmapResIds[i], color));
+        }
+    }
+
+    final void applyBaseColor(int color) {
+        for (int i = 0; i < textViewIds.length; i++) {
+            ((TextView) findViewById(textViewIds[i])).setTextColor(color);
+        }
+
+        // set color on iconViews
+        for (int i = 0; i < iconViewIds.length; i++) {
+            ((ImageView) findViewById(iconViewIds[i])).setImageBitmap(ImageUtils.getTintedBitmap(getResources
+                    (), iconResIds[i], color));
+        }
+    }
+
+    final void setButtonBackground(int r) {
+        for (int i = 0; i < buttonViewIds.length; i++) {
+            findViewById(buttonViewIds[i]).setBackgroundResource(r);
+        }
+    }
+
+    final void setPanelBackground(int r) {
+        for (int i = 0; i < panelViewIds.length; i++) {
+            findViewById(panelViewIds[i]).setBackgroundResource(r);
+        }
+
+        for (int i = 0; i < panelBackgroundIds.length; i++) {
+            findViewById(panelBackgroundIds[i]).setBackgroundResource(r);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Any result other than RESULT_OK, including a user cancel, lands in the failure toast
+        // below.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 1001) {
+                if (data != null) {
+                    Uri uri = data.getData();
+                    Intent cropIntent = new Intent(this, CropImageActivity.class);
+                    // Prefers a filesystem path resolved from the Uri and falls back to the Uri's
+                    // own path.
+                    if (DictionaryStorage.getPathFromUri(this, uri) != null) {
+                        cropIntent.putExtra("image-path",
+                                DictionaryStorage.getPathFromUri(this, uri));
+                    } else {
+                        cropIntent.putExtra("image-path", uri.getPath());
+                    }
+
+                    // All three crop outputs use the current editTimestamp, so onCreate can find
+                    // temp_ or temp_down_ again when this theme is edited.
+                    cropIntent.putExtra("save-path_top", DictionaryStorage.getStorageDir() + "temp_top_" +
+                            editTimestamp + ".jpg");
+                    cropIntent.putExtra("save-path_down", DictionaryStorage.getStorageDir() + "temp_down_" +
+                            editTimestamp + ".jpg");
+                    cropIntent.putExtra("save-path", DictionaryStorage.getStorageDir() + "temp_" +
+                            editTimestamp + ".jpg");
+                    startActivityForResult(cropIntent, cropRequestCode);
+                }
+            } else if (requestCode == 1003) {
+                // This request reads the capture file and ignores the returned intent, so data may
+                // be null here.
+                Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
+                Intent cropIntent = new Intent(this, CropImageActivity.class);
+                cropIntent.putExtra("image-path", uri.getPath());
+
+                cropIntent.putExtra("save-path_top", DictionaryStorage.getStorageDir() + "temp_top_" +
+                        editTimestamp + ".jpg");
+                cropIntent.putExtra("save-path_down", DictionaryStorage.getStorageDir() + "temp_down_" +
+                        editTimestamp + ".jpg");
+                cropIntent.putExtra("save-path", DictionaryStorage.getStorageDir() + "temp_" + editTimestamp
+                        + ".jpg");
+                startActivityForResult(cropIntent, cropRequestCode);
+            } else if (requestCode == cropRequestCode) {
+                if (data == null) {
+                    return;
+                }
+                // Same preference as onCreate: the full "path" image first, then "path_down".
+                imagePath = data.getStringExtra("path");
+                if (imagePath == null) {
+                    imagePath = data.getStringExtra("path_down");
+                }
+                if (imagePath != null) {
+                    try {
+                        File f = new File(imagePath);
+                        // Clearing first makes ImageView drop its stored Uri. Otherwise
+                        // setImageURI with the same file Uri would not reload a re-cropped image.
+                        previewImage.setImageBitmap(null);
+                        Uri uri = Uri.fromFile(f);
+                        previewImage.setImageURI(uri);
+                    } catch (Exception e) {
+                    }
+                }
+                EventLogger.logEvent(CustomThemeActivity.this, "AppPage", "WallpaperOn", null);
+            }
+        } else {
+            try {
+                Toast.makeText(CustomThemeActivity.this, getResources().getText(R.string
+                        .failed_to_load_picture), Toast.LENGTH_LONG).show();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_theme);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        previewImage = (ImageView) findViewById(R.id.previewImage);
+
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setTitle(getResources().getString(R.string.custom_theme));
+
+        ThemeManager t = ThemeManager.getInstance(this);
+        t.addListener(this);
+
+        Intent i = getIntent();
+        // A timestamp means an existing custom theme is being edited. Without one a new timestamp
+        // from the current time names fresh temp files.
+        editTimestamp = i.getStringExtra("timestamp_to_edit");
+        if (!TextUtils.isEmpty(editTimestamp)) {
+            String path_down = DictionaryStorage.getStorageDir() + "temp_down_" + editTimestamp + ".jpg";
+            String path = DictionaryStorage.getStorageDir() + "temp_" + editTimestamp + ".jpg";
+            File file = new File(path);
+            File fileDown = new File(path_down);
+            Uri uri;
+            // Falls back to temp_down_ whenever temp_ is missing, without checking that temp_down_
+            // exists.
+            if (!file.exists()) {
+                uri = Uri.fromFile(fileDown);
+                imagePath = path_down;
+            } else {
+                uri = Uri.fromFile(file);
+                imagePath = path;
+            }
+            previewImage.setImageBitmap(null);
+            previewImage.setImageURI(uri);
+        } else {
+            editTimestamp = System.currentTimeMillis() + "";
+            previewImage.setImageBitmap(null);
+        }
+
+        // set colorSeekButton values
+        colorSeekBar = (SeekBar) findViewById(R.id.colorSeek);
+        colorSeekBar.setOnSeekBarChangeListener(new ColorSeekBarListener(this));
+
+        themeList = (HListView) findViewById(R.id.themeList);
+        themeAdapter = new ThemeListAdapter(this);
+
+        // get current theme from intent
+        themeIndex = i.getIntExtra("theme_index", -1);
+        themePackage = i.getStringExtra("theme_package");
+        themeName = i.getStringExtra("theme_name");
+
+        // A theme package takes precedence over an index. A missing or out-of-range index falls
+        // back to built-in index 4, "Gorgeous". Built-in ids are offset + index.
+        if (!TextUtils.isEmpty(themePackage)) {
+            themeIndex = -1;
+            currentThemeId = t.getThemeIdByPackage(themePackage);
+        } else if (themeIndex < 0 || themeIndex >= ThemeManager.getBuiltInThemeCount()) {
+            themeIndex = 4;
+            themeName = "Gorgeous";
+            themePackage = null;
+            currentThemeId = ThemeManager.getBuiltInThemeOffset() + themeIndex;
+        } else {
+            themePackage = null;
+            currentThemeId = ThemeManager.getBuiltInThemeOffset() + themeIndex;
+        }
+
+        themeList.setAdapter(themeAdapter);
+
+        ThemeManager manager = ThemeManager.getInstance(this);
+        // A non-null context means a packaged theme, drawn from its resources with 2dp margins.
+        // Otherwise built-in themes use stored background resources and no margins.
+        if (manager.getThemeContext(currentThemeId) != null) {
+            applyMargins(2);
+            Context context = manager.getThemeContext(currentThemeId);
+            ThemeResources resources = new ThemeResources(context);
+            applyTheme(resources);
+        } else if (manager.getBuiltInThemeResId(currentThemeId) != 0) {
+            // Converts the theme id back to the built-in index that CustomThemeStore is keyed by.
+            int id = currentThemeId - ThemeManager.getBuiltInThemeOffset();
+            int themeId1 = CustomThemeStore.getInstance().getKeyBackground(id);
+            int themeId2 = CustomThemeStore.getInstance().getFunctionKeyBackground(id);
+            setPanelBackground(themeId1);
+            setButtonBackground(themeId2);
+            applyMargins(0);
+        }
+
+        // apply current custom configuration values
+        colorProgress = i.getIntExtra("color_progress", 0);
+        colorValue = i.getStringExtra("color_to_edit");
+        colorChanged = i.getBooleanExtra("theme_color_changed", false);
+
+        // Seek bar position is restored only when the caller marks the color as changed.
+        if (colorChanged) {
+            colorSeekBar.setProgress(colorProgress);
+        }
+
+        if (!TextUtils.isEmpty(colorValue)) {
+            // colorValue must be a decimal int string; a "#AARRGGBB" form would throw
+            // NumberFormatException.
+            int baseValue = Integer.parseInt(colorValue);
+            applyBaseColor(baseValue);
+            applyAccentColor(baseValue);
+        } else {
+            applyBaseColor(0xffffffff);
+            applyAccentColor(0xffffffff);
+            // "-1" is 0xffffffff as an int, matching the white applied just above.
+            colorValue = "-1";
+        }
+
+        pickImageButton = (ImageView) findViewById(R.id.pickImageButton);
+        pickImageButton.setOnClickListener(new PhotoPickClickListener(this));
+
+        saveButton = (Button) findViewById(R.id.saveButton);
+        cancelButton = (Button) findViewById(R.id.cancelButton);
+        panelView = findViewById(R.id.panelView);
+
+        saveButton.setOnClickListener(new SaveThemeClickListener(this));
+        cancelButton.setOnClickListener(new CloseClickListener(this));
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean defaultInvocation = false;
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            finish();
+            defaultInvocation = true;
+            break;
+        default:
+            defaultInvocation = super.onOptionsItemSelected(item);
+            break;
+        }
+        return defaultInvocation;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Released on every pause.
+        ThemeManager.getInstance(this).release();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

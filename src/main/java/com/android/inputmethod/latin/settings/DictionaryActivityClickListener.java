@@ -1,0 +1,19 @@
+package com.android.inputmethod.latin.settings;
+
+import android.view.View;
+
+final class DictionaryActivityClickListener implements View.OnClickListener {
+    final DictionaryActivity activity;
+
+    DictionaryActivityClickListener(DictionaryActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every click, whatever the view, only refreshes the activity's status helper.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.statusHelper.update();
+    }
+}

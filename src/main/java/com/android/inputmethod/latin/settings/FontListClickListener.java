@@ -1,0 +1,34 @@
+package com.android.inputmethod.latin.settings;
+
+import android.view.View;
+
+import com.bralerix.ikeyboarduirestruct.util.ViewEffects;
+
+/**
+ * Selects a built-in font row.
+ */
+final class FontListClickListener implements View.OnClickListener {
+    final FontListAdapter adapter;
+    final int position;
+
+    FontListClickListener(final FontListAdapter aFontListAdapter,
+            final int pos) {
+        this.adapter = aFontListAdapter;
+        this.position = pos;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        // Accepts only positions that have a loaded typeface.
+        if ((position >= 0) && (position < adapter.owner.fontTypefaces.size())) {
+            if (adapter.owner.selectedIndex != position) {
+                adapter.owner.selectedIndex = position;
+                adapter.owner.listAdapter.notifyDataSetChanged();
+                // Both grids are refreshed so the highlight also moves off a package font.
+                adapter.owner.pageAdapter.notifyDataSetChanged();
+            }
+        }
+        // The click animation runs even when the selection is unchanged.
+        ViewEffects.animateClick(arg0.findViewById(R.id.iconimageview));
+    }
+}

@@ -1,0 +1,39 @@
+package com.android.inputmethod.latin.settings;
+
+import android.view.View;
+
+import com.bralerix.ikeyboarduirestruct.util.ViewEffects;
+
+/**
+ * Selects a package font from the current page.
+ */
+final class FontPageClickListener implements View.OnClickListener {
+    final FontPageAdapter adapter;
+    final int position;
+
+    FontPageClickListener(final FontPageAdapter aFontPageAdapter,
+            final int pos) {
+        this.adapter = aFontPageAdapter;
+        this.position = pos;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        // The bounds check uses the absolute index into pagedTypefaces, not the page row.
+        if ((position >= 0)
+                && (position + adapter.owner.pageIndex * 20
+                        < adapter.owner.pagedTypefaces.size())) {
+            if ((adapter.owner.selectedIndex - adapter.owner.fontOffset)
+                    != (position + adapter.owner.pageIndex * 20)) {
+                // Converts the row to a selection index, so page 1 row 3 gives 20 + 3 + 4 = 27.
+                adapter.owner.selectedIndex = position
+                        + adapter.owner.pageIndex * 20
+                        + adapter.owner.fontOffset;
+                adapter.owner.listAdapter.notifyDataSetChanged();
+                // Both grids are refreshed so any built-in highlight clears.
+                adapter.owner.pageAdapter.notifyDataSetChanged();
+            }
+        }
+        ViewEffects.animateClick(arg0.findViewById(R.id.iconimageview));
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.inputmethod.latin.settings;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bralerix.inputmethod.analytics.EventLogger;
+
+/**
+ * Applies the font style named by styleName when its grid item is tapped, then closes the owning
+ * dialog, but only if one is held.
+ */
+final class FontStyleClickListener implements View.OnClickListener {
+    final GridItemAdapter owner;
+    final String styleName;
+
+    FontStyleClickListener(GridItemAdapter owner, String str) {
+        this.owner = owner;
+        this.styleName = str;
+    }
+
+    /**
+     * The setting is saved before logging and the toast, so the choice sticks even if a later step
+     * fails.
+     */
+    public final void onClick(View v) {
+        InputSettings.setCoolFont(this.owner.owner.preferences, this.styleName);
+        EventLogger.logEvent(this.owner.owner.context, "Keyboard", "KEYBOARD_MENU_CoolFont", "KEYBOARD_MENU_COOLFONT_Name_" + this.styleName);
+        Toast.makeText(this.owner.owner.context, "Cool font style " + this.styleName + " is enabled!", 0).show();
+        if (this.owner.owner.dialog != null) {
+            this.owner.owner.dialog.dismiss();
+        }
+    }
+}

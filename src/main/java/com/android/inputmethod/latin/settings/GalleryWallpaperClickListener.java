@@ -1,0 +1,26 @@
+package com.android.inputmethod.latin.settings;
+
+import android.view.View;
+
+import com.android.inputmethod.latin.utils.DictionaryStorage;
+
+/**
+ * Attached to the remove button; opens the image picker under the same pickerOpened guard as the
+ * pick button.
+ */
+final class GalleryWallpaperClickListener implements View.OnClickListener {
+    final WallpaperFragment fragment;
+
+    GalleryWallpaperClickListener(WallpaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!WallpaperFragment.pickerOpened) {
+            WallpaperFragment.pickerOpened = true;
+            // Select gallery.
+            DictionaryStorage.pickImage(fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.android.inputmethod.latin.settings;
+
+public final class ModifierState {
+    /**
+     * Index 0 holds the primary flag and index 1 the secondary, each as 1 or 0. getStates returns
+     * this same array, so callers see later changes.
+     */
+    private final int[] states = new int[2];
+
+    private void setFlag
+    (final int index, final boolean flag) {
+        states[index] = flag ? 1 : 0;
+    }
+
+    public final void setPrimary(boolean b) {
+        setFlag(0, b);
+        return;
+
+    }
+
+    public final void setExtra(int[] values) {
+        if (values != null)
+            for (int i = 0; i < values.length; i++) {
+                int value = values[i];
+                states[i + 2] = value;
+            }
+        return;
+
+    }
+
+    public final int[] getStates() {
+        return states;
+    }
+
+    public final void setSecondary(boolean b) {
+        setFlag(1, b);
+        return;
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.inputmethod.latin.settings;
+
+import android.view.View;
+
+import com.android.inputmethod.latin.utils.DictionaryStorage;
+
+final class PickWallpaperClickListener implements View.OnClickListener {
+    final WallpaperFragment fragment;
+
+    PickWallpaperClickListener(WallpaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The flag is set before opening, so repeated taps start only one picker; this listener
+        // never clears it.
+        if (!WallpaperFragment.pickerOpened) {
+            WallpaperFragment.pickerOpened = true;
+            // Select gallery.
+            DictionaryStorage.pickImage(fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.android.inputmethod.latin.settings;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bralerix.customview.CustomImageView;
+import com.bralerix.theme.ThemeManager;
+
+/**
+ * Lists every theme known to ThemeManager. Both item and id are simply the position.
+ */
+final class ThemeListAdapter extends BaseAdapter {
+    final CustomThemeActivity activity;
+    LayoutInflater inflater;
+
+    ThemeListAdapter(CustomThemeActivity activity) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(this.activity);
+    }
+
+    public final int getCount() {
+        return ThemeManager.getInstance((Context) this.activity).getThemeCount();
+    }
+
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    /**
+     * The position parameter is used directly as the theme id, and recycled views are rebound
+     * rather than inflated again.
+     */
+    public final View getView(int theme, View view, ViewGroup parent) {
+        View viewItem = view;
+        if (view == null) {
+            viewItem = this.inflater.inflate(2130903056, null);
+        }
+        CustomImageView imageView = (CustomImageView) viewItem.findViewById(2131362011);
+        ImageView tick = (ImageView) viewItem.findViewById(2131362012);
+        Drawable themePhoto = ThemeManager.getInstance((Context) this.activity).getThemePreview(theme);
+        if (themePhoto != null) {
+            imageView.setImageDrawable(themePhoto);
+        }
+        // Only the selected theme gets the highlighted background and a visible tick (0 is
+        // View.VISIBLE, 8 is View.GONE).
+        if (theme == this.activity.currentThemeId) {
+            viewItem.setBackgroundResource(2130837710);
+            tick.setVisibility(0);
+        } else {
+            viewItem.setBackgroundResource(2130837711);
+            tick.setVisibility(8);
+        }
+        // A new listener is attached on every bind, so a recycled view always carries its current
+        // position.
+        viewItem.setOnClickListener(new ThemeItemClickListener(this, theme));
+        return viewItem;
+    }
+}

@@ -1,0 +1,242 @@
+package com.android.inputmethod.latin.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.bralerix.cropimage.CropImageActivity;
+import com.bralerix.ikeyboarduirestruct.view.LeftDrawContainer;
+import com.bralerix.inputmethod.analytics.EventLogger;
+
+import java.io.File;
+
+/**
+ * Fragment for choosing and resetting the wallpaper.
+ */
+public class WallpaperFragment extends Fragment {
+
+    /**
+     * Request code for the crop step; 1001 and 1003 come from the picker and the camera.
+     */
+    private final int requestCode = 10000;
+
+    /**
+     * Static guard, shared by both picker buttons, against opening a second picker while one is
+     * open.
+     */
+    public static boolean pickerOpened = false;
+
+    ImageButton removeButton;
+    Button applyButton;
+
+    ImageView previewView;
+    LinearLayout placeholderLayout;
+
+    ImageButton pickButton;
+
+    private static String TAG = WallpaperFragment.class.getName();
+
+    private String currentPath;
+
+    /**
+     * Holding history settings.
+     */
+    SharedPreferences prefs;
+
+    LeftDrawContainer drawerContainer;
+
+    private DrawerLayout drawerLayout;
+
+    public WallpaperFragment() {
+        super();
+    }
+
+    /**
+     * Runs a three-step flow: pick or camera shot, then crop, then saving the cropped paths.
+     */
+    @Override
+    public void onActivityResult(int actualRequestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (actualRequestCode == 1001) {
+                // handle picked media
+                if (data != null) {
+                    // 处理结果
+                    Uri uri = data.getData();
+                    Intent intent = new Intent(getActivity(), CropImageActivity.class);
+                    if (DictionaryStorage.getRealPath(getActivity(), uri) != null) {
+                        intent.putExtra("image-path",
+                                        DictionaryStorage.getRealPath(getActivity(),
+                                                        uri));
+                    } else {
+                        intent.putExtra("image-path", uri.getPath());
+                    }
+
+                    // Fixed file names, so each new crop overwrites the previous temporary
+                    // wallpaper images.
+                    intent.putExtra("save-path_top",
+                                    DictionaryStorage.getSaveDir() + "temp_top.jpg");
+                    intent.putExtra("save-path_down",
+                                    DictionaryStorage.getSaveDir() + "temp_down.jpg");
+                    intent.putExtra("save-path",
+                                    DictionaryStorage.getSaveDir() + "temp.jpg");
+                    // Started on the activity, so the crop result reaches here only when the host
+                    // activity passes it on.
+                    getActivity().startActivityForResult(intent, requestCode);
+                }
+            } else if (actualRequestCode == 1003) {
+                Uri uri = Uri.fromFile(DictionaryStorage.createCameraFile());
+
+                Intent intent = new Intent(getActivity(), CropImageActivity.class);
+
+                intent.putExtra("image-path", uri.getPath());
+                intent.putExtra("save-path_top",
+                                DictionaryStorage.getSaveDir() + "temp_top.jpg");
+                intent.putExtra("save-path_down",
+                                DictionaryStorage.getSaveDir() + "temp_down.jpg");
+                intent.putExtra("save-path",
+                                DictionaryStorage.getSaveDir() + "temp.jpg");
+                getActivity().startActivityForResult(intent, requestCode);
+            } else if (actualRequestCode == requestCode) {
+                // 保存路径
+                if (data != null) {
+                    // The crop screen returns three paths; they go into the InputSettings statics
+                    // and are persisted to preferences.
+                    InputSettings.topPath = data.getStringExtra("path_top");
+                    InputSettings.downPath = data.getStringExtra("path_down");
+                    InputSettings.path = data.getStringExtra("path");
+                    currentPath = InputSettings.path;
+
+                    InputSettings.putString(prefs,
+                                    InputSettings.downPathKey,
+                                    InputSettings.downPath);
+                    InputSettings.putString(prefs,
+                                    InputSettings.topPathKey,
+                                    InputSettings.topPath);
+                    InputSettings.putString(prefs,
+                                    InputSettings.pathKey,
+                                    InputSettings.path);
+                    // Marks the wallpaper as changed for readers of InputSettings.
+                    InputSettings.wallpaperChanged = true;
+                    if (drawerContainer != null) {
+                        drawerContainer.rebuildItems();
+                        if (drawerLayout != null
+                                        && DrawerLayout.g(drawerContainer)) {
+                            drawerLayout.f(drawerContainer);
+                        }
+                    }
+
+                    if (currentPath != null) {
+                        try {
+                            // Clearing first forces a reload, since setImageURI skips a URI equal
+                            // to the one already shown.
+                            previewView.setImageBitmap(null);
+                            Uri uriForFile = Uri.fromFile(new File(currentPath));
+                            previewView.setImageURI(uriForFile);
+                        } catch (Exception e) {
+                            // ignore
+                        }
+                    }
+
+                    // Same end state as a chosen wallpaper in onCreateView: apply enabled,
+                    // placeholder hidden, remove shown.
+                    applyButton.setEnabled(true);
+                    placeholderLayout.setVisibility(View.GONE);
+                    removeButton.setVisibility(View.VISIBLE);
+                    EventLogger.logEvent(getActivity(), "AppPage", "WallpaperOn", null);
+                }
+            }
+        } else {
+            // Any non-OK result, including a cancelled pick, shows an error; a failure to show it
+            // is swallowed.
+            try {
+                Toast.makeText(getActivity(),
+                        getActivity().getResources().getText(R.string.error_getting_media),
+                        Toast.LENGTH_LONG).show();
+            } catch (Exception ex) {
+                // pass
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this
+                .getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                    Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.wallpaper_fragment, container, false);
+
+        // Falls back to the down image path when no full wallpaper path is saved.
+        currentPath = InputSettings.getString(prefs, InputSettings.pathKey);
+        if (currentPath == null) {
+            currentPath = InputSettings.getString(prefs, InputSettings.downPathKey);
+        }
+
+        placeholderLayout = (LinearLayout) root.findViewById(R.id.wallpaper_placeholder);
+        pickButton = (ImageButton) root.findViewById(R.id.pick_button);
+        pickButton.setOnClickListener(new PickWallpaperClickListener(this));
+
+        removeButton = (ImageButton) root.findViewById(R.id.remove_button);
+        removeButton.setOnClickListener(new GalleryWallpaperClickListener(this));
+
+        applyButton = (Button) root.findViewById(R.id.wallpaper_apply);
+        applyButton.setOnClickListener(new ResetWallpaperClickListener(this));
+
+        previewView = (ImageView) root.findViewById(R.id.wallpaper_preview);
+
+        boolean hasChosen = false;
+        // A saved path counts as chosen unless setting the preview throws.
+        if (currentPath != null) {
+            try {
+                
+                Uri uriForFile = Uri.fromFile(new File(currentPath));
+                previewView.setImageURI(uriForFile);
+                hasChosen = true;
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+
+        // Without a wallpaper, apply is disabled, the placeholder shows and remove is hidden.
+        if (!hasChosen) {
+            previewView.setImageBitmap(null);
+            applyButton.setEnabled(false);
+            placeholderLayout.setVisibility(View.VISIBLE);
+            removeButton.setVisibility(View.GONE);
+        } else {
+            applyButton.setEnabled(true);
+            placeholderLayout.setVisibility(View.GONE);
+            removeButton.setVisibility(View.VISIBLE);
+        }
+
+        return root;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

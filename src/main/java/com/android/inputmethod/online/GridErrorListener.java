@@ -1,0 +1,19 @@
+package com.android.inputmethod.online;
+
+final class GridErrorListener implements OnCompleteListener {
+    final ThemeGridBaseFragment fragment;
+
+    GridErrorListener(final ThemeGridBaseFragment themeGridBaseFragment) {
+        this.fragment = themeGridBaseFragment;
+    }
+
+    @Override
+    public final void onComplete() {
+        if (this.fragment.firstLoad) {
+            ThemeGridBaseFragment.showErrorPlaceholder(this.fragment);
+            this.fragment.loading = false;
+            return;
+        }
+        ThemeGridBaseFragment.showRefreshFailed(this.fragment);
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.inputmethod.online;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+final class GridResultListener implements OnResultListener {
+    final ThemeGridBaseFragment fragment;
+
+    GridResultListener(final ThemeGridBaseFragment themeGridBaseFragment) {
+        this.fragment = themeGridBaseFragment;
+    }
+
+    @Override
+    public final void onResult(final String s) {
+        this.fragment.onDataUpdated(s);
+        if (this.fragment.firstLoad) {
+            this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);
+            if (TextUtils.isEmpty((CharSequence)this.fragment.timeStamp)) {
+                this.fragment.timeStamp = "0";
+            }
+        }
+        this.fragment.firstLoad = false;
+        if (!TextUtils.isEmpty((CharSequence) this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
+            this.fragment.parseTask = new LoadUrlTask(this.fragment, s);
+            this.fragment.parseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);
+        }
+    }
+}

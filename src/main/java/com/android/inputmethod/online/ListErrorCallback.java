@@ -1,0 +1,5 @@
+package com.android.inputmethod.online;
+
+interface ListErrorCallback {
+    void onError();
+}

@@ -1,0 +1,193 @@
+package com.android.inputmethod.online;
+
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.f_2;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.bralerix.utils.CacheUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ThemeGridBaseFragment extends Fragment {
+    private LoadContentTask refreshTask;
+    protected PullToRefreshGridView gridView;
+    protected TextView emptyText;
+    private DownloadTask loadTask;
+    protected boolean firstLoad;
+    protected LinearLayout loadingLayout;
+    protected String cateId;
+    protected ImageView emptyImage;
+    protected f_2 imageLoader;
+    protected String cacheKey;
+    protected String timeStamp;
+    protected Map<String, String> params = new HashMap<String, String>();
+    protected Resources resources;
+    protected String cachedJson;
+    protected Button retryButton;
+    OnCompleteListener errorCallback;
+    OnResultListener resultCallback;
+    LoadUrlTask parseTask;
+    boolean loading = false;
+    protected GridRefreshListener refreshListener;
+
+    static void showError(final ThemeGridBaseFragment fragment) {
+        fragment.gridView.setVisibility(8);
+        fragment.loadingLayout.setVisibility(0);
+        fragment.emptyText.setText(fragment.resources.getString(2131624153));
+        fragment.emptyImage.setImageResource(2130839068);
+        fragment.retryButton.setVisibility(0);
+    }
+
+    static String getTimeStamp(final String s) {
+        String string = null;
+        if (!TextUtils.isEmpty((CharSequence) s)) {
+            try {
+                final JSONObject jsonObject = new JSONObject(s);
+                string = jsonObject.getString("timeStamp");
+                return string;
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        return string;
+    }
+
+    private void cancelTask() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+    }
+
+    static void showErrorPlaceholder(final ThemeGridBaseFragment fragment) {
+        fragment.gridView.setVisibility(4);
+        fragment.loadingLayout.setVisibility(0);
+        fragment.emptyText.setText(fragment.resources.getString(2131624153));
+        fragment.emptyImage.setImageResource(2130839068);
+        fragment.retryButton.setVisibility(0);
+    }
+
+    final void showLoading() {
+        this.gridView.setVisibility(8);
+        this.loadingLayout.setVisibility(0);
+        this.emptyText.setText(this.resources.getString(2131624162));
+        this.emptyImage.setImageResource(2130839069);
+        this.retryButton.setVisibility(8);
+    }
+
+    static void showRefreshFailed(final ThemeGridBaseFragment fragment) {
+        fragment.gridView.onRefreshComplete();
+        fragment.gridView.setVisibility(0);
+        fragment.loadingLayout.setVisibility(8);
+        Toast.makeText(fragment.getActivity(), fragment.resources.getString(2131624214), 0).show();
+    }
+
+    protected final void startLoad() {
+        this.errorCallback = new GridErrorListener(this);
+        this.resultCallback = new GridResultListener(this);
+        if (this.firstLoad) {
+            this.showLoading();
+        }
+        cancelTask();
+        if (loadTask == null) {
+            loadTask = new DownloadTask(this, (byte) 0);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+    }
+
+    protected final void saveCache(final String s) {
+        CacheUtils.save(this.getActivity(), this.cacheKey, s);
+    }
+
+    protected final String loadCache() {
+        return CacheUtils.load(this.getActivity(), this.cacheKey);
+    }
+
+    protected abstract void onDataLoaded(String s);
+
+    protected abstract void initialize();
+
+    protected abstract void onDataUpdated(String s);
+
+    protected abstract void setupRequest();
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.initialize();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
+        this.resources = this.getActivity().getResources();
+        final View inflate = layoutInflater.inflate(2130903121, (ViewGroup) null);
+        this.loadingLayout = (LinearLayout) inflate.findViewById(2131362218);
+        this.emptyText = (TextView) inflate.findViewById(2131362220);
+        this.emptyImage = (ImageView) inflate.findViewById(2131362219);
+        this.retryButton = (Button) inflate.findViewById(2131362221);
+        this.retryButton.setOnClickListener(new GridRetryClickListener(this));
+        this.gridView = (PullToRefreshGridView) inflate.findViewById(2131362223);
+        this.refreshListener = new GridRefreshListener(this);
+        this.gridView.setOnRefreshListener(this.refreshListener);
+        this.imageLoader = f_2.a();
+        return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (f_2.a().b()) {
+            f_2.a().c();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.refreshTask != null) {
+            this.refreshTask.cancel(true);
+            this.refreshTask = null;
+        }
+        if (this.parseTask != null) {
+            this.parseTask.cancel(true);
+            this.parseTask = null;
+        }
+        if (this.imageLoader != null) {
+            this.imageLoader.c();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.setupRequest();
+        if (!this.loading && this.refreshTask == null) {
+            this.refreshTask = new LoadContentTask(this, (byte) 0);
+            this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.cancelTask();
+    }
+}

@@ -1,0 +1,59 @@
+package com.android.inputmethod.online;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.b.f_2;
+
+final class ThemePreviewPagerAdapter extends PagerAdapter {
+    private Context context;
+    final ThemeOnlineDetailActivity activity;
+
+    public ThemePreviewPagerAdapter(final ThemeOnlineDetailActivity activity, final Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void destroyItem(final ViewGroup container, final int position, final Object object) {
+        if (object instanceof View) {
+            container.removeView((View) object);
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return this.activity.picIds.size();
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        View inflate = LayoutInflater.from(this.context).inflate(2130903164, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(2131362250);
+        String url = (String) this.activity.picIds.get(position);
+        f_2 imageLoader = f_2.a();
+        imageView.setBackgroundColor(Color.parseColor("#00ffffff"));
+        imageLoader.a(url, imageView, new ThemePreviewLoadListener(this));
+        try {
+            if (imageView.getParent() == null) {
+                viewGroup.addView(imageView);
+            } else {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+                viewGroup.addView(imageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return imageView;
+    }
+
+    @Override
+    public final boolean isViewFromObject(final View view, final Object object) {
+        return view == object;
+    }
+}

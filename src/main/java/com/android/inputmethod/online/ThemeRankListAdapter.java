@@ -1,0 +1,72 @@
+package com.android.inputmethod.online;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.android.inputmethod.online.domain.ThemeInfo;
+
+final class ThemeRankListAdapter extends BaseAdapter {
+    final ThemeRankListFragment fragment;
+    Context context;
+
+    public ThemeRankListAdapter(final ThemeRankListFragment fragment, final Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.fragment.themes.size();
+    }
+
+    @Override
+    public final Object getItem(final int position) {
+        return this.fragment.themes.get(position);
+    }
+
+    @Override
+    public final long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
+        final ThemeInfo themeInfo = (ThemeInfo)this.fragment.themes.get(position);
+        ThemeItemViewHolder holder;
+        if (inflate == null) {
+            holder = new ThemeItemViewHolder(fragment, (byte)0);
+            inflate = LayoutInflater.from(this.context).inflate(2130903167, (ViewGroup)null);
+            holder.themeImage = (ImageView) inflate.findViewById(2131362159);
+            holder.name = (TextView) inflate.findViewById(2131362160);
+            holder.applyButton = (Button) inflate.findViewById(2131362369);
+            holder.detailView = inflate.findViewById(2131362362);
+            holder.ratingBar = (RatingBar) inflate.findViewById(2131362368);
+            holder.downloadCount = (TextView) inflate.findViewById(2131362367);
+            holder.rankIcon = (ImageView) inflate.findViewById(2131362363);
+            inflate.setTag(holder);
+        }
+        else {
+            holder = (ThemeItemViewHolder)inflate.getTag();
+        }
+        final String iconUrl = themeInfo.getIconUrl();
+        final String name = themeInfo.getName();
+        final String packageName = themeInfo.getPackageName();
+        this.fragment.updateButton(holder.applyButton, packageName);
+        holder.applyButton.setOnClickListener(new ThemeApplyClickListener(this, themeInfo));
+        holder.rankIcon.setImageResource(this.fragment.imageResIds[position]);
+        holder.themeImage.setImageResource(2130839007);
+        this.fragment.imageLoader.a(iconUrl, holder.themeImage, new ThemeThumbLoadListener(this));
+        holder.name.setText(name);
+        holder.detailView.setOnClickListener(new ThemeDetailClickListener(this, themeInfo));
+        holder.downloadCount.setText(themeInfo.getDownloadCount());
+        holder.ratingBar.setRating(themeInfo.getRating());
+        return inflate;
+    }
+}

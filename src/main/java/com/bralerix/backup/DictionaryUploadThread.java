@@ -1,0 +1,34 @@
+package com.bralerix.backup;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bralerix.utils.ParamEncoder;
+
+final class DictionaryUploadThread extends Thread {
+  final Context context;
+  final Handler handler;
+
+  DictionaryUploadThread(String name, Context context, Handler handler) {
+    super(name);
+    this.context = context;
+    this.handler = handler;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      String paramStr = "a=" + ParamEncoder.encode(AccountSync.getEncodedAccountKey(context));
+      DownloadHelper.request(context, "http://203.0.113.1/port/keyboard/dictionaryStr.kb.php", paramStr);
+      Message msg05 = new Message();
+      msg05.what = 5;
+      handler.sendMessage(msg05);
+    } catch (Exception e) {
+      new StringBuilder("###HttpRequestService back up failed ").append(e);
+      Message msg06 = new Message();
+      msg06.what = 6;
+      handler.sendMessage(msg06);
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Draws a single bar marking the current page among pageCount equal slots across the view width.
+ */
+public class EmojiCategoryPageIndicatorView extends LinearLayout {
+
+    private final Paint paint;
+    private int pageCount = 0;
+    private int currentPage = 0;
+    private float pageOffset = 0f;
+    
+    public EmojiCategoryPageIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+        paint.setColor(context.getResources().getColor(2131296292));
+    }
+  
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // With zero or one page nothing is drawn; this also keeps pageCount from being zero in the
+        // division below.
+        if (pageCount <= 1) {
+            canvas.drawColor(Color.TRANSPARENT);
+            return;
+        }
+        final float height = getHeight();
+        final float pageWidth = (float)getWidth() / pageCount;
+        // Example: width 300 and 3 pages give pageWidth 100; currentPage 1 with pageOffset 0.5
+        // puts the bar at 150..250.
+        float wordLeft = pageWidth * currentPage + pageWidth * pageOffset;
+        float wordRight = wordLeft + pageWidth;
+        float wordTop = 0f;
+        // The bar covers the top two thirds of the height.
+        float wordBottom = height * 0.66f;
+        canvas.drawRect(wordLeft, wordTop, wordRight, wordBottom, paint);
+    } 
+}

@@ -1,0 +1,332 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.android.inputmethod.latin.settings.InputSettings;
+import com.android.inputmethod.latin.utils.StatusBarUtil;
+import com.bralerix.utils.ButtonStyler;
+import com.bralerix.utils.ImageUtils;
+import com.bralerix.viewpagerindicator.TabPageIndicator;
+import com.synovik.ikeyboard.R;
+
+/**
+ * Base view for the emoji and emoticon palettes. It reads colours and icons from the global theme
+ * or the style attributes, then calls onSetup() from the constructor and onViewsReady() after
+ * inflation.
+ */
+public class EmojiCommonView extends LinearLayout implements
+        View.OnClickListener {
+    private static final String TAG = EmojiCommonView.class.getSimpleName();
+
+    protected int normalResId;
+    protected int backgroundResId;
+    protected ColorStateList textColors;
+
+    protected TabPageIndicator tabIndicator;
+    protected ViewPager viewPager;
+
+    protected final int tintColor;
+
+    protected int separatorColor = -1;
+    
+    public int themeType;
+    public Context appContext = getContext();
+    public Resources appResources = getResources();
+
+    protected KeyboardListener mode = KeyboardListener.NULL_LISTENER;
+
+    protected KeyboardLayoutSizes pageHelper;
+    protected LinearLayout topBar;
+    protected LinearLayout bottomBar;
+
+    protected boolean initialized = false;
+    
+    protected PagerAdapter pagerAdapter;
+
+    protected int savedPage = 0;
+
+    protected ImageButton firstButton, secondButton, thirdButton;
+
+    protected Drawable deleteIcon, tabIcon;
+    protected Bitmap tabBitmap;
+    protected Bitmap tabBitmapAlt;
+
+    protected final KeyRepeatTouchListener repeatTouchListener;
+
+    public EmojiCommonView(Context context, AttributeSet attrs) {
+        this(context, attrs, 2130772043);
+    }
+
+    public EmojiCommonView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        if (InputSettings.theme != null) {
+            InputSettings.theme.applyTo(this, 5);
+        }
+
+        TypedArray keysAttrs = context.obtainStyledAttributes(attrs,
+                R.styleable.EmojiKeyStyle, defStyle,
+                2131689524);
+        normalResId = keysAttrs.getResourceId(
+                0, 0);
+        backgroundResId = keysAttrs.getResourceId(
+                1, 0);
+        // With no separate background resource in the style, the normal resource serves as the
+        // background.
+        if (backgroundResId == 0) {
+            backgroundResId = normalResId;
+        }
+        // keysAttrs must not be read after recycle().
+        keysAttrs.recycle();
+
+        TypedArray catAttrs = context.obtainStyledAttributes(attrs,
+                R.styleable.EmojiCategoryColors, defStyle,
+                2131689477);
+        // When InputSettings.theme is set, its values take precedence over the style attributes.
+        if (InputSettings.theme != null) {
+            textColors = InputSettings.theme
+                    .getColorStateList(2);
+
+            separatorColor = InputSettings.theme.getColor(
+                    37, textColors.getDefaultColor());
+            tintColor = InputSettings.theme.getColor(1, Color.WHITE);
+        } else {
+            textColors = catAttrs
+                    .getColorStateList(0);
+            separatorColor = textColors.getDefaultColor();
+            tintColor = catAttrs.getColor(
+                    1, Color.WHITE);
+        }
+        if (InputSettings.theme != null) {
+            themeType = InputSettings.theme.getColor(3,0);
+            // These four theme colours map themeType to 0; any other value maps it to 1. themeType
+            // then selects the delete icon below and is passed to the emoji palette data.
+            if(themeType == 0xFF000000 || themeType == 0x0 || themeType == 0x000FF000 || themeType==0x00000FF0)
+                themeType = 0;
+            else
+                themeType = 1;
+        }
+        else
+            themeType = catAttrs.getInt(
+                    2, 0);
+        catAttrs.recycle();
+
+        TypedArray catIcons = context.obtainStyledAttributes(attrs,
+                R.styleable.EmojiCategoryBar, 
+                2130772040,
+                2131689489);
+        
+        if (InputSettings.theme != null) {
+            deleteIcon = InputSettings.theme.getDrawable(6);
+            tabIcon = InputSettings.theme.getDrawable(7);
+        }
+        // The theme may supply no delete icon, so one is chosen from resources by themeType.
+        if (deleteIcon == null) {
+            if (themeType == 0)
+                deleteIcon = this.getResources().getDrawable(2130837760);
+            else{
+                deleteIcon = this.getResources().getDrawable(2130837759);
+            }
+                
+        }
+        if (tabIcon == null) {
+               tabIcon = catIcons.getDrawable(29);
+        }
+        
+        // Tinted tab icons when a custom emoji color is set
+        if(InputSettings.emojiColor != null && InputSettings.emojiColorEnabled){
+               // emojiColor must hold a decimal integer; otherwise Integer.parseInt throws
+               // NumberFormatException.
+               int emojiColorIndex = Integer.parseInt(InputSettings.emojiColor);
+               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), 2130838820, emojiColorIndex);
+               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), 2130839370, emojiColorIndex);
+        }
+        
+        catIcons.recycle();
+        
+        // Created before onSetup() so subclasses, and setMode(), can use it.
+        repeatTouchListener = new KeyRepeatTouchListener(context);
+
+        // This runs inside the constructor, before subclass field initializers. A subclass field
+        // assigned in onSetup() must have no initializer, or the initializer overwrites it.
+        onSetup();
+    }
+
+    public static void resetStatic() {
+
+    }
+
+    protected void onSetup() {
+
+    }
+
+    /**
+     * Sets the listener that receives the key events of this view.
+     * 
+     * @param mode
+     *            KeyboardListener output stream
+     */
+    public final void setMode(KeyboardListener mode) {
+        // The repeat listener gets the same KeyboardListener, so held-key repeats go to the same
+        // place as clicks.
+        this.mode = mode;
+        this.repeatTouchListener.setMode(this.mode);
+    }
+
+    public final void setGroup(String str) {
+        this.mode.onTextInput(str);
+    }
+
+    protected void onViewsReady() {
+
+    }
+
+    /**
+     * pos is a key code taken from a button tag, such as -11 or -5. The three listener calls go
+     * out in this order on every selection.
+     */
+    protected final void selectPage(int pos) {
+        mode.onPointerMoved(pos, 0, true);
+        mode.onPointerDown(pos, -1, -1);
+        mode.onKeyRepeat(pos, false);
+    }
+
+    /**
+     * Call only after onFinishInflate(); before that, topBar, viewPager and bottomBar are null.
+     */
+    public final void initHelper() {
+        this.pageHelper = new KeyboardLayoutSizes(
+                getContext().getResources(), getContext());
+        this.pageHelper.applyToPaletteLayout(topBar);
+        this.pageHelper.applyToPager(viewPager);
+        this.pageHelper.applyWidth(bottomBar);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only views tagged with an Integer act on click; anything else is ignored.
+        if (v.getTag() instanceof Integer) {
+            selectPage(((Integer) v.getTag()).intValue());
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        viewPager = (ViewPager) findViewById(R.id.key_preview_pager);
+        viewPager.b(0);
+        viewPager.setPersistentDrawingCache(0);
+
+        tabIndicator = (TabPageIndicator) findViewById(R.id.tab_indicator);
+        tabIndicator.setHorizontalScrollBarEnabled(false);
+
+        final Resources sysResources = getResources();
+        this.pageHelper = new KeyboardLayoutSizes(
+                sysResources, this.getContext());
+
+        this.pageHelper.applyToPager(viewPager);
+
+        topBar = (LinearLayout) findViewById(R.id.key_preview_header);
+        bottomBar = (LinearLayout) findViewById(R.id.category_holder);
+        
+        this.pageHelper.applyToPaletteLayout(topBar);
+        this.pageHelper.applyWidth(bottomBar);
+
+        ImageView backspaceTab = ((ImageView) findViewById(R.id.category_back_button));
+        ImageView middleTab = ((ImageView) findViewById(R.id.category_middle_button));
+
+        View barSep = findViewById(R.id.category_separator);
+        barSep.setBackgroundColor(separatorColor);
+
+        firstButton = ((ImageButton) findViewById(R.id.category_first_button));
+        thirdButton = ((ImageButton) findViewById(R.id.category_third_button));
+        secondButton = ((ImageButton) findViewById(R.id.category_second_button));
+
+        // Backspace uses the touch listener rather than a click, so holding it repeats.
+        backspaceTab.setTag(Integer.valueOf(-5));
+        backspaceTab.setOnTouchListener(repeatTouchListener);
+        middleTab.setTag(Integer.valueOf(-3));
+        middleTab.setOnClickListener(this);
+        
+        firstButton.setTag(Integer.valueOf(-11));
+        firstButton.setOnClickListener(this);
+        secondButton.setTag(Integer.valueOf(-15));
+        secondButton.setOnClickListener(this);
+        thirdButton.setTag(Integer.valueOf(-14));
+        thirdButton.setOnClickListener(this);
+
+        
+        backspaceTab.setImageDrawable(deleteIcon);
+
+        if (InputSettings.theme != null) {
+            middleTab.setBackgroundDrawable(InputSettings.theme
+                    .getDrawable(0));
+            firstButton.setBackgroundDrawable(InputSettings.theme
+                    .getDrawable(0));
+            secondButton.setBackgroundDrawable(InputSettings.theme
+                    .getDrawable(0));
+            thirdButton.setBackgroundDrawable(InputSettings.theme
+                    .getDrawable(0));
+        } else {
+            // Without a theme, only the middle tab gets the style background; the three buttons
+            // get theirs from ButtonStyler.
+            middleTab.setBackgroundResource(backgroundResId);
+        }
+        
+        if(InputSettings.emojiColor != null && InputSettings.emojiColorEnabled){
+               int emojiColorIndex = Integer.parseInt(InputSettings.emojiColor);
+               middleTab.setImageBitmap(ImageUtils.decodeTintedBitmap(
+                        getResources(),
+                        2130838820,
+                        emojiColorIndex));
+        }else{
+               middleTab.setImageDrawable(tabIcon);
+        }
+        ButtonStyler.styleButton(appContext, firstButton,
+                2130838663,
+                2130838661,
+                backgroundResId, tintColor);
+        ButtonStyler.styleButton(appContext, secondButton,
+                2130838660,
+                2130838659,
+                backgroundResId, tintColor);
+        ButtonStyler.styleButton(appContext, thirdButton,
+                2130838665,
+                2130838664,
+                backgroundResId, tintColor);
+
+        // Runs last, after every view is found, tagged and styled, so subclasses can rely on them.
+        onViewsReady();
+    }
+    
+    
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        final Context context = getContext();
+        final Resources res = context.getResources();
+
+        
+        // The measured width ignores widthMeasureSpec: it is the keyboard width plus horizontal
+        // padding. The height is the keyboard height plus a dimension resource and vertical
+        // padding.
+        int width = StatusBarUtil.getKeyboardWidth(res, getContext()) + getPaddingLeft()+getPaddingRight();
+        int barHeight = StatusBarUtil.getKeyboardHeight(getContext());
+        setMeasuredDimension(width, barHeight + res.getDimensionPixelSize(2131427460)+getPaddingTop()+getPaddingBottom());
+    }
+
+}

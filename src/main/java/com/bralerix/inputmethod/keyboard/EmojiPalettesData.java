@@ -1,0 +1,241 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.android.inputmethod.latin.settings.InputSettings;
+import com.android.inputmethod.latin.utils.StatusBarUtil;
+import com.bralerix.inputmethod.keyboard.internal.EmojiPaletteKeyboard;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Builds and caches palette keyboards per category and page, and keeps the chosen category in
+ * preferences.
+ */
+final class EmojiPalettesData
+{
+	final ArrayList<IntPair> categories;
+	private int categoryIndex;
+	private final HashMap<String, Integer> categoryIndexByName;
+	private final EmojiDataSource dataSource;
+	private final int columnCount;
+	private final SharedPreferences prefs;
+	private final ConcurrentHashMap<Long, EmojiPaletteKeyboard> palettePages;
+	private int savedCategory;
+	private int savedPage;
+
+    /**
+     * These three arrays are indexed by category position in the same order as categoryNames and
+     * must each keep seven entries.
+     */
+    static final int[] iconIds = {
+        0x7f0204f2, 0x7f0204e4, 0x7f0204dd, 0x7f0204d6, 0x7f0204eb, 0x7f0204f9, 0x7f0204d1
+    };
+
+    static final int[] iconIdsPressed = {
+        0x7f0204ef, 0x7f0204e1, 0x7f0204da, 0x7f0204d3, 0x7f0204e8, 0x7f0204f6, 0x7f0204ce
+    };
+
+    static final int[] iconIdsDisabled = {
+        0x7f02049d, 0x7f020497, 0x7f020494, 0x7f020491, 0x7f02049a, 0x7f0204a0, 0x7f02048e
+    };
+
+    private static final String categoryNames[] = {
+        "recents", "people", "objects", "nature", "places", "symbols", "emoticons"
+    };
+
+    private static final String categoryTitles[] = {
+        null, null, null, null, null, null, null
+    };
+
+    /**
+     * Data-source keyboard id for each category position, read by pageCount and getPalette.
+     */
+    private static final int categoryIds[] = {
+        10, 11, 12, 13, 14, 15, 16
+    };
+
+    private int keyWidth;
+
+    /**
+     * i is the initial category index. Besides its own fields, the constructor fills static fields
+     * of EmojiPalettesView.
+     */
+    public EmojiPalettesData(SharedPreferences sharedpreferences, Context context, EmojiDataSource emojidatasource, int i)
+    {
+        categoryIndex = 0;
+        categoryIndexByName = new HashMap();
+        categories = new ArrayList();
+        palettePages = new ConcurrentHashMap();
+        savedCategory = -1;
+        savedPage = 0;
+        keyWidth = StatusBarUtil.getScreenWidth(context.getResources(), context);
+        categoryIndex = i;
+        prefs = sharedpreferences;
+        columnCount = context.getResources().getInteger(0x7f0d0049);
+        dataSource = emojidatasource;
+        for (int j = 0; j < categoryNames.length; j++)
+        {
+            categoryIndexByName.put(categoryNames[j], Integer.valueOf(j));
+        }
+
+        // Categories are added in order 0 to 6, so a position in categories equals the category
+        // index.
+        addCategory(0);
+        addCategory(1);
+        addCategory(2);
+        addCategory(3);
+        addCategory(4);
+        savedCategory = InputSettings.getLastEmojiCategory(prefs);
+        addCategory(5);
+        addCategory(6);
+        // Page 0 of category 0 becomes the shared emoji keyboard. loadRecentKeys receives every
+        // page built so far, so it must run after all categories are added.
+        EmojiPalettesView.emojiKeyboard = getPalette(keyWidth, 0, 0);
+        EmojiPalettesView.emojiKeyboard.loadRecentKeys(palettePages.values());
+        // defaultPageIndex holds a column count; EmojiPagerAdapter uses it as the grid column
+        // number.
+        EmojiPalettesView.defaultPageIndex = EmojiPalettesView.emojiKeyboard.getColumnCount();
+        // One list of pages per category, appended in category order; EmojiPagerAdapter reads them
+        // by pager position.
+        for (int k = 0; k < categories.size(); k++)
+        {
+            int l = pageCount(k);
+            ArrayList arraylist = new ArrayList();
+            for (int i1 = 0; i1 < l; i1++)
+            {
+                arraylist.add(getPalette(keyWidth, k, i1));
+            }
+
+            EmojiPalettesView.recentEmojiPages.add(arraylist);
+        }
+    }
+
+    /**
+     * Building page 0 of a non-recents category builds all its pages, before the count is stored.
+     */
+    private void addCategory(int i)
+    {
+        getPalette(keyWidth, i, 0);
+        IntPair qx = new IntPair(i, pageCount(i));
+        categories.add(qx);
+    }
+
+    /**
+     * Rounds up keys divided by columnCount: 25 keys with 8 columns gives 24/8+1 = 4. Zero keys
+     * still gives 1, since -1/8 truncates to 0.
+     */
+    private int pageCount(int i)
+    {
+        Key[] akey = dataSource.getKeyboard(categoryIds[i]).getKeys();
+        return (akey.length + -1) / columnCount + 1;
+    }
+
+    public final int getSavedCategory()
+    {
+        return savedCategory;
+    }
+
+    /**
+     * i is the keyboard width, j the category, k the page. The cache key puts the category in the
+     * high 32 bits and the page in the low ones: j=2, k=3 gives 0x0000000200000003. k must be
+     * non-negative, or sign extension overwrites the category bits.
+     */
+    public final EmojiPaletteKeyboard getPalette(int i, int j, int k)
+    {
+        EmojiPaletteKeyboard emojipalettekeyboard;
+        synchronized (palettePages)
+        {
+            long l = (long) j << 32 | k;
+            if (!palettePages.containsKey(Long.valueOf(l)))
+            {
+                // For any category but 0, the first request builds every page of that category at
+                // once, so later pages come from the cache.
+                if (j != 0)
+                {
+                    Key categoryKeys[] = dataSource.getKeyboard(categoryIds[j]).getKeys();
+                    int perRow = columnCount;
+                    Key sortedKeys[] = Arrays.copyOf(categoryKeys, categoryKeys.length);
+                    // Sorts a copy so the data source's key array keeps its order.
+                    Arrays.sort(sortedKeys, 0, sortedKeys.length, new KeyPositionComparator(this));
+                    // lay the sorted keys out in rows of perRow keys
+                    int dimensions[] = new int[2];
+                    // Rows round up, so the last row may end in nulls. An empty category still
+                    // gives one row, which becomes one page with no keys.
+                    dimensions[0] = (sortedKeys.length - 1) / perRow + 1;
+                    dimensions[1] = perRow;
+                    Key akey[][] = (Key[][]) Array.newInstance(Key.class, dimensions);
+                    for (int idx = 0; idx < sortedKeys.length; idx++)
+                    {
+                        akey[idx / perRow][idx % perRow] = sortedKeys[idx];
+                    }
+                    int k1 = 0;
+                    do
+                    {
+                        if (k1 >= akey.length)
+                        {
+                            break;
+                        }
+                        EmojiPaletteKeyboard emojipalettekeyboard1 = new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, j);
+                        Key akey2[] = akey[k1];
+                        int i2 = akey2.length;
+                        for (int k2 = 0; k2 < i2; k2++)
+                        {
+                            Key key = akey2[k2];
+                            if (key == null)
+                            {
+                                // A null marks the end of a short last row.
+                                break;
+                            }
+                            emojipalettekeyboard1.addKey(key);
+                        }
+
+                        long l1 = (long) j << 32 | k1;
+                        palettePages.put(Long.valueOf(l1), emojipalettekeyboard1);
+                        k1++;
+                    }
+                    while (true);
+                    // Null when k is past the last page built.
+                    emojipalettekeyboard = (EmojiPaletteKeyboard)palettePages.get(Long.valueOf(l));
+                } else
+                {
+                    // Category 0 gets a keyboard with no keys added here, one per requested page.
+                    palettePages.put(Long.valueOf(l), new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, j));
+                    emojipalettekeyboard = (EmojiPaletteKeyboard)palettePages.get(Long.valueOf(l));
+                }
+            } else
+            {
+                emojipalettekeyboard = (EmojiPaletteKeyboard)palettePages.get(Long.valueOf(l));
+            }
+        }
+        return emojipalettekeyboard;
+    }
+
+    /**
+     * Replaces the shared emoji keyboard with a new empty category 0 keyboard of width i. It is
+     * not stored in palettePages.
+     */
+    public final void setSelectedPalette(int i)
+    {
+        EmojiPalettesView.emojiKeyboard = new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, 0);
+        EmojiPalettesView.defaultPageIndex = EmojiPalettesView.emojiKeyboard.getColumnCount();
+    }
+
+    public final void saveState()
+    {
+        // savedPage is never changed from 0 in this class, so page 0 is always saved.
+        InputSettings.saveLastEmojiCategoryAndPage(prefs, savedCategory, savedPage);
+    }
+
+    public final void saveCategory(int category)
+    {
+        // Updates memory and preferences together.
+        savedCategory = category;
+        InputSettings.saveLastEmojiCategory(prefs, category);
+    }
+}

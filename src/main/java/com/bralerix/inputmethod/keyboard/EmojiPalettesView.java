@@ -1,0 +1,200 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.android.inputmethod.latin.SubtypeManager;
+import com.android.inputmethod.latin.utils.StatusBarUtil;
+import com.b.a.b.f_2;
+import com.bralerix.inputmethod.keyboard.internal.EditableKeyboard;
+import com.bralerix.utils.ImageUtils;
+import com.synovik.ikeyboard.R;
+
+import java.util.ArrayList;
+
+/**
+ * Emoji palette pager. The selected category is saved on page change and reopened in refresh().
+ */
+public final class EmojiPalettesView extends EmojiCommonView implements
+        ViewPager.OnPageChangeListener {
+    private static final String TAG2 = EmojiPalettesView.class
+            .getSimpleName();
+
+    private EmojiPalettesData paletteManager;
+    private EmojiDataSource paletteProvider;
+    private EmojiPagerAdapter pageChangeListener;
+
+    private static float scrollThreshold = 0.6f;
+
+    static ArrayList<ArrayList<KeyboardLayout>> recentEmojiPages = new ArrayList<ArrayList<KeyboardLayout>>();
+
+    static int defaultPageIndex = 0;
+    static EditableKeyboard emojiKeyboard = null;
+
+    private int lastTab = 0;
+    private KeyboardLayoutSizes tabHintHelper;
+    private long firstTime;
+    private long lastTime;
+
+    AbsListView.OnScrollListener scrollListener = new EmojiScrollListener(
+            this);
+
+    public EmojiPalettesView(Context context, AttributeSet attrs) {
+        this(context, attrs, 2130772043);
+    }
+
+    public EmojiPalettesView(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected final void onSetup() {
+        super.onSetup();
+        // Runs from the base constructor, before this class's field initializers. That is why
+        // paletteProvider, paletteManager and tabHintHelper carry no initializers.
+        PaletteBuilder paletteBuilder = new PaletteBuilder(appContext, null);
+
+        final Resources sysResources = appContext.getResources();
+        this.tabHintHelper = new KeyboardLayoutSizes(
+                sysResources, getContext());
+
+        paletteBuilder.setSubtype(SubtypeManager
+                .getInstance().getCurrentSubtype());
+        
+        
+        // The palette is sized to the keyboard width and the paletteHeight of tabHintHelper.
+        paletteBuilder.setKeyboardSize(
+                StatusBarUtil.getKeyboardWidth(
+                        sysResources, getContext()), this.tabHintHelper.paletteHeight);
+
+        paletteBuilder.setOptions(false, false, false, false);
+        paletteProvider = paletteBuilder.build();
+
+        paletteManager = new EmojiPalettesData(
+                PreferenceManager.getDefaultSharedPreferences(appContext),
+                appContext, paletteProvider, themeType);
+
+        // The image loader is initialised only when f_2.a().b() returns false. refresh() repeats
+        // this check.
+        if (!(f_2.a().b()))
+            ImageUtils
+                    .initImageLoader(appContext);
+    }
+
+    @Override
+    public final void a(int arg0) {
+        // Stores the page index it receives, so refresh() can reopen that category.
+        paletteManager.saveCategory(arg0);
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public final void b(int arg0) {
+    }
+
+    @Override
+    protected final void onViewsReady() {
+        super.onViewsReady();
+
+        pageChangeListener = new EmojiPagerAdapter(this,
+                this.paletteManager);
+
+        viewPager.b(0);
+        viewPager.setAdapter(pageChangeListener);
+
+        tabIndicator.setViewPager(viewPager);
+        tabIndicator.setOnPageChangeListener(this);
+
+        // Shows the emoji mode button as active and stops it from being clicked again.
+        firstButton.setPressed(true);
+        firstButton.setClickable(false);
+
+        // The intro hint shows while "isFirstTimeInEmoji" is true, which is the default when the
+        // preference is absent. EmojiHintDismissListener dismisses it.
+        boolean hitFirstTime = PreferenceManager.getDefaultSharedPreferences(
+                appContext).getBoolean("isFirstTimeInEmoji", true);
+        if (hitFirstTime) {
+            final LinearLayout hint = (LinearLayout) findViewById(R.id.emoji_intro_hint);
+            this.tabHintHelper.applyToLayout(hint);
+            hint.setVisibility(VISIBLE);
+            hint.setOnTouchListener(new EmojiHintDismissListener(this, hint));
+        }
+
+    }
+
+    public final void showPalette(final int paletteIndex) {
+        if (paletteManager != null) {
+            paletteManager.setSelectedPalette(paletteIndex);
+        }
+    }
+
+    public final void refresh() {
+        firstTime = 0l;
+        lastTime = 0l;
+        viewPager.b(0);
+        viewPager.setAdapter(pageChangeListener);
+        // The adapter must be attached before the saved category can be selected.
+        viewPager.a(paletteManager.getSavedCategory());
+        if (!(f_2.a().b()))
+            ImageUtils
+                    .initImageLoader(appContext);
+    }
+
+    public final void detachAdapter() {
+        viewPager.setAdapter((PagerAdapter) null);
+    }
+
+    /**
+     * recentEmojiPages must already hold an element at index 0; otherwise set() throws
+     * IndexOutOfBoundsException.
+     */
+    public final void updatePalette(final Key emojiKey) {
+        final EditableKeyboard newPalette = paletteManager.getPalette(
+                StatusBarUtil.getKeyboardWidth(getContext().getResources(), getContext()), 0, 0);
+
+        newPalette.addKey(emojiKey);
+        newPalette.saveKeys();
+
+        final ArrayList<KeyboardLayout> pageList = new ArrayList<KeyboardLayout>();
+        pageList.add(newPalette);
+
+        EmojiPalettesView.recentEmojiPages.set(0, pageList);
+
+        // The visible grid is updated in place only when viewPager.b() is non-zero and a grid
+        // tagged "gridview0" is found.
+        if (viewPager.b() != 0) {
+            final GridView gridCache = (GridView) viewPager
+                    .findViewWithTag("gridview" + 0);
+
+            if (gridCache != null) {
+                final EmojiGridAdapter adapterRefresh = ((EmojiGridAdapter) gridCache
+                        .getAdapter());
+                adapterRefresh.setPages(pageList);
+                adapterRefresh.notifyDataSetChanged();
+            }
+        }
+        paletteManager.saveState();
+        final int emojiCode = emojiKey.getCode();
+
+        // Code -4 sends the key's output text; any other code is passed to selectPage() as a key
+        // code.
+        if (emojiCode == -4) {
+            mode.onTextInput(emojiKey.getOutputText());
+        } else {
+            selectPage(emojiCode);
+        }
+
+    }
+}

@@ -1,0 +1,105 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.bralerix.viewpagerindicator.IconPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * One page per emoticon group, inflated from a layout and showing a grid of that group's strings.
+ */
+public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAdapter
+    implements IconPagerAdapter
+{
+	final EmoticonPalettesView palettes;
+
+    private EmoticonPalettesView palettesRef;
+
+    public EmoticonPagerAdapter(EmoticonPalettesView emoticonpalettesview, EmoticonPalettesView emoticonpalettesview1)
+    {
+        super();
+        palettes = emoticonpalettesview;
+        palettesRef = emoticonpalettesview1;
+    }
+
+	@Override
+	public final int getIconResId(int i)
+	{
+		int imageid = 0;
+		// themeType 1 picks the pressed icons and every other value the plain ones. i must be
+		// within both arrays.
+		switch (palettes.themeType) {
+		case 0:
+			imageid = EmoticonPalettesView.tabIcons[i];
+			break;
+			
+		case 1:
+			imageid = EmoticonPalettesView.tabIconsPressed[i];
+			break;
+			
+		default:
+			imageid = EmoticonPalettesView.tabIcons[i];
+			break;
+		}
+		return imageid;
+	}
+
+	@Override
+	public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	{
+        if (obj instanceof View)
+        {
+            viewgroup.removeView((View)obj);
+        }
+	}
+
+	@Override
+	public final int getCount()
+	{
+		// Page count comes from tabIcons, so groupNames needs at least that many entries.
+		return EmoticonPalettesView.tabIcons.length;
+	}
+
+    @Override
+    public final CharSequence getPageTitle(int i)
+    {
+        // Always returns an empty string, so tabs carry no title text.
+        String s = "emoticon_category_" + ((String)palettes.groupNames.get(i)).toLowerCase();
+        palettes.appResources.getIdentifier(s, "string", palettes.appContext.getPackageName());
+        return "";
+    }
+
+	@Override
+	public final Object instantiateItem(ViewGroup viewgroup, int i)
+	{
+		View view = LayoutInflater.from(palettes.appContext).inflate(0x7f030020, viewgroup, false);
+        GridView gridview = (GridView)view.findViewById(0x7f0a0146);
+        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, (ArrayList<String>)palettes.groupEmoticons.get(palettes.groupNames.get(i)));
+        gridview.setAdapter(emoticongridadapter);
+        try {
+	        // A view can have only one parent. A grid that is not the layout's root is taken out
+	        // of the inflated tree before being added to the pager. Any exception here is only
+	        // printed.
+	        if (gridview.getParent() == null) {
+	            viewgroup.addView(gridview);
+	        } else {
+	    		((ViewGroup)gridview.getParent()).removeView(gridview);
+	    		viewgroup.addView(gridview);
+	        }
+        } catch (Exception e){
+        	e.printStackTrace();
+        }
+
+        return view;
+	}
+
+	@Override
+	public final boolean isViewFromObject(View view, Object obj)
+	{
+	return view == obj;
+	}
+}

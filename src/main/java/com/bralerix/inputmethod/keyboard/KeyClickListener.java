@@ -1,0 +1,49 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.view.View;
+
+import com.android.inputmethod.latin.CharConstants;
+
+/**
+ * A tapped character found in directCommitChars is committed straight to the connection. Any other
+ * character is appended to the composer, and the shown text and listener are refreshed.
+ */
+final class KeyClickListener implements android.view.View.OnClickListener
+{
+
+    final KeyboardViewHost host;
+    
+    KeyClickListener(KeyboardViewHost keyboardviewhost)
+    {
+        super();
+        this.host = keyboardviewhost;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+    	boolean flag = false;
+        // The view must carry a Character under this tag; unboxing throws otherwise.
+        char c = ((Character)view.getTag(2131361952)).charValue();
+        for (int i = 0; i < CharConstants.directCommitChars.length; i++)
+        {
+            if (c != CharConstants.directCommitChars[i])
+            {
+                continue;
+            }
+            String content = "" + CharConstants.directCommitChars[i];
+            host.composer.connection.commitText((CharSequence) content, 1);
+            flag = true;
+            break;
+        }
+        
+        // Reached only when no direct-commit character matched.
+        if (!flag)
+        {
+        	host.composer.append(c);
+			host.updateText(host.composer.getText());
+			host.composer.listener.onTextChanged();
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Sends code -5 on touch down, then repeats it from a background thread until the finger lifts.
+ */
+final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
+{
+
+    private RepeatThread repeatThread;
+
+    private final int highlightColor;
+
+    private KeyboardListener mode;
+    
+    final long initialDelay;
+    
+    final long repeatInterval;
+
+    /**
+     * Cancels any running repeat first, so only one thread sends keys at a time.
+     */
+    private synchronized void startRepeat()
+    {
+        if (repeatThread != null)
+        {
+            stopRepeat();
+        }
+        repeatThread = new RepeatThread(this, (byte) 0);
+        repeatThread.start();
+    }
+
+
+    /**
+     * Only sets the flag, so the thread stops after its current sleep. repeatThread must be
+     * non-null here.
+     */
+    private synchronized void stopRepeat()
+    {
+        repeatThread.cancelled = true;
+        repeatThread = null;
+    }
+
+    
+    public KeyRepeatTouchListener(Context context)
+    {
+        mode = KeyboardListener.NULL_LISTENER;
+        Resources resources = context.getResources();
+        highlightColor = resources.getColor(0x7f090026);
+        initialDelay = (long)resources.getInteger(0x7f0d001a);
+        repeatInterval = (long)resources.getInteger(0x7f0d0019);
+    }
+    
+    /**
+     * sequenceIndex is 0 for the send on touch down; RepeatThread passes 1, 2, 3 and so on after
+     * that.
+     */
+    public final void sendKey(int sequenceIndex) {
+        mode.onPointerMoved(-5, sequenceIndex, true);
+        mode.onPointerDown(-5, -1, -1);
+        mode.onKeyRepeat(-5, false);
+    }
+
+    public final void setMode(KeyboardListener keyboardlistener)
+    {
+        mode = keyboardlistener;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; every other action is left unconsumed.
+        boolean flag = true;
+        switch (event.getAction())
+        {
+        default:
+            flag = false;
+            break;
+        case 0:
+            sendKey(0);
+            startRepeat();
+            break;
+        case 1:
+            stopRepeat();
+            break;
+        }
+        return flag;
+    }
+    
+    
+}

@@ -1,0 +1,109 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.android.inputmethod.latin.utils.StatusBarUtil;
+
+/**
+ * Pixel sizes for the emoji pager and palette areas, derived from the screen size and resource
+ * fractions, then written into layout params.
+ */
+public final class KeyboardLayoutSizes
+{
+    private final int bottomMargin;
+    private final int gapFractionA;
+    private final int gapFractionB;
+    public final int contentHeight;
+    private final int widthFraction;
+    private final int pagerWidth;
+    public final int pagerHeight;
+    public final int paddingTopFraction;
+    public final int offsetX;
+    private final int margin;
+
+    public KeyboardLayoutSizes(Resources resources, Context context)
+    {
+        int screenHeight = StatusBarUtil.getScreenHeight(context);
+        int screenWidth = StatusBarUtil.getScreenWidth(resources, context);
+        // Base and parent base are both screenHeight, so these fractions resolve against the
+        // screen height. The width fraction below resolves against the screen width.
+        paddingTopFraction = (int)resources.getFraction(0x7f0c0012, screenHeight, screenHeight);
+        gapFractionA = (int)resources.getFraction(0x7f0c0028, screenHeight, screenHeight);
+        gapFractionB = (int)resources.getFraction(0x7f0c0030, screenHeight, screenHeight);
+        widthFraction = (int)resources.getFraction(0x7f0c001a, screenWidth, screenWidth);
+        margin = (int)resources.getDimension(0x7f0b001d);
+        // With screenHeight 1000, gapA 100, gapB 100 and paddingTop 200: (1000-100-100+200)/4 =
+        // 250, minus (200-100)/2 = 50, gives 200. Each division truncates.
+        offsetX = ((screenHeight - gapFractionA - gapFractionB + paddingTopFraction) / 4) - ((paddingTopFraction - gapFractionA) / 2);
+        // Continuing the example: 1000 - 200 - margin.
+        pagerHeight = screenHeight - offsetX - margin;
+        bottomMargin = 0;
+        // bottomMargin is 0, so content is one pixel shorter than the pager.
+        contentHeight = pagerHeight - bottomMargin - 1;
+        pagerWidth = screenWidth;
+    }
+
+    /**
+     * The parent must be a FrameLayout or a LinearLayout; any other parent makes the cast throw.
+     */
+    public final void applyToPager(ViewPager viewPager)
+    {
+        if (viewPager.getParent() instanceof FrameLayout)
+        {
+            FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams)viewPager.getLayoutParams();
+            laparams.height = contentHeight;
+            laparams.bottomMargin = bottomMargin;
+            laparams.width = pagerWidth;
+            // The params are passed back through setLayoutParams so the new size is laid out.
+            viewPager.setLayoutParams(laparams);
+        }
+        else
+        {
+            LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)viewPager.getLayoutParams();
+            layoutparams.height = contentHeight;
+            layoutparams.bottomMargin = bottomMargin;
+            layoutparams.width = pagerWidth;
+            viewPager.setLayoutParams(layoutparams);
+        }
+    }
+
+    public final void applyToLayout(LinearLayout linearlayout)
+    {
+        if (linearlayout.getParent() instanceof FrameLayout)
+        {
+            FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams)linearlayout.getLayoutParams();
+            laparams.height = contentHeight;
+            laparams.bottomMargin = bottomMargin;
+            laparams.width = pagerWidth;
+            linearlayout.setLayoutParams(laparams);
+        }
+        else
+        {
+            LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)linearlayout.getLayoutParams();
+            layoutparams.height = contentHeight;
+            layoutparams.bottomMargin = bottomMargin;
+            layoutparams.width = pagerWidth;
+            linearlayout.setLayoutParams(layoutparams);
+        }
+    }
+
+    /**
+     * Params are mutated without setLayoutParams, so the change shows only at the next layout
+     * pass. Height is offsetX minus gapA, e.g. 200 - 100 = 100.
+     */
+    public final void applyToPaletteLayout(LinearLayout linearlayout)
+    {
+        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)linearlayout.getLayoutParams();
+        layoutparams.height = offsetX - gapFractionA;
+        layoutparams.width = pagerWidth;
+    }
+
+    public final void applyWidth(LinearLayout linearlayout)
+    {
+        ((LinearLayout.LayoutParams)linearlayout.getLayoutParams()).width = pagerWidth;
+    }
+}

@@ -1,0 +1,15 @@
+package com.bralerix.inputmethod.keyboard;
+
+/**
+ * id decides whether applyTheme rebuilds the context, and styleRes is the style it wraps around
+ * it.
+ */
+final class KeyboardTheme {
+    public final int id;
+    public final int styleRes;
+
+    public KeyboardTheme(int id, int themeId) {
+        this.id = id;
+        this.styleRes = themeId;
+    }
+}

@@ -1,0 +1,215 @@
+package com.bralerix.inputmethod.keyboard.internal;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.bralerix.inputmethod.keyboard.EmojiCommonView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Emoji panel. Its puzzle list is read from XML in a separate add-on package.
+ */
+public class EmojiArtView extends EmojiCommonView {
+
+    private static final String TAG4 = EmojiArtView.class.getSimpleName();
+
+    PuzzleAdapter puzzleAdapter;
+    ArrayList<PuzzleRow> puzzleRows;
+
+    int selectedPosition;
+    private final String resourcesTag = "resources";
+    private final String rowTag = "EmojiPuzzleRow";
+    private final String blockTag = "EmojiBlock";
+    private final String itemTag = "EmojiItem";
+    private boolean ready = true;
+
+    HashMap<String, List<String>> blockItems = new HashMap<String, List<String>>();
+    EmojiGridAdapter gridAdapter;
+    Context emojiContext;
+    String puzzlePackageName = "com.example.keyboard.emojipuzzle";
+    private AbsListView.OnScrollListener scrollListener = new PuzzleScrollListener(this);
+
+    int[] recentIds;
+
+    static final int[] pressedIconIds = {
+            2130838715,
+            2130838720,
+            2130838725,
+            2130838730
+    };
+
+    static final int[] iconIds = {
+            2130838714,
+            2130838719,
+            2130838724,
+            2130838729
+    };
+
+    public EmojiArtView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmojiArtView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Expects resources > EmojiPuzzleRow > EmojiBlock > EmojiItem nesting. block, row and
+     * puzzleRows are used without null checks, so an item outside a block or a block outside a row
+     * throws.
+     */
+    private void loadPuzzleXml(Context context) throws IOException, XmlPullParserException {
+        PuzzleRow row = null;
+        PuzzleBlock block = null;
+        Resources res;
+        XmlResourceParser parser = null;
+        try {
+            res = context.getPackageManager().getResourcesForApplication(context.getPackageName());
+            // The name is resolved in the given context's own package, so an add-on context yields
+            // the add-on's XML.
+            parser = res.getXml(res.getIdentifier(context.getPackageName()+":xml/emoji_puzzle", null, null));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
+            switch (parser.getEventType()) {
+            case XmlPullParser.START_TAG:
+                String tagName = parser.getName();
+                if (resourcesTag.equals(tagName)) {
+                    // Each resources start tag replaces the list, dropping earlier rows.
+                    puzzleRows = new ArrayList<PuzzleRow>();
+                }
+                if (rowTag.equals(tagName)) {
+                    row = new PuzzleRow(this);
+                }
+                if (blockTag.equals(tagName)) {
+                    block = new PuzzleBlock(this);
+                }
+                if (itemTag.equals(tagName)) {
+                    // Takes the first attribute whatever its name, so attribute order in the XML
+                    // matters.
+                    String itemTag = parser.getAttributeValue(0);
+                    block.items.add(itemTag);
+                }
+                break;
+            case XmlPullParser.END_TAG:
+                String tagName2 = parser.getName();
+                if (blockTag.equals(tagName2)) {
+                    // A block joins its row only at its end tag, and a row joins the list only at
+                    // its end tag.
+                    row.blocks.add(block);
+                    block = null;
+                }
+                if (rowTag.equals(tagName2)) {
+                    puzzleRows.add(row);
+                    row = null;
+                }
+                break;
+            }
+            parser.next();
+            if (puzzleRows != null) {
+                puzzleRows.size();
+            }
+        }
+    }
+
+    /**
+     * Clears previous rows before reloading. The add-on package is the host package plus
+     * ".emojipuzzle", e.g. "a.b" gives "a.b.emojipuzzle". If it is missing, the empty view is
+     * shown instead of the list.
+     */
+    static void setupPuzzleList(EmojiArtView view, View root) {
+        if (view.puzzleRows != null) {
+            view.puzzleRows.clear();
+        }
+        View emptyView = root.findViewById(2131362112);
+        ListView listView = (ListView) root.findViewById(2131362114);
+        ((ImageButton) root.findViewById(2131362113)).setOnClickListener(new PuzzleButtonClickListener(view));
+        // Puzzle content comes from a separate add-on package.
+        try {
+            view.puzzlePackageName = view.context.getPackageName() + ".emojipuzzle";
+            view.emojiContext = view.context.createPackageContext(view.puzzlePackageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            view.emojiContext = null;
+        }
+        if (view.emojiContext != null) {
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            try {
+                view.loadPuzzleXml(view.emojiContext);
+            } catch (XmlPullParserException e) {
+                // Parse errors are only printed. The adapter below still gets whatever rows were
+                // read.
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            view.puzzleAdapter = new PuzzleAdapter(view);
+            listView.setAdapter(view.puzzleAdapter);
+        } else {
+            listView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void noOp() {
+    }
+
+    @Override
+    protected final void onSetup() {
+        super.onSetup();
+    }
+
+    @Override
+    protected final void onViewsReady() {
+        // While false, onSaveState does nothing, so no page is saved while the pager adapter is
+        // being rebuilt.
+        ready = false;
+        super.onViewsReady();
+        EmojiCache.getInstance().init(appResources);
+        recentIds = EmojiCache.getInstance().getRecentIds();
+        blockItems = EmojiCache.getInstance().getBlockItems();
+        pagerAdapter = new StickerPageListener2(this);
+        viewPager.a(pagerAdapter);
+        tabIndicator.a(viewPager);
+        secondButton.setPressed(true);
+        secondButton.setClickable(false);
+        ready = true;
+    }
+
+    public final void onDetach() {
+        if (viewPager!= null && pagerAdapter != null){
+            viewPager.a(pagerAdapter);
+        }
+        tabIndicator.c(savedPage);
+    }
+
+    /**
+     * Only when ready: records the current page, then detaches the pager adapter by passing null.
+     */
+    public final void onSaveState() {
+        if (ready) {
+            if (pagerAdapter != null && viewPager != null) {
+                savedPage = viewPager.b();
+                viewPager.a((android.support.v4.view.aa) null);
+            }
+        }
+    }
+
+}

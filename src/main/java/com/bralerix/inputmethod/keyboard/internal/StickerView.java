@@ -1,0 +1,103 @@
+package com.bralerix.inputmethod.keyboard.internal;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.bralerix.inputmethod.keyboard.EmojiCommonView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Sticker panel. stickerIcons and pressedStickerIcons both hold six entries.
+ */
+public class StickerView extends EmojiCommonView {
+
+    static final int[] stickerIcons = {
+            2130838860, 2130838865, 2130838854,
+            2130838839, 2130838873, 2130838846
+    };
+
+    static final int[] pressedStickerIcons = {
+            2130838859, 2130838864,
+            2130838853, 2130838838,
+            2130838872, 2130838845
+    };
+
+    LatinIME inputMethod;
+    HashMap<String, List<StickerItem>> stickerItems = new HashMap<String, List<StickerItem>>();
+    int[] stickerIds;
+    private boolean loading;
+    AbsListView.OnScrollListener scrollListener;
+    d_2 imageOptions;
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Image display options are built once per view and reused.
+        imageOptions = new e_2()
+                .a(com.b.a.b.a.e.e)
+                .g();
+        scrollListener = new StickerScrollListener(this);
+    }
+
+    public StickerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        imageOptions = new e_2()
+                .a(com.b.a.b.a.e.e)
+                .g();
+        scrollListener = new StickerScrollListener(this);
+    }
+
+    @Override
+    protected final void onSetup() {
+        super.onSetup();
+    }
+
+    /**
+     * Does nothing until attach has created the adapter. A negative position selects savedPage
+     * instead.
+     */
+    public final void scrollToPosition(int position) {
+        if (viewPager != null && pagerAdapter != null) {
+            viewPager.a(pagerAdapter);
+            if (position >= 0) {
+                tabIndicator.c(position);
+            } else{
+                tabIndicator.c(savedPage);
+            }
+        }
+    }
+
+    /**
+     * viewPager and tabIndicator are used without checks, so the views must exist before this is
+     * called.
+     */
+    public final void attach(LatinIME inputMethod) {
+        this.inputMethod = inputMethod;
+        StickerCache.getInstance().init(appResources);
+        stickerIds = StickerCache.getInstance().getStickerIds();
+        stickerItems = StickerCache.getInstance().getStickerItems();
+        pagerAdapter = new StickerPageListener(this);
+        viewPager.a(pagerAdapter);
+        tabIndicator.a(viewPager);
+    }
+
+    @Override
+    protected final void onViewsReady() {
+        loading = false;
+        super.onViewsReady();
+    }
+
+    public final void onSaveState() {
+        if (loading) {
+            if (pagerAdapter != null && viewPager != null) {
+                savedPage = viewPager.b();
+                viewPager.a((android.support.v4.view.aa) null);
+            }
+        }
+    }
+}

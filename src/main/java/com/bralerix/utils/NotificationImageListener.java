@@ -1,0 +1,57 @@
+package com.bralerix.utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.synovik.ikeyboard.R;
+
+/**
+ * Posts a notification once the image has loaded, using that bitmap as its icon.
+ */
+final class NotificationImageListener implements com.b.a.b.f.a_2 {
+
+    NotificationImageListener(Context appContext, String titleText, String bodyText,
+            PendingIntent contentIntent) {
+        this.appContext = appContext;
+        this.titleText = titleText;
+        this.bodyText = bodyText;
+        this.contentIntent = contentIntent;
+    }
+
+    /**
+     * A failed load posts nothing.
+     */
+    @Override
+    public final void a(String imageUri, View brokenImageView, com.b.a.b.a.b failReason) {
+    }
+
+    @Override
+    public final void a(String imageUri, View view, Bitmap image) {
+        final String appName = appContext.getString(appContext.getApplicationInfo().labelRes);
+        final NotificationManager notificationManager =
+                (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        final long when = System.currentTimeMillis();
+        final Notification notification =
+                new Notification(R.drawable.statusbar_small, appName, when);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.contentView =
+                new RemoteViews(appContext.getPackageName(), R.layout.notification_item);
+        notification.contentView.setImageViewBitmap(R.id.icon, image);
+        notification.contentView.setTextViewText(R.id.title, titleText);
+        notification.contentView.setTextViewText(R.id.subttitle, bodyText);
+        notification.contentIntent = contentIntent;
+        // GcmIntentService uses the same id 0, so this replaces any earlier notification from
+        // either class.
+        notificationManager.notify(0, notification);
+    }
+
+    final Context appContext;
+    final String titleText;
+    final String bodyText;
+    final PendingIntent contentIntent;
+}

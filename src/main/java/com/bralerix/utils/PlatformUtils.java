@@ -1,0 +1,47 @@
+package com.bralerix.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+public final class PlatformUtils {
+    private static ImageView overlayView = null;
+    private static boolean overlayVisible = false;
+
+    public static void toggleVisible() {
+        overlayVisible = !overlayVisible;
+    }
+
+    public static void removeOverlay(Context activity) {
+        if (activity != null && overlayView != null && overlayView.getParent() != null) {
+            ((android.view.WindowManager) activity.getSystemService("window")).removeView(overlayView);
+            overlayView = null;
+        }
+    }
+
+    public static void showOverlay(Context activity, View keyboard, int keyboardHeight) {
+        if (activity != null && keyboard != null && keyboard.getWindowToken() != null) {
+            android.view.WindowManager windowManager = (android.view.WindowManager) activity.getSystemService("window");
+            android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
+            params.type = 1003;
+            params.token = keyboard.getWindowToken();
+            params.format = 1;
+            params.flags = 56;
+            params.gravity = 80;
+            params.x = 0;
+            params.y = 0;
+            params.width = -1;
+            params.height = keyboardHeight;
+            overlayView = new ImageView(activity);
+            overlayView.setBackgroundResource(R.drawable.key_activated_background);
+            if (overlayView.getParent() == null) {
+                windowManager.addView(overlayView, params);
+            }
+        }
+    }
+
+    public static boolean isOverlayVisible() {
+        return overlayVisible;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bralerix.utils;
+
+public interface ScrollPositionCallback {
+    void onPositionChanged(int position, int visibleCount);
+}

@@ -1,0 +1,5 @@
+package com.midenix.adsdk;
+
+public interface AdsListener {
+	
+}

@@ -1,0 +1,93 @@
+package com.midenix.adsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.android.volley.RequestQueue;
+import com.midenix.adsdk.model.AdInfo;
+import com.midenix.adsdk.util.AdvertisingIdHelper;
+import com.midenix.adsdk.util.ClassNames;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdsManager {
+	
+	final static String logTag = ClassNames.getShortName(AdsManager.class);
+	
+	static HashMap adSets = new HashMap();
+	
+	static Context appContext;
+
+	static RequestQueue requestQueue;
+	
+	static String[] slotIds;
+	static String appKey;
+	
+	private static AdsManager instance;
+
+	private AdsManager() {
+		
+	}
+	
+	public static AdsManager getInstance() {
+		if (null == instance) {
+			instance = new AdsManager();
+		}
+		return instance;
+	}
+	
+	public static void init(Context context, String[] slotIds, String appKey) {
+		AdvertisingIdHelper.fetchAdvertisingId(context);
+		appContext = context;
+		com.midenix.adsdk.AdsManager.slotIds = slotIds;
+		com.midenix.adsdk.AdsManager.appKey = appKey;
+		new Handler().postDelayed(new LoadAdsTask(), 500L);
+	}
+
+	public static void showAds(String slotId) {
+		if (adSets == null || TextUtils.isEmpty(slotId)) return;
+		if (adSets.containsKey(slotId)) {
+			AdsSet adsSet = (AdsSet) adSets.get(slotId);
+			adsSet.showNext();
+		} else {
+			AdsSet defaultSet = (AdsSet) adSets.get("solo_default_ads");
+			defaultSet.showNext();
+		}
+	}
+
+	/**
+     * Parses the ads listed under "apps" in a server response.
+     * 
+     * @param jsonData
+     *            the JSON response to be parsed
+     * @return AdsSet holding the parsed ads
+     */
+    static AdsSet parseAds(final JSONObject jsonData) {
+		AdsSet mAds = new AdsSet();
+        try {
+        	JSONArray appsArray = (JSONArray) jsonData.get("apps");
+        	if (appsArray != null) {
+		        for (int i = 0; i < appsArray.length(); i++) {
+		            try {
+		                final JSONObject adJsonObj = appsArray.getJSONObject(i);
+		                final AdInfo ad = new AdInfo(adJsonObj);
+		                mAds.ads.add(ad);;
+		            } catch (JSONException e) {
+		                e.printStackTrace();
+		            }
+		        }
+        	}
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return mAds;
+    }
+    
+    
+
+}

@@ -1,0 +1,4 @@
+package com.synovik.ikeyboard;
+
+public final class R {
+}
