@@ -27,7 +27,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.utils.StatusBarUtil;
-import com.bralerix.inputmethod.cropimage.R;
+import com.synovik.ikeyboard.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -39,7 +39,7 @@ final class SaveClickListener implements View.OnClickListener {
     Bitmap bitmap = activity.cropBitmap(rect, activity.outputX, activity.outputY);
     if (topBitmap == null || downBitmap == null || bitmap == null) {
       activity.isSaving = false;
-      Toast.makeText(activity, activity.getString(com.bralerix.inputmethod.cropimage.R.string.save_fail),
+      Toast.makeText(activity, activity.getString(com.synovik.ikeyboard.R.string.save_fail),
               Toast.LENGTH_SHORT).show();
       return;
     }

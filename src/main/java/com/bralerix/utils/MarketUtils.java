@@ -1,5 +1,7 @@
 package com.bralerix.utils;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package com.bralerix.widget;
 
+import com.synovik.ikeyboard.R;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;

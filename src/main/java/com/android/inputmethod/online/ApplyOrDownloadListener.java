@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;

@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;

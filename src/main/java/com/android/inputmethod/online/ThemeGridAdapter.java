@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;

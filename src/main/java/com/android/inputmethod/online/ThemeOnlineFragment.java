@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;

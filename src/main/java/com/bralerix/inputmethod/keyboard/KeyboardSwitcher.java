@@ -1,5 +1,7 @@
 package com.bralerix.inputmethod.keyboard;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;

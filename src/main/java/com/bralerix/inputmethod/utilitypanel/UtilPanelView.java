@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 
 /**
  * Utility panel shown in a popup. Its arrow, select and clipboard buttons act on the current input

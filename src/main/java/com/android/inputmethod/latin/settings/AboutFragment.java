@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

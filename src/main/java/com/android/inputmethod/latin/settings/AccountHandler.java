@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.bralerix.backup.AccountSync;
 
 /**

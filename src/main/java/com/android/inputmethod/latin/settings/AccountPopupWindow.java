@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.bralerix.backup.AccountSync;
 import com.bralerix.backup.BackupScheduler;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;

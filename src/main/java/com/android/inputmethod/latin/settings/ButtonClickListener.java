@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 
 /**
  * Handles button clicks. Button events are passed through to the

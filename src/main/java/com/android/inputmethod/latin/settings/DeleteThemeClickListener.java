@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;

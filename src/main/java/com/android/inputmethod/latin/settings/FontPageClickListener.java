@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.view.View;
 
 import com.bralerix.ikeyboarduirestruct.util.ViewEffects;

@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;

@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

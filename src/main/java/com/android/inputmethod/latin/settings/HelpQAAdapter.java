@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.android.inputmethod.online.ThemeOnlineFragment;
 import com.android.inputmethod.online.ThemeRankListFragment;
 import com.bralerix.ikeyboarduirestruct.view.LeftDrawContainer;

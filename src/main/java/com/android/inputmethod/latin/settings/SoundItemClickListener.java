@@ -3,7 +3,7 @@ package com.android.inputmethod.latin.settings;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.android.inputmethod.latin.SoundSettingManager;
 
 /**

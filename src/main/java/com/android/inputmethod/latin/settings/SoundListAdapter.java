@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.android.inputmethod.latin.SoundSettingManager;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.android.inputmethod.latin.SoundSettingManager;
 import com.bralerix.inputmethod.analytics.EventLogger;
 

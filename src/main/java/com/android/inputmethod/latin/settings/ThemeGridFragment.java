@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
-import com.android.inputmethod.latin.R;
+import com.synovik.ikeyboard.R;
 import com.bralerix.theme.ThemeGridAdapter;
 import com.bralerix.theme.ThemeListener;
 import com.bralerix.theme.ThemeManager;

@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Toast;

@@ -1,4 +1,0 @@
-package com.synovik.ikeyboard;
-
-public final class R {
-}
