@@ -14,10 +14,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.utils.DictionaryStorage;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
 import com.bralerix.cropimage.CloseUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.synovik.ikeyboard.R;
 
 import java.io.File;
@@ -27,7 +32,8 @@ import java.io.OutputStream;
 
 public class ImageUtils {
     private static final String tag = ImageUtils.class.getSimpleName();
-    public static d_2 displayOptions = new e_2().a(com.b.a.b.a.e.d).g();
+    public static DisplayImageOptions displayOptions =
+            new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
     /**
      * Returns null instead of throwing for null resources, id 0, or a decode failure.
@@ -84,7 +90,7 @@ public class ImageUtils {
         try {
             // path is appended as-is to the storage directory, so it needs its own leading
             // separator.
-            final Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDirectory() + path));
+            final Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDir() + path));
             final File file = new File(uri.getPath());
             if (!file.exists()) {
                 try {
@@ -100,7 +106,7 @@ public class ImageUtils {
                 // JPEG at quality 80, so any transparency is lost.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
-            savePath = (DictionaryStorage.getStorageDirectory() + path);
+            savePath = (DictionaryStorage.getStorageDir() + path);
         } catch (final FileNotFoundException e) {
             Toast.makeText(context, context.getString(R.string.saved_tips_fail), Toast.LENGTH_SHORT).show();
         } catch (final IOException e) {
@@ -135,7 +141,7 @@ public class ImageUtils {
             Bitmap saveBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             bitmap.recycle();
 
-            Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDirectory() + path));
+            Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDir() + path));
             File file = new File(uri.getPath());
             if (!file.exists()) {
                 try {
@@ -147,7 +153,7 @@ public class ImageUtils {
             }
             fos = context.getContentResolver().openOutputStream(uri);
             saveBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            savePath = (DictionaryStorage.getStorageDirectory() + path);
+            savePath = (DictionaryStorage.getStorageDir() + path);
         } catch (FileNotFoundException e) {
             Toast.makeText(context, context.getString(R.string.saved_tips_fail), Toast.LENGTH_SHORT).show();
             savePath = null;
@@ -165,18 +171,19 @@ public class ImageUtils {
 
     public final static void initImageLoader(Context context) {
 
-        final d_2 displayOptions =
-                new e_2().a().c().b().d().f().e().a(com.b.a.b.a.e.e)
-                        .a(Bitmap.Config.RGB_565).g();
-        final com.b.a.b.g config =
-                new com.b.a.b.i(context).a().a(new com.b.a.b.d.a_2(context, (byte) 0))
-                        .a(com.b.a.b.a.h.a).a(displayOptions)
-                        .a(new com.b.a.a.a.a.b(new File(PathUtils.getImageCachePath(context))))
-                        .a(new com.b.a.b.d.a_2(context)).a(new com.b.a.b.b.a_2(true)).b();
+        final DisplayImageOptions displayOptions =
+                new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true)
+                        .cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.RGB_565).build();
+        final ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+                        .tasksProcessingOrder(QueueProcessingType.FIFO).defaultDisplayImageOptions(displayOptions)
+                        .diskCache(new UnlimitedDiskCache(new File(PathUtils.getImageCachePath(context))))
+                        .imageDownloader(new BaseImageDownloader(context)).imageDecoder(new BaseImageDecoder(true)).build();
 
-        if (f_2.a().b()) {
-            f_2.a().d();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
         }
-        f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -2988,5 +2988,9 @@ public final class R {
 
     public static final class string {
         public static final int app_name = 0x7f0e0204;
+        public static final int pick_image_title = 0x7f0e0205;
+        public static final int pick_image_gallery = 0x7f0e0206;
+        public static final int pick_image_camera = 0x7f0e0207;
+        public static final int saved_tips_fail = 0x7f0e0208;
     }
 }

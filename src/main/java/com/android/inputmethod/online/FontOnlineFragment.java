@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bralerix.inputmethod.analytics.EventLogger;
-import com.bralerix.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.android.inputmethod.online.domain.BeadsLayout;
 import com.bralerix.inputmethod.analytics.EventLogger;
 import com.bralerix.utils.ImageUtils;
 import com.bralerix.utils.PackageUtils;
-import com.bralerix.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.PageIndicator;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.animation.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.synovik.ikeyboard.R;
 
 import java.util.HashMap;
@@ -171,10 +171,10 @@ public class JazzyViewPager extends ViewPager {
 			View fadeIn = nextView;
 			if (fadeOut != null) {
 				// At offset 0.25 the current page has alpha 0.75 and the next page 0.25.
-				ViewPropertyHelper.setAlpha(fadeOut, 1.0f - effectOffset);
+				ViewHelper.setAlpha(fadeOut, 1.0f - effectOffset);
 			}
 			if (fadeIn != null) {
-				ViewPropertyHelper.setAlpha(fadeIn, effectOffset);
+				ViewHelper.setAlpha(fadeIn, effectOffset);
 			}
 		}
 		if (outlineEnabled) {
@@ -222,10 +222,10 @@ public class JazzyViewPager extends ViewPager {
 						// Translating by the scrolled pixels cancels the pager's own scroll, so
 						// the page flips in place.
 						this.offset = positionOffsetPixels;
-						ViewPropertyHelper.setPivotX(left, left.getMeasuredWidth() * 0.5f);
-						ViewPropertyHelper.setPivotY(left, left.getMeasuredHeight() * 0.5f);
-						ViewPropertyHelper.setTranslationX(left, this.offset);
-						ViewPropertyHelper.setRotationY(left, angle);
+						ViewHelper.setPivotX(left, left.getMeasuredWidth() * 0.5f);
+						ViewHelper.setPivotY(left, left.getMeasuredHeight() * 0.5f);
+						ViewHelper.setTranslationX(left, this.offset);
+						ViewHelper.setRotationY(left, angle);
 					}
 				}
 				if (right != null) {
@@ -238,10 +238,10 @@ public class JazzyViewPager extends ViewPager {
 							right.setVisibility(View.VISIBLE);
 						}
 						this.offset = -getWidth() - c() + positionOffsetPixels;
-						ViewPropertyHelper.setPivotX(right, right.getMeasuredWidth() * 0.5f);
-						ViewPropertyHelper.setPivotY(right, right.getMeasuredHeight() * 0.5f);
-						ViewPropertyHelper.setTranslationX(right, this.offset);
-						ViewPropertyHelper.setRotationY(right, angle);
+						ViewHelper.setPivotX(right, right.getMeasuredWidth() * 0.5f);
+						ViewHelper.setPivotY(right, right.getMeasuredHeight() * 0.5f);
+						ViewHelper.setTranslationX(right, this.offset);
+						ViewHelper.setRotationY(right, angle);
 					}
 				}
 			}
@@ -256,9 +256,9 @@ public class JazzyViewPager extends ViewPager {
 					// 0.75.
 					scale = 0.5f + 0.5f * effectOffset;
 					this.offset = -getWidth() - c() + positionOffsetPixels;
-					ViewPropertyHelper.setScaleX(next, scale);
-					ViewPropertyHelper.setScaleY(next, scale);
-					ViewPropertyHelper.setTranslationX(next, this.offset);
+					ViewHelper.setScaleX(next, scale);
+					ViewHelper.setScaleY(next, scale);
+					ViewHelper.setTranslationX(next, this.offset);
 				}
 				if (current != null) {
 					// Keeps the current page drawn above the growing next page.
@@ -286,10 +286,10 @@ public class JazzyViewPager extends ViewPager {
 							bottom.setVisibility(View.VISIBLE);
 						}
 						this.offset = positionOffsetPixels;
-						ViewPropertyHelper.setPivotX(bottom, bottom.getMeasuredWidth() * 0.5f);
-						ViewPropertyHelper.setPivotY(bottom, bottom.getMeasuredHeight() * 0.5f);
-						ViewPropertyHelper.setTranslationX(bottom, this.offset);
-						ViewPropertyHelper.setRotationX(bottom, angle);
+						ViewHelper.setPivotX(bottom, bottom.getMeasuredWidth() * 0.5f);
+						ViewHelper.setPivotY(bottom, bottom.getMeasuredHeight() * 0.5f);
+						ViewHelper.setTranslationX(bottom, this.offset);
+						ViewHelper.setRotationX(bottom, angle);
 					}
 				}
 				if (top != null) {
@@ -302,10 +302,10 @@ public class JazzyViewPager extends ViewPager {
 							top.setVisibility(View.VISIBLE);
 						}
 						this.offset = -getWidth() - c() + positionOffsetPixels;
-						ViewPropertyHelper.setPivotX(top, top.getMeasuredWidth() * 0.5f);
-						ViewPropertyHelper.setPivotY(top, top.getMeasuredHeight() * 0.5f);
-						ViewPropertyHelper.setTranslationX(top, this.offset);
-						ViewPropertyHelper.setRotationX(top, angle);
+						ViewHelper.setPivotX(top, top.getMeasuredWidth() * 0.5f);
+						ViewHelper.setPivotY(top, top.getMeasuredHeight() * 0.5f);
+						ViewHelper.setTranslationX(top, this.offset);
+						ViewHelper.setRotationX(top, angle);
 					}
 				}
 			}
@@ -318,15 +318,15 @@ public class JazzyViewPager extends ViewPager {
 					enableHardwareLayer(left2);
 					// The current page collapses toward its right edge while the next page grows
 					// from its left edge. Their scaleX values add up to 1 at every offset.
-					ViewPropertyHelper.setPivotX(left2, left2.getMeasuredWidth());
-					ViewPropertyHelper.setPivotY(left2, 0.0f);
-					ViewPropertyHelper.setScaleX(left2, 1.0f - effectOffset);
+					ViewHelper.setPivotX(left2, left2.getMeasuredWidth());
+					ViewHelper.setPivotY(left2, 0.0f);
+					ViewHelper.setScaleX(left2, 1.0f - effectOffset);
 				}
 				if (right2 != null) {
 					enableHardwareLayer(right2);
-					ViewPropertyHelper.setPivotX(right2, 0.0f);
-					ViewPropertyHelper.setPivotY(right2, 0.0f);
-					ViewPropertyHelper.setScaleX(right2, effectOffset);
+					ViewHelper.setPivotX(right2, 0.0f);
+					ViewHelper.setPivotY(right2, 0.0f);
+					ViewHelper.setScaleX(right2, effectOffset);
 				}
 			}
 			break;
@@ -352,19 +352,19 @@ public class JazzyViewPager extends ViewPager {
 					// does not drift as it turns.
 					angle = 30.0f * effectOffset;
 					this.offset = computeCameraOffset(angle, left3.getMeasuredWidth(), left3.getMeasuredHeight());
-					ViewPropertyHelper.setPivotX(left3, left3.getMeasuredWidth() / 2);
-					ViewPropertyHelper.setPivotY(left3, left3.getMeasuredHeight() / 2);
-					ViewPropertyHelper.setTranslationX(left3, this.offset);
-					ViewPropertyHelper.setRotationY(left3, angle);
+					ViewHelper.setPivotX(left3, left3.getMeasuredWidth() / 2);
+					ViewHelper.setPivotY(left3, left3.getMeasuredHeight() / 2);
+					ViewHelper.setTranslationX(left3, this.offset);
+					ViewHelper.setRotationY(left3, angle);
 				}
 				if (right3 != null) {
 					enableHardwareLayer(right3);
 					angle = -30.0f * (1.0f - effectOffset);
 					this.offset = computeCameraOffset(angle, right3.getMeasuredWidth(), right3.getMeasuredHeight());
-					ViewPropertyHelper.setPivotX(right3, right3.getMeasuredWidth() * 0.5f);
-					ViewPropertyHelper.setPivotY(right3, right3.getMeasuredHeight() * 0.5f);
-					ViewPropertyHelper.setTranslationX(right3, this.offset);
-					ViewPropertyHelper.setRotationY(right3, angle);
+					ViewHelper.setPivotX(right3, right3.getMeasuredWidth() * 0.5f);
+					ViewHelper.setPivotY(right3, right3.getMeasuredHeight() * 0.5f);
+					ViewHelper.setTranslationX(right3, this.offset);
+					ViewHelper.setRotationY(right3, angle);
 				}
 			}
 			break;
@@ -431,16 +431,16 @@ public class JazzyViewPager extends ViewPager {
 			if (view1 != null) {
 				enableHardwareLayer(view1);
 				angle = (reverse ? 90.0f : -90.0f) * offset;
-				ViewPropertyHelper.setPivotX(view1, view1.getMeasuredWidth());
-				ViewPropertyHelper.setPivotY(view1, view1.getMeasuredHeight() * 0.5f);
-				ViewPropertyHelper.setRotationY(view1, angle);
+				ViewHelper.setPivotX(view1, view1.getMeasuredWidth());
+				ViewHelper.setPivotY(view1, view1.getMeasuredHeight() * 0.5f);
+				ViewHelper.setRotationY(view1, angle);
 			}
 			if (view2 != null) {
 				enableHardwareLayer(view2);
 				angle = -(reverse ? 90.0f : -90.0f) * (1.0f - offset);
-				ViewPropertyHelper.setPivotX(view2, 0.0f);
-				ViewPropertyHelper.setPivotY(view2, view2.getMeasuredHeight() * 0.5f);
-				ViewPropertyHelper.setRotationY(view2, angle);
+				ViewHelper.setPivotX(view2, 0.0f);
+				ViewHelper.setPivotY(view2, view2.getMeasuredHeight() * 0.5f);
+				ViewHelper.setRotationY(view2, angle);
 			}
 		}
 	}
@@ -456,20 +456,20 @@ public class JazzyViewPager extends ViewPager {
 				angle = (reverse ? 1 : -1) * (15.0f * offset);
 				this.offset = (float) (reverse ? -1 : 1)
 						* (float) (getMeasuredHeight() - getMeasuredHeight() * Math.cos(angle * Math.PI / 180.0));
-				ViewPropertyHelper.setPivotX(view1, view1.getMeasuredWidth() * 0.5f);
-				ViewPropertyHelper.setPivotY(view1, reverse ? 0.0f : view1.getMeasuredHeight());
-				ViewPropertyHelper.setTranslationY(view1, this.offset);
-				ViewPropertyHelper.setRotation(view1, angle);
+				ViewHelper.setPivotX(view1, view1.getMeasuredWidth() * 0.5f);
+				ViewHelper.setPivotY(view1, reverse ? 0.0f : view1.getMeasuredHeight());
+				ViewHelper.setTranslationY(view1, this.offset);
+				ViewHelper.setRotation(view1, angle);
 			}
 			if (view2 != null) {
 				enableHardwareLayer(view2);
 				angle = (reverse ? 1 : -1) * (-15.0f + 15.0f * offset);
 				this.offset = (float) (reverse ? -1 : 1)
 						* (float) (getMeasuredHeight() - getMeasuredHeight() * Math.cos(angle * Math.PI / 180.0));
-				ViewPropertyHelper.setPivotX(view2, view2.getMeasuredWidth() * 0.5f);
-				ViewPropertyHelper.setPivotY(view2, reverse ? 0.0f : view2.getMeasuredHeight());
-				ViewPropertyHelper.setTranslationY(view2, this.offset);
-				ViewPropertyHelper.setRotation(view2, angle);
+				ViewHelper.setPivotX(view2, view2.getMeasuredWidth() * 0.5f);
+				ViewHelper.setPivotY(view2, reverse ? 0.0f : view2.getMeasuredHeight());
+				ViewHelper.setTranslationY(view2, this.offset);
+				ViewHelper.setRotation(view2, angle);
 			}
 		}
 	}
@@ -484,18 +484,18 @@ public class JazzyViewPager extends ViewPager {
 			if (view1 != null) {
 				enableHardwareLayer(view1);
 				scale = reverse ? 0.8f + (0.19999999f * (1.0f - offset)) : 1.8f - 0.8f * (1.0f - offset);
-				ViewPropertyHelper.setPivotX(view1, view1.getMeasuredWidth() * 0.5f);
-				ViewPropertyHelper.setPivotY(view1, view1.getMeasuredHeight() * 0.5f);
-				ViewPropertyHelper.setScaleX(view1, scale);
-				ViewPropertyHelper.setScaleY(view1, scale);
+				ViewHelper.setPivotX(view1, view1.getMeasuredWidth() * 0.5f);
+				ViewHelper.setPivotY(view1, view1.getMeasuredHeight() * 0.5f);
+				ViewHelper.setScaleX(view1, scale);
+				ViewHelper.setScaleY(view1, scale);
 			}
 			if (view2 != null) {
 				enableHardwareLayer(view2);
 				scale = reverse ? 0.8f + 0.19999999f * offset : 1.8f - 0.8f * offset;
-				ViewPropertyHelper.setPivotX(view2, view2.getMeasuredWidth() * 0.5f);
-				ViewPropertyHelper.setPivotY(view2, view2.getMeasuredHeight() * 0.5f);
-				ViewPropertyHelper.setScaleX(view2, scale);
-				ViewPropertyHelper.setScaleY(view2, scale);
+				ViewHelper.setPivotX(view2, view2.getMeasuredWidth() * 0.5f);
+				ViewHelper.setPivotY(view2, view2.getMeasuredHeight() * 0.5f);
+				ViewHelper.setScaleX(view2, scale);
+				ViewHelper.setScaleY(view2, scale);
 			}
 		}
 	}

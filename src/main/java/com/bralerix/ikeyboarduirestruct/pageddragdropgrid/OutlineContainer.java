@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
-import com.bralerix.utils.DisplayUtils;
+import com.bralerix.utils.DensityUtils;
 
 /**
  * Frame that draws a stroked rectangle over its children, inset from its edges. As an Animatable,
@@ -46,12 +46,12 @@ public class OutlineContainer extends FrameLayout implements Animatable {
     private void initPaint() {
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 2f));
+        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2f));
         paint.setColor(getResources().getColor(android.R.color.holo_blue_bright));
         paint.setStyle(Paint.Style.STROKE);
         // The 10dp padding keeps children clear of the outline, which is drawn 5dp in from each
         // edge with a 2dp stroke.
-        int padding = DisplayUtils.dpToPx(getContext(), 10f);
+        int padding = DensityUtils.dpToPx(getContext(), 10f);
         this.setPadding(padding, padding, padding, padding);
     }
 
@@ -63,7 +63,7 @@ public class OutlineContainer extends FrameLayout implements Animatable {
     protected void dispatchDraw(Canvas canvas) {
         // Children are drawn first so the outline stays on top of them.
         super.dispatchDraw(canvas);
-        int offset = DisplayUtils.dpToPx(getContext(), 5f);
+        int offset = DensityUtils.dpToPx(getContext(), 5f);
 
         // The colour follows JazzyViewPager.outlineColor on every frame and is only set when it
         // differs.

@@ -19,7 +19,7 @@ import com.android.inputmethod.latin.settings.InputSettings;
 import com.android.inputmethod.latin.utils.StatusBarUtil;
 import com.bralerix.utils.ButtonStyler;
 import com.bralerix.utils.ImageUtils;
-import com.bralerix.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 import com.synovik.ikeyboard.R;
 
 /**

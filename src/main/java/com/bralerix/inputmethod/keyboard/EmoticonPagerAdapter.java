@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.bralerix.viewpagerindicator.IconPagerAdapter;
+import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
 

@@ -57,7 +57,7 @@ public final class AccountPopupWindow extends PopupWindow implements View.OnClic
 		this.setContentView(contentView);
 
 		// Width is fixed at 160 dp converted to pixels, and the height wraps the content.
-		this.setWidth(DensityUtils.dipToPx(ctx, 160.0F));
+		this.setWidth(DensityUtils.dpToPx(ctx, 160.0F));
 
 		// Setting height
 		this.setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -76,7 +76,7 @@ public final class AccountPopupWindow extends PopupWindow implements View.OnClic
 		accountPanel.setOnClickListener(this);
 		avatar = (ImageView) contentView.findViewById(R.id.account_panel_avatar);
 		accountLabel = (TextView) contentView.findViewById(R.id.account_panel_email);
-		int minH = DensityUtils.dipToPx(ctx, 60.0F);
+		int minH = DensityUtils.dpToPx(ctx, 60.0F);
 		accountPanel.setMinimumHeight(minH);
 		backupButton = (LinearLayout) contentView.findViewById(R.id.backup_account_link);
 		backupButton.setOnClickListener(this);

@@ -75,19 +75,19 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
                     Intent intent = new Intent(getActivity(), CropImageActivity.class);
                     // Prefers the resolved file path and falls back to the URI path when it cannot
                     // be resolved.
-                    if (DictionaryStorage.getRealPath(getActivity(), uri) != null) {
+                    if (DictionaryStorage.getPathFromUri(getActivity(), uri) != null) {
                         intent.putExtra("image-path",
-                                DictionaryStorage.getRealPath(getActivity(), uri));
+                                DictionaryStorage.getPathFromUri(getActivity(), uri));
                     } else {
                         intent.putExtra("image-path", uri.getPath());
                     }
 
                     intent.putExtra("save-path_top",
-                            DictionaryStorage.getSaveDir() + "temp_top_" + lastTimestamp + ".jpg");
+                            DictionaryStorage.getStorageDir() + "temp_top_" + lastTimestamp + ".jpg");
                     intent.putExtra("save-path_down",
-                            DictionaryStorage.getSaveDir() + "temp_down_" + lastTimestamp + ".jpg");
+                            DictionaryStorage.getStorageDir() + "temp_down_" + lastTimestamp + ".jpg");
                     intent.putExtra("save-path",
-                            DictionaryStorage.getSaveDir() + "temp_" + lastTimestamp + ".jpg");
+                            DictionaryStorage.getStorageDir() + "temp_" + lastTimestamp + ".jpg");
                     // Started on the activity, not the fragment, so code 1000 arrives here only
                     // when the host activity passes it on.
                     getActivity().startActivityForResult(intent, 1000);
@@ -96,17 +96,17 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
                 lastTimestamp = "" + System.currentTimeMillis();
                 // Takes the image from the file createCameraFile returns rather than from the
                 // result intent.
-                Uri uri = Uri.fromFile(DictionaryStorage.createCameraFile());
+                Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
 
                 intent.putExtra("image-path", uri.getPath());
                 intent.putExtra("save-path_top",
-                            DictionaryStorage.getSaveDir() + "temp_top_" + lastTimestamp + ".jpg");
+                            DictionaryStorage.getStorageDir() + "temp_top_" + lastTimestamp + ".jpg");
                 intent.putExtra("save-path_down",
-                            DictionaryStorage.getSaveDir() + "temp_down_" + lastTimestamp + ".jpg");
+                            DictionaryStorage.getStorageDir() + "temp_down_" + lastTimestamp + ".jpg");
                 intent.putExtra("save-path",
-                            DictionaryStorage.getSaveDir() + "temp_" + lastTimestamp + ".jpg");
+                            DictionaryStorage.getStorageDir() + "temp_" + lastTimestamp + ".jpg");
                 getActivity().startActivityForResult(intent, 1000);
             } else if (requestCode == 1000) {
                 if (data != null) {

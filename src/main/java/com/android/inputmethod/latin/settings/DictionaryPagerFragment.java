@@ -13,8 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bralerix.viewpagerindicator.TabPageIndicator;
-import com.bralerix.viewpagerindicator.TitlePageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TitlePageIndicator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.bralerix.ikeyboarduirestruct.view.LeftDrawContainer;
 import com.bralerix.theme.ThemeListener;
 import com.bralerix.theme.ThemeManager;
 import com.bralerix.utils.BitmapCache;
-import com.bralerix.viewpagerindicator.TitlePageIndicator;
+import com.viewpagerindicator.TitlePageIndicator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -15,6 +15,6 @@ final class PhotoPickClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        DictionaryStorage.pickPhoto(this.activity);
+        DictionaryStorage.pickImage(this.activity);
     }
 }

@@ -129,7 +129,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
             editButton.setOnClickListener(new EditThemeClickListener(this, timestamp, colorToEdit,
                             progress, themeName, themeIndex, themePackage, colorChanged));
             applyButton.setOnClickListener(new ApplyThemeClickListener(this, timestamp));
-            String path = DictionaryStorage.getSaveDir() + item.getPreviewPhotoPath();
+            String path = DictionaryStorage.getStorageDir() + item.getPreviewPhotoPath();
             // Only the cache is checked here; the scroll listener decodes missing files, so a tile
             // shows the default icon until then.
             Bitmap bm = BitmapCache.getInstance().getBitmap(path);

@@ -34,7 +34,7 @@ final class ThemeScrollListener implements VisibleRangeListener {
                 CustomThemeItem item = adapter.fragment.themes.get(i - 1);
                 String timestamp = item.getTimeStamp();
                 String textcolor = item.getTextcolor();
-                String path = DictionaryStorage.getSaveDir()
+                String path = DictionaryStorage.getStorageDir()
                                 + item.getPreviewPhotoPath();
                 Bitmap bitmap = BitmapCache.getInstance().getBitmap(path);
                 if (bitmap == null) {

@@ -79,9 +79,9 @@ public class WallpaperFragment extends Fragment {
                     // 处理结果
                     Uri uri = data.getData();
                     Intent intent = new Intent(getActivity(), CropImageActivity.class);
-                    if (DictionaryStorage.getRealPath(getActivity(), uri) != null) {
+                    if (DictionaryStorage.getPathFromUri(getActivity(), uri) != null) {
                         intent.putExtra("image-path",
-                                        DictionaryStorage.getRealPath(getActivity(),
+                                        DictionaryStorage.getPathFromUri(getActivity(),
                                                         uri));
                     } else {
                         intent.putExtra("image-path", uri.getPath());
@@ -90,27 +90,27 @@ public class WallpaperFragment extends Fragment {
                     // Fixed file names, so each new crop overwrites the previous temporary
                     // wallpaper images.
                     intent.putExtra("save-path_top",
-                                    DictionaryStorage.getSaveDir() + "temp_top.jpg");
+                                    DictionaryStorage.getStorageDir() + "temp_top.jpg");
                     intent.putExtra("save-path_down",
-                                    DictionaryStorage.getSaveDir() + "temp_down.jpg");
+                                    DictionaryStorage.getStorageDir() + "temp_down.jpg");
                     intent.putExtra("save-path",
-                                    DictionaryStorage.getSaveDir() + "temp.jpg");
+                                    DictionaryStorage.getStorageDir() + "temp.jpg");
                     // Started on the activity, so the crop result reaches here only when the host
                     // activity passes it on.
                     getActivity().startActivityForResult(intent, requestCode);
                 }
             } else if (actualRequestCode == 1003) {
-                Uri uri = Uri.fromFile(DictionaryStorage.createCameraFile());
+                Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
 
                 intent.putExtra("image-path", uri.getPath());
                 intent.putExtra("save-path_top",
-                                DictionaryStorage.getSaveDir() + "temp_top.jpg");
+                                DictionaryStorage.getStorageDir() + "temp_top.jpg");
                 intent.putExtra("save-path_down",
-                                DictionaryStorage.getSaveDir() + "temp_down.jpg");
+                                DictionaryStorage.getStorageDir() + "temp_down.jpg");
                 intent.putExtra("save-path",
-                                DictionaryStorage.getSaveDir() + "temp.jpg");
+                                DictionaryStorage.getStorageDir() + "temp.jpg");
                 getActivity().startActivityForResult(intent, requestCode);
             } else if (actualRequestCode == requestCode) {
                 // 保存路径
