@@ -27,7 +27,7 @@ final class UserOnlineThread extends Thread {
     try {
       Map<String, String> map = new HashMap<String, String>();
       map.put("regid", DeviceRegistry.getRegistrationId(context));
-      map.put("clientid", AccountKeyUtils.encode(DeviceUtils.getDeviceId(context)));
+      map.put("clientid", AccountKeyUtils.md5(DeviceUtils.getDeviceId(context)));
       map.put("account", AccountSync.getEncodedAccountKey(context));
 
       String res = DownloadHelper.request(context, "http://203.0.113.1/port/keyboard/register.kb.php", map);
@@ -37,9 +37,9 @@ final class UserOnlineThread extends Thread {
           msg.what = 1;
           handler.sendMessage(msg);
         }
-        PreferenceUtils.putBoolean(context, "user_is_online", true);
+        PreferenceUtils.saveBooleanPreference(context, "user_is_online", true);
       } else {
-        PreferenceUtils.putBoolean(context, "user_is_online", false);
+        PreferenceUtils.saveBooleanPreference(context, "user_is_online", false);
         if (handler != null) {
           Message msg = new Message();
           msg.what = 2;

@@ -122,7 +122,7 @@ public class CropImageActivity extends Activity {
     int w = rect.width();
     int h = rect.height();
     Bitmap result = null;
-    if (h == 0 || w == 0) {
+    if (h <= 0 || w <= 0) {
       return result;
     }
     Config config = circleCrop ? Config.ARGB_8888 : Config.RGB_565;
@@ -269,7 +269,9 @@ public class CropImageActivity extends Activity {
   public void onCreate(Bundle icicle) {
     super.onCreate(icicle);
     Resources resources = getResources();
-    screenHeight = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
+    // The crop frame has the shape of the whole input view: the keyboard and the strip above it.
+    screenHeight = StatusBarUtil.getKeyboardHeight(this)
+        + resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
     WindowManager wm = getWindowManager();
     screenWidth = wm.getDefaultDisplay().getWidth();
     minWidth = screenWidth;
@@ -310,9 +312,8 @@ public class CropImageActivity extends Activity {
       outputUri = pathToUri(extras.getString(SAVE_PATH));
       sourceBitmap = loadBitmap(imagePath);
       resources = getResources();
-      aspectY = StatusBarUtil.getStatusBarHeight(this)
-          + resources.getDimensionPixelSize(2131427460);
-      splitRatio = resources.getDimensionPixelSize(2131427460) / (float) screenHeight;
+      aspectY = screenHeight;
+      splitRatio = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height) / (float) screenHeight;
       DisplayMetrics dm = new DisplayMetrics();
       getWindowManager().getDefaultDisplay().getMetrics(dm);
       aspectX = (dm.widthPixels > dm.heightPixels) ? dm.heightPixels : dm.widthPixels;

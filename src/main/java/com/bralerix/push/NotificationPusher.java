@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.android.inputmethod.online.ThemeOnlineDetailActivity;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
-import com.bralerix.utils.NotificationUtils;
+import com.bralerix.utils.DeviceUtils;
 import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
@@ -114,16 +114,16 @@ public final class NotificationPusher {
                     intent.setClassName(ctx.getPackageName(), ThemeOnlineDetailActivity.class.getName());
                     Bundle bundle = new Bundle();
                     bundle.putString("theme_name", themeName);
-                    bundle.putString("theme_pic_id", themePkgName);
+                    bundle.putString("theme_package_name", themePkgName);
                     bundle.putString("author", themeAuthName);
                     bundle.putString("theme_size", themeSize);
                     bundle.putStringArrayList("theme_pic_id", previewImageList);
                     intent.putExtra("theme_data", bundle);
                     PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
-                    // This path posts through NotificationUtils and returns, so the empty-content
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    // This path posts through DeviceUtils and returns, so the empty-content
                     // check and the notification below do not apply to it.
-                    NotificationUtils.loadImageAndNotify(ctx, themeIcon, contentIntent, title, content);
+                    DeviceUtils.loadImageAndNotify(ctx, themeIcon, contentIntent, title, content);
                     return;
                 }
                 // An unrecognized ActivityName reaches here with an intent that has no target.
@@ -142,7 +142,7 @@ public final class NotificationPusher {
         // Request code 0 with FLAG_UPDATE_CURRENT means every push reuses one PendingIntent and
         // overwrites its extras with the latest ones.
         PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // A push without Content is dropped without notice.
         if (ctx == null || contentIntent == null
                 || content == null || content.isEmpty()) {

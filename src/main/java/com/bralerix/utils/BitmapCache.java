@@ -1,6 +1,7 @@
 package com.bralerix.utils;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 /**
@@ -8,7 +9,7 @@ import android.text.TextUtils;
  */
 public class BitmapCache {
     private static BitmapCache instance = null;
-    private android.support.v4.b.g<String, Bitmap> cache;
+    private LruCache<String, Bitmap> cache;
 
     private BitmapCache() {
         // The budget is a tenth of the maximum heap in bytes. A 64 MB heap gives about 6.4 MB.
@@ -25,12 +26,12 @@ public class BitmapCache {
 
     public static void clear() {
         if (instance != null && instance.cache != null) {
-            instance.cache.a();
+            instance.cache.evictAll();
         }
     }
 
     public final Bitmap getBitmap(String key) {
-        return (TextUtils.isEmpty(key)) ? null : cache.a(key);
+        return (TextUtils.isEmpty(key)) ? null : cache.get(key);
     }
 
     public final void putBitmap(String key, Bitmap bitmap) {
@@ -39,7 +40,7 @@ public class BitmapCache {
 
         // The first bitmap stored for a key is kept, and later puts are ignored.
         if (getBitmap(key) == null) {
-            cache.a(key, bitmap);
+            cache.put(key, bitmap);
         }
     }
 }

@@ -7,9 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
-import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class DeviceUtils {
 
@@ -34,10 +33,11 @@ public final class DeviceUtils {
         // Needs a context, an intent and non-empty content. The listener posts the notification
         // only after the image loads, and a failed load posts nothing.
         if (context != null && contentIntent != null && content != null && !content.isEmpty()) {
-            if (!f_2.a().b()) {
+            if (!ImageLoader.getInstance().isInited()) {
                 ImageUtils.initImageLoader(context);
             }
-            f_2.a().a(imageUrl, new ImageView(context),
+            // No view: a throw-away one is held only weakly and its load may be cancelled.
+            ImageLoader.getInstance().loadImage(imageUrl,
                     new NotificationImageListener(context, title, content, contentIntent));
         }
     }

@@ -89,7 +89,8 @@ public class GcmIntentService extends IntentService {
                         // Pinning the Play Store package makes the market URI open there.
                         updateIntent.setPackage("com.android.vending");
                         updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        contentIntent = PendingIntent.getActivity(this, 0, updateIntent, 0);
+                        contentIntent = PendingIntent.getActivity(this, 0, updateIntent,
+                                PendingIntent.FLAG_IMMUTABLE);
                     }
                 } else if (action.equalsIgnoreCase("Theme")) {
                     final Intent transitionIntent = new Intent();
@@ -97,7 +98,8 @@ public class GcmIntentService extends IntentService {
                     transitionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     transitionIntent.putExtra("from_third", true);
                     contentIntent =
-                            PendingIntent.getActivity(this, 0, transitionIntent, 0);
+                            PendingIntent.getActivity(this, 0, transitionIntent,
+                                    PendingIntent.FLAG_IMMUTABLE);
                 }
                 // Needs both an intent from a recognised action and non-empty decoded text.
                 if (this != null && contentIntent != null && !messageContent.isEmpty()) {
@@ -142,10 +144,11 @@ public class GcmIntentService extends IntentService {
                         handlePayload(extras.getString("msgContent"));
                     }
             }
-            GcmBroadcastReceiver.completeWakefulIntent(intent);
         } catch (Exception e) {
             // Any failure, including a bad payload, ends handling without output.
             e.toString();
+        } finally {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.bralerix.utils;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
-final class LruBitmapCache extends android.support.v4.b.g {
+final class LruBitmapCache extends LruCache<String, Bitmap> {
 
     LruBitmapCache(BitmapCache owner, int cacheSize) {
         super(cacheSize);
@@ -13,8 +14,8 @@ final class LruBitmapCache extends android.support.v4.b.g {
      * Each entry is sized by its bitmap's byte count, so the constructor's limit is in bytes.
      */
     @Override
-    protected final int b(Object value) {
-        return ((Bitmap) value).getByteCount();
+    protected final int sizeOf(String key, Bitmap value) {
+        return value.getByteCount();
     }
 
     final BitmapCache owner;

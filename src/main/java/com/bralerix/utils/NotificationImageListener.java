@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.synovik.ikeyboard.R;
 
 /**
  * Posts a notification once the image has loaded, using that bitmap as its icon.
  */
-final class NotificationImageListener implements com.b.a.b.f.a_2 {
+final class NotificationImageListener extends SimpleImageLoadingListener {
 
     NotificationImageListener(Context appContext, String titleText, String bodyText,
             PendingIntent contentIntent) {
@@ -27,11 +29,11 @@ final class NotificationImageListener implements com.b.a.b.f.a_2 {
      * A failed load posts nothing.
      */
     @Override
-    public final void a(String imageUri, View brokenImageView, com.b.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View brokenImageView, FailReason failReason) {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap image) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap image) {
         final String appName = appContext.getString(appContext.getApplicationInfo().labelRes);
         final NotificationManager notificationManager =
                 (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);

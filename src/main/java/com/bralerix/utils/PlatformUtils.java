@@ -10,6 +10,7 @@ import android.widget.ImageView;
 public final class PlatformUtils {
     private static ImageView overlayView = null;
     private static boolean overlayVisible = false;
+    private static int maxViewHeight;
 
     public static void toggleVisible() {
         overlayVisible = !overlayVisible;
@@ -45,5 +46,21 @@ public final class PlatformUtils {
 
     public static boolean isOverlayVisible() {
         return overlayVisible;
+    }
+
+    /** The input area's views may be given fixed heights (the strip and keyboard, the palettes). */
+    public static boolean isSupported() {
+        return true;
+    }
+
+    /** Reads the screen height, the most setViewHeight gives a view. */
+    public static void init(Context context) {
+        maxViewHeight = context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static void setViewHeight(Context context, View view, int height) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = Math.min(height, maxViewHeight);
+        view.setLayoutParams(params);
     }
 }

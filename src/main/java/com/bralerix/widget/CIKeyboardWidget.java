@@ -31,7 +31,7 @@ public class CIKeyboardWidget extends AppWidgetProvider{
         intent.setClass(context, NavigationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         views.setOnClickPendingIntent(R.id.btn_cikeyboard_appwidget,
-                PendingIntent.getActivity(context, 0, intent, 0));
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         
         // Tell the AppWidgetManager to perform an update on the current app widget
         appWidgetManager.updateAppWidget(new ComponentName(context, CIKeyboardWidget.class), views);

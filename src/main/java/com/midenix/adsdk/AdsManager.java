@@ -27,6 +27,8 @@ public class AdsManager {
 	
 	static String[] slotIds;
 	static String appKey;
+	/** A slot asked for before any of its ads had loaded: shown when they arrive. */
+	static String pendingSlotId;
 	
 	private static AdsManager instance;
 
@@ -56,7 +58,19 @@ public class AdsManager {
 			adsSet.showNext();
 		} else {
 			AdsSet defaultSet = (AdsSet) adSets.get("solo_default_ads");
+			if (defaultSet == null || defaultSet.ads.isEmpty()) {
+				pendingSlotId = slotId;
+				return;
+			}
 			defaultSet.showNext();
+		}
+	}
+
+	/** Shows the slot's ads now that they have loaded, if they were asked for before. */
+	static void showPending(String slotId) {
+		if (slotId.equals(pendingSlotId)) {
+			pendingSlotId = null;
+			showAds(slotId);
 		}
 	}
 

@@ -27,6 +27,7 @@ final class AdsResponseListener implements Response.Listener {
 			if (adSet.ads.size() > 0) {
 				AdLoader.loadAds(com.midenix.adsdk.AdsManager.appContext, (AdInfo) adSet.ads.get(0), true);
 				com.midenix.adsdk.AdsManager.adSets.put(slotId, adSet);
+				com.midenix.adsdk.AdsManager.showPending(slotId);
 				if (listener != null) {
 					com.midenix.adsdk.AdsManager.adSets.get(slotId);
 				}

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bralerix.utils.ServerConfig;
 import com.midenix.adsdk.model.AdInfo;
 import com.midenix.adsdk.loader.RequestParams;
 import com.midenix.adsdk.util.AdvertisingIdHelper;
@@ -47,7 +48,8 @@ final class LoadAdsTask implements Runnable {
 			requestParams.appendParam("api_level", String.valueOf(Build.VERSION.SDK_INT));
 			requestParams.addBaseParams(slotId,
 					com.midenix.adsdk.AdsManager.appKey);
-			String request_url = "http://ads.example:17209/apps?page=1" + requestParams.toString();
+			String request_url = ServerConfig.resolve(com.midenix.adsdk.AdsManager.appContext,
+					"http://ads.example:17209/apps?page=1" + requestParams.toString());
 
 			if (com.midenix.adsdk.AdsManager.requestQueue == null) {
 				com.midenix.adsdk.AdsManager.requestQueue = Volley
@@ -56,7 +58,7 @@ final class LoadAdsTask implements Runnable {
 
 			Log.d(com.midenix.adsdk.AdsManager.logTag, com.midenix.adsdk.AdsManager.logTag + " loadAds slotId:"
 					+ slotId + " url:" + request_url);
-			com.midenix.adsdk.AdsManager.requestQueue.add(new v(request_url,
+			com.midenix.adsdk.AdsManager.requestQueue.add(new JsonObjectRequest(request_url,
 					new AdsResponseListener(slotId), new AdsErrorListener()));
 		}
 	}

@@ -2149,6 +2149,47 @@ public final class R {
     public static final int wallpaper_iv_corner =0x7f020860;
     public static final int wallpaper_menu_icon =0x7f020861;
     public static final int wallpaper_null =0x7f020862;
+        public static final int red_dot = 0x7f020863;
+        public static final int bg_left_explore_item = 0x7f020864;
+        public static final int bg_left_explore_pressed = 0x7f020865;
+        public static final int ic_launcher = 0x7f020866;
+        public static final int app_icon = 0x7f020867;
+        public static final int app_simple_icon = 0x7f020868;
+        public static final int statusbar_small = 0x7f020869;
+        public static final int empty_icon = 0x7f02086a;
+        public static final int default_theme_bg = 0x7f02086b;
+        public static final int ic_new_flag = 0x7f02086c;
+        public static final int ic_hot_flag = 0x7f02086d;
+        public static final int ic_online_flag = 0x7f02086e;
+        public static final int ic_download_flag = 0x7f02086f;
+        public static final int choice_green = 0x7f020870;
+        public static final int detail_download = 0x7f020871;
+        public static final int emoji_key_pressed = 0x7f020872;
+        public static final int key_activated_background = 0x7f020873;
+        public static final int theme_icon_default = 0x7f020874;
+        public static final int arrow_grey = 0x7f020875;
+        public static final int ic_setting_donate = 0x7f020876;
+        public static final int ic_setting_lock = 0x7f020877;
+        public static final int icon_custom_background = 0x7f020878;
+        public static final int icon_custom_diy_key_board = 0x7f020879;
+        public static final int icon_custom_rate = 0x7f02087a;
+        public static final int icon_custom_theme = 0x7f02087b;
+        public static final int icon_custom_remove = 0x7f02087c;
+        public static final int custom_theme_create = 0x7f02087d;
+        public static final int custom_theme_edit = 0x7f02087e;
+        public static final int custom_theme_remove = 0x7f02087f;
+        public static final int theme_selected_mark = 0x7f020880;
+        public static final int theme_delete_mark = 0x7f020881;
+        public static final int keyboard_bg_dark_blue = 0x7f020882;
+        public static final int keyboard_bg_dark_brown = 0x7f020883;
+        public static final int keyboard_bg_dark_green = 0x7f020884;
+        public static final int keyboard_bg_basic_bright = 0x7f020885;
+        public static final int keyboard_bg_bright_blue = 0x7f020886;
+        public static final int keyboard_bg_bright_brown = 0x7f020887;
+        public static final int keyboard_bg_bright_green = 0x7f020888;
+        public static final int keyboard_bg_glass_blue = 0x7f020889;
+        public static final int keyboard_bg_glass_bold = 0x7f02088a;
+        public static final int keyboard_bg_glass_green = 0x7f02088b;
     }
 
     /**
@@ -2266,6 +2307,22 @@ public final class R {
              * This is the last entry. 0x49 is index 73, so the table holds 74 arrays.
              */
             public static final int voice_input_modes_values = 0x7f070049;
+        public static final int kbd_alphabet = 0x7f07004a;
+        public static final int kbd_symbols = 0x7f07004b;
+        public static final int kbd_symbols_shifted = 0x7f07004c;
+        public static final int kbd_symbols_alt = 0x7f07004d;
+        public static final int kbd_phone = 0x7f07004e;
+        public static final int kbd_number = 0x7f07004f;
+        public static final int kbd_settings = 0x7f070050;
+        public static final int emojiart_expression = 0x7f070051;
+        public static final int emojiart_love = 0x7f070052;
+        public static final int emojiart_other = 0x7f070053;
+        public static final int sticker_happy = 0x7f070054;
+        public static final int sticker_hi = 0x7f070055;
+        public static final int sticker_good = 0x7f070056;
+        public static final int sticker_angry = 0x7f070057;
+        public static final int sticker_sad = 0x7f070058;
+        public static final int sticker_bye = 0x7f070059;
         }
 
     /**
@@ -2984,6 +3041,108 @@ public final class R {
         public static final int yes = 2131361947;
         public static final int zoomin = 2131361806;
         public static final int zoomout = 2131361807;
+        public static final int left_top = 0x7f0a0277;
+        public static final int top_list = 0x7f0a0278;
+        public static final int bottom_list = 0x7f0a0279;
+        public static final int left_item_icon = 0x7f0a027a;
+        public static final int left_item_title = 0x7f0a027b;
+        public static final int about_version = 0x7f0a027c;
+        public static final int about_share = 0x7f0a027d;
+        public static final int about_facebook = 0x7f0a027e;
+        public static final int about_update = 0x7f0a027f;
+        public static final int about_business = 0x7f0a0280;
+        public static final int icon = 0x7f0a0281;
+        public static final int title = 0x7f0a0282;
+        public static final int subttitle = 0x7f0a0283;
+        public static final int btn_cikeyboard_appwidget = 0x7f0a0284;
+        public static final int status_layout = 0x7f0a0285;
+        public static final int status_text = 0x7f0a0286;
+        public static final int status_icon = 0x7f0a0287;
+        public static final int retry_button = 0x7f0a0288;
+        public static final int main_content = 0x7f0a0289;
+        public static final int theme_online_list_view = 0x7f0a028a;
+        public static final int theme_online_slider = 0x7f0a028b;
+        public static final int grid_first_thumb = 0x7f0a028c;
+        public static final int grid_first_title = 0x7f0a028d;
+        public static final int grid_second_thumb = 0x7f0a028e;
+        public static final int grid_second_title = 0x7f0a028f;
+        public static final int second_item_container = 0x7f0a0290;
+        public static final int first_item_badge = 0x7f0a0291;
+        public static final int second_item_badge = 0x7f0a0292;
+        public static final int automation_banner_item_img = 0x7f0a0293;
+        public static final int content_image = 0x7f0a0294;
+        public static final int content_name = 0x7f0a0295;
+        public static final int anchorBar = 0x7f0a0296;
+        public static final int detail_view_pager = 0x7f0a0297;
+        public static final int detail_indicator = 0x7f0a0298;
+        public static final int author_view = 0x7f0a0299;
+        public static final int size_view = 0x7f0a029a;
+        public static final int description_view = 0x7f0a029b;
+        public static final int apply_layout = 0x7f0a029c;
+        public static final int apply_icon = 0x7f0a029d;
+        public static final int apply_text = 0x7f0a029e;
+        public static final int share_layout = 0x7f0a029f;
+        public static final int share_facebook = 0x7f0a02a0;
+        public static final int share_twitter = 0x7f0a02a1;
+        public static final int share_plus = 0x7f0a02a2;
+        public static final int share_more = 0x7f0a02a3;
+        public static final int action_share = 0x7f0a02a4;
+        public static final int action_lang_settings = 0x7f0a02a5;
+        public static final int titles = 0x7f0a02a6;
+        public static final int progress_bar_theme = 0x7f0a02a7;
+        public static final int custom_theme_list = 0x7f0a02a8;
+        public static final int create_custom_theme = 0x7f0a02a9;
+        public static final int custom_theme_wallpaper = 0x7f0a02aa;
+        public static final int edit_wallpaper = 0x7f0a02ab;
+        public static final int apply_theme = 0x7f0a02ac;
+        public static final int selected = 0x7f0a02ad;
+        public static final int delete_theme = 0x7f0a02ae;
+        public static final int previewImage = 0x7f0a02af;
+        public static final int colorSeek = 0x7f0a02b0;
+        public static final int themeList = 0x7f0a02b1;
+        public static final int pickImageButton = 0x7f0a02b2;
+        public static final int saveButton = 0x7f0a02b3;
+        public static final int cancelButton = 0x7f0a02b4;
+        public static final int panelView = 0x7f0a02b5;
+        public static final int tvUnlockNotif = 0x7f0a02b6;
+        public static final int tvAboutUs = 0x7f0a02b7;
+        public static final int tvPrivacy = 0x7f0a02b8;
+        public static final int ivLief = 0x7f0a02b9;
+        public static final int ivRight = 0x7f0a02ba;
+        public static final int ivLock = 0x7f0a02bb;
+        public static final int ivBackgroundSetting = 0x7f0a02bc;
+        public static final int ivDiv = 0x7f0a02bd;
+        public static final int ivHeaderRating = 0x7f0a02be;
+        public static final int ivHeaderTitle = 0x7f0a02bf;
+        public static final int ivClose = 0x7f0a02c0;
+        public static final int discard = 0x7f0a02c1;
+        public static final int save = 0x7f0a02c2;
+        public static final int theme_delete_button = 0x7f0a02c3;
+        public static final int delete_confirm_message = 0x7f0a02c4;
+        public static final int keyboard_layout = 0x7f0a02c5;
+        public static final int keyboard_frame = 0x7f0a02c6;
+        public static final int suggestionarea_wrapper = 0x7f0a02c7;
+        public static final int suggestionarea = 0x7f0a02c8;
+        public static final int toolbar_left = 0x7f0a02c9;
+        public static final int toolbar_right = 0x7f0a02ca;
+        public static final int left0 = 0x7f0a02cb;
+        public static final int left1 = 0x7f0a02cc;
+        public static final int left2 = 0x7f0a02cd;
+        public static final int right0 = 0x7f0a02ce;
+        public static final int right1 = 0x7f0a02cf;
+        public static final int right2 = 0x7f0a02d0;
+        public static final int main_keyboard_view = 0x7f0a02d1;
+        public static final int key_preview_pager = 0x7f0a02d2;
+        public static final int tab_indicator = 0x7f0a02d3;
+        public static final int key_preview_header = 0x7f0a02d4;
+        public static final int category_holder = 0x7f0a02d5;
+        public static final int category_back_button = 0x7f0a02d6;
+        public static final int category_middle_button = 0x7f0a02d7;
+        public static final int category_separator = 0x7f0a02d8;
+        public static final int category_first_button = 0x7f0a02d9;
+        public static final int category_second_button = 0x7f0a02da;
+        public static final int category_third_button = 0x7f0a02db;
+        public static final int emoji_intro_hint = 0x7f0a02dc;
     }
 
     public static final class string {
@@ -2992,5 +3151,288 @@ public final class R {
         public static final int pick_image_gallery = 0x7f0e0206;
         public static final int pick_image_camera = 0x7f0e0207;
         public static final int saved_tips_fail = 0x7f0e0208;
+        public static final int drawer_open = 0x7f0e0209;
+        public static final int drawer_close = 0x7f0e020a;
+        public static final int about = 0x7f0e020b;
+        public static final int sounds = 0x7f0e020c;
+        public static final int menu_gift = 0x7f0e020d;
+        public static final int menu_share = 0x7f0e020e;
+        public static final int menu_user = 0x7f0e020f;
+        public static final int menu_settings = 0x7f0e0210;
+        public static final int share_app_text = 0x7f0e0211;
+        public static final int about_share = 0x7f0e0212;
+        public static final int about_facebook = 0x7f0e0213;
+        public static final int about_update = 0x7f0e0214;
+        public static final int about_business = 0x7f0e0215;
+        public static final int NO_GOOGLE_MARKET = 0x7f0e0216;
+        public static final int feedback_url = 0x7f0e0217;
+        public static final int feedback_title = 0x7f0e0218;
+        public static final int online_load_failed_tip = 0x7f0e00d9;
+        public static final int online_refresh_failed = 0x7f0e0116;
+        public static final int online_no_network = 0x7f0e00e8;
+        public static final int online_loading_tip = 0x7f0e00e2;
+        public static final int online_no_market = 0x7f0e00e7;
+        public static final int online_font_installed = 0x7f0e009e;
+        public static final int online_download = 0x7f0e00eb;
+        public static final int online_apply = 0x7f0e0014;
+        public static final int online_applied = 0x7f0e0013;
+        public static final int online_retry = 0x7f0e0219;
+        public static final int status_loading = 0x7f0e021a;
+        public static final int sorry_data_error = 0x7f0e021b;
+        public static final int not_installed = 0x7f0e021c;
+        public static final int confirm_button_text = 0x7f0e021d;
+        public static final int waiting_for_image_prepared = 0x7f0e021e;
+        public static final int choose_theme = 0x7f0e021f;
+        public static final int apply_theme = 0x7f0e0220;
+        public static final int download_theme = 0x7f0e0221;
+        public static final int theme_is_choosed = 0x7f0e0222;
+        public static final int no_msg_tip = 0x7f0e0223;
+        public static final int pls_install_market = 0x7f0e0224;
+        public static final int themes_title = 0x7f0e0225;
+        public static final int custom_theme_title = 0x7f0e0226;
+        public static final int rank_title = 0x7f0e0227;
+        public static final int recommend_title = 0x7f0e0228;
+        public static final int error_getting_media = 0x7f0e0229;
+        public static final int question_ok = 0x7f0e022a;
+        public static final int question_cancel = 0x7f0e022b;
+        public static final int reset_succeeded = 0x7f0e022c;
+        public static final int failed_to_load_picture = 0x7f0e022d;
+        public static final int custom_theme = 0x7f0e022e;
+        public static final int save_fail = 0x7f0e022f;
+        public static final int delete_theme_confirm = 0x7f0e0230;
+        public static final int theme_delete = 0x7f0e0231;
+        public static final int theme_drawer = 0x7f0e0232;
+        public static final int crop_discard = 0x7f0e0233;
+        public static final int crop_rotate = 0x7f0e0234;
+        public static final int crop_save = 0x7f0e0235;
+        public static final int custom_pick_photo = 0x7f0e0236;
+        public static final int subtype_en_us = 0x7f0e0237;
+        public static final int emoji_intro_hint = 0x7f0e0238;
+        public static final int emojipuzzle_get = 0x7f0e0239;
+        public static final int sticker_send = 0x7f0e023a;
+        public static final int sticker_cancel = 0x7f0e023b;
+    }
+
+    public static final class layout {
+        public static final int activity_navigation = 0x7f030080;
+        public static final int left_explore_container = 0x7f030081;
+        public static final int left_explore_item = 0x7f030082;
+        public static final int about_main = 0x7f030083;
+        public static final int notification_item = 0x7f030084;
+        public static final int notify = 0x7f030085;
+        public static final int cikeyboard_appwidget = 0x7f030086;
+        public static final int online_content = 0x7f030087;
+        public static final int online_grid_content = 0x7f030051;
+        public static final int griditem_font_online = 0x7f030034;
+        public static final int recommend_list = 0x7f03005c;
+        public static final int recommend_header = 0x7f03005a;
+        public static final int automation_banner_item = 0x7f030088;
+        public static final int grid_theme_item = 0x7f030089;
+        public static final int theme_online_rank = 0x7f03007e;
+        public static final int theme_online_rank_item = 0x7f03007f;
+        public static final int theme_details_gallery_item = 0x7f03007c;
+        public static final int detail_view_theme = 0x7f03008a;
+        public static final int fragment_share_panel = 0x7f03008b;
+        public static final int theme_packager = 0x7f03008c;
+        public static final int theme_grid = 0x7f03008d;
+        public static final int theme_grid_item = 0x7f03008e;
+        public static final int custom_theme_fragment = 0x7f03008f;
+        public static final int custom_theme_item = 0x7f030090;
+        public static final int custom_theme_item_delete_confirm = 0x7f030091;
+        public static final int activity_cropimage = 0x7f030092;
+        public static final int activity_custom_theme = 0x7f030093;
+        public static final int custom_theme_choose_item = 0x7f030010;
+        public static final int input_view = 0x7f030094;
+        public static final int emoji_palettes_view = 0x7f030095;
+        public static final int emoticon_palettes_view = 0x7f030096;
+        public static final int emojiart_view = 0x7f030097;
+        public static final int sticker_view = 0x7f030098;
+        public static final int emojiart_item = 0x7f030099;
+        public static final int emojiart_puzzle_page = 0x7f03009a;
+        public static final int sticker_page = 0x7f03009b;
+        public static final int sticker_grid_item = 0x7f03009c;
+        public static final int sticker_custom = 0x7f03009d;
+        public static final int emoticon_page = 0x7f030020;
+        public static final int emoticon_grid_item = 0x7f03002f;
+    }
+
+    public static final class menu {
+        public static final int navigation = 0x7f080000;
+        public static final int detail_view_menu = 0x7f080001;
+    }
+
+    public static final class color {
+        public static final int left_explore_background = 0x7f090167;
+        public static final int left_explore_item_text = 0x7f090168;
+        public static final int disable_text_color = 0x7f090169;
+        public static final int overlay_background = 0x7f09016a;
+        public static final int global_white = 0x7f09016b;
+        public static final int selected_color = 0x7f09016c;
+        public static final int selected_theme_color = 0x7f09016d;
+        public static final int online_detail_bar = 0x7f09016e;
+        public static final int theme_download_text_color = 0x7f09016f;
+        public static final int key_text_android = 0x7f090157;
+        public static final int key_text_blue_sky = 0x7f090158;
+        public static final int key_text_brazil = 0x7f090159;
+        public static final int key_text_concise = 0x7f09015a;
+        public static final int key_text_gorgeous = 0x7f09015b;
+        public static final int key_text_spare = 0x7f09015c;
+        public static final int key_text_magic_cube = 0x7f09015d;
+        public static final int key_text_razer = 0x7f09015e;
+        public static final int key_text_red_alert = 0x7f09015f;
+        public static final int key_text_spring = 0x7f090160;
+        public static final int key_text_mars = 0x7f090099;
+        public static final int theme_tile_background = 0x7f090170;
+        public static final int theme_tile_text = 0x7f090171;
+        public static final int toolbar_background_opaque = 0x7f090172;
+        public static final int emoji_key_highlight = 0x7f090026;
+        public static final int emoji_category_page_indicator = 0x7f090024;
+    }
+
+    public static final class style {
+        public static final int AppTheme = 0x7f0f0075;
+        public static final int AboutButton = 0x7f0f0076;
+        public static final int KeyboardTheme_DarkBlue = 0x7f0f0077;
+        public static final int KeyboardTheme_DarkBrown = 0x7f0f0078;
+        public static final int KeyboardTheme_DarkGreen = 0x7f0f0079;
+        public static final int KeyboardTheme_BasicBright = 0x7f0f007a;
+        public static final int KeyboardTheme_BrightBlue = 0x7f0f007b;
+        public static final int KeyboardTheme_BrightBrown = 0x7f0f007c;
+        public static final int KeyboardTheme_BrightGreen = 0x7f0f007d;
+        public static final int KeyboardTheme_GlassBlue = 0x7f0f007e;
+        public static final int KeyboardTheme_GlassBold = 0x7f0f007f;
+        public static final int KeyboardTheme_GlassGreen = 0x7f0f0080;
+        public static final int EmojiKeyStyle = 0x7f0f0034;
+        public static final int EmojiCategoryColors = 0x7f0f0005;
+        public static final int EmojiCategoryBar = 0x7f0f0011;
+    }
+
+    public static final class xml {
+        public static final int cikeyboard_appwidget_info = 0x7f050000;
+        public static final int method = 0x7f050001;
+        public static final int sticker_paths = 0x7f050002;
+    }
+
+    public static final class bool {
+        public static final int config_default_key_preview_popup = 0x7f100000;
+        public static final int config_default_sound_enabled = 0x7f100001;
+    }
+
+    public static final class integer {
+        public static final int config_key_preview_linger_timeout = 0x7f0d004a;
+        public static final int config_default_keyboard_theme_index = 0x7f0d004b;
+        public static final int emoji_keys_per_row = 0x7f0d0049;
+        public static final int config_key_repeat_start_timeout = 0x7f0d001a;
+        public static final int config_key_repeat_interval = 0x7f0d0019;
+    }
+
+    public static final class attr {
+        public static final int emojiCategoryBarStyle = 0x7f010048;
+        public static final int keyboardViewStyle = 0x7f010049;
+        public static final int emojiPalettesViewStyle = 0x7f01004b;
+        public static final int keyboardBackground = 0x7f01004c;
+        public static final int keyBackground = 0x7f01004d;
+        public static final int functionalKeyBackground = 0x7f01004e;
+        public static final int keyTextColor = 0x7f01004f;
+        public static final int emojiKeyNormal = 0x7f010050;
+        public static final int emojiKeyBackground = 0x7f010051;
+        public static final int categoryTextColors = 0x7f010052;
+        public static final int categoryTintColor = 0x7f010053;
+        public static final int themeType = 0x7f010054;
+        public static final int mask = 0x7f010055;
+        public static final int content = 0x7f010056;
+        public static final int categoryBarIcon0 = 0x7f010057;
+        public static final int categoryBarIcon1 = 0x7f010058;
+        public static final int categoryBarIcon2 = 0x7f010059;
+        public static final int categoryBarIcon3 = 0x7f01005a;
+        public static final int categoryBarIcon4 = 0x7f01005b;
+        public static final int categoryBarIcon5 = 0x7f01005c;
+        public static final int categoryBarIcon6 = 0x7f01005d;
+        public static final int categoryBarIcon7 = 0x7f01005e;
+        public static final int categoryBarIcon8 = 0x7f01005f;
+        public static final int categoryBarIcon9 = 0x7f010060;
+        public static final int categoryBarIcon10 = 0x7f010061;
+        public static final int categoryBarIcon11 = 0x7f010062;
+        public static final int categoryBarIcon12 = 0x7f010063;
+        public static final int categoryBarIcon13 = 0x7f010064;
+        public static final int categoryBarIcon14 = 0x7f010065;
+        public static final int categoryBarIcon15 = 0x7f010066;
+        public static final int categoryBarIcon16 = 0x7f010067;
+        public static final int categoryBarIcon17 = 0x7f010068;
+        public static final int categoryBarIcon18 = 0x7f010069;
+        public static final int categoryBarIcon19 = 0x7f01006a;
+        public static final int categoryBarIcon20 = 0x7f01006b;
+        public static final int categoryBarIcon21 = 0x7f01006c;
+        public static final int categoryBarIcon22 = 0x7f01006d;
+        public static final int categoryBarIcon23 = 0x7f01006e;
+        public static final int categoryBarIcon24 = 0x7f01006f;
+        public static final int categoryBarIcon25 = 0x7f010070;
+        public static final int categoryBarIcon26 = 0x7f010071;
+        public static final int categoryBarIcon27 = 0x7f010072;
+        public static final int categoryBarIcon28 = 0x7f010073;
+        public static final int categoryBarAbcIcon = 0x7f010074;
+    }
+
+    public static final class styleable {
+        public static final int[] KeyboardView = {0x7f01004d, 0x7f01004e, 0x7f01004f};
+        public static final int KeyboardView_keyBackground = 0;
+        public static final int KeyboardView_functionalKeyBackground = 1;
+        public static final int KeyboardView_keyTextColor = 2;
+        public static final int[] EmojiKeyStyle = {0x7f010050, 0x7f010051};
+        public static final int EmojiKeyStyle_emojiKeyNormal = 0;
+        public static final int EmojiKeyStyle_emojiKeyBackground = 1;
+        public static final int[] EmojiCategoryColors = {0x7f010052, 0x7f010053, 0x7f010054};
+        public static final int EmojiCategoryColors_categoryTextColors = 0;
+        public static final int EmojiCategoryColors_categoryTintColor = 1;
+        public static final int EmojiCategoryColors_themeType = 2;
+        public static final int[] MaskImage = {0x7f010055, 0x7f010056};
+        public static final int MaskImage_mask = 0;
+        public static final int MaskImage_content = 1;
+        public static final int[] EmojiCategoryBar = {0x7f010057, 0x7f010058, 0x7f010059, 0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d, 0x7f01005e, 0x7f01005f, 0x7f010060, 0x7f010061, 0x7f010062, 0x7f010063, 0x7f010064, 0x7f010065, 0x7f010066, 0x7f010067, 0x7f010068, 0x7f010069, 0x7f01006a, 0x7f01006b, 0x7f01006c, 0x7f01006d, 0x7f01006e, 0x7f01006f, 0x7f010070, 0x7f010071, 0x7f010072, 0x7f010073, 0x7f010074};
+        public static final int EmojiCategoryBar_categoryBarIcon0 = 0;
+        public static final int EmojiCategoryBar_categoryBarIcon1 = 1;
+        public static final int EmojiCategoryBar_categoryBarIcon2 = 2;
+        public static final int EmojiCategoryBar_categoryBarIcon3 = 3;
+        public static final int EmojiCategoryBar_categoryBarIcon4 = 4;
+        public static final int EmojiCategoryBar_categoryBarIcon5 = 5;
+        public static final int EmojiCategoryBar_categoryBarIcon6 = 6;
+        public static final int EmojiCategoryBar_categoryBarIcon7 = 7;
+        public static final int EmojiCategoryBar_categoryBarIcon8 = 8;
+        public static final int EmojiCategoryBar_categoryBarIcon9 = 9;
+        public static final int EmojiCategoryBar_categoryBarIcon10 = 10;
+        public static final int EmojiCategoryBar_categoryBarIcon11 = 11;
+        public static final int EmojiCategoryBar_categoryBarIcon12 = 12;
+        public static final int EmojiCategoryBar_categoryBarIcon13 = 13;
+        public static final int EmojiCategoryBar_categoryBarIcon14 = 14;
+        public static final int EmojiCategoryBar_categoryBarIcon15 = 15;
+        public static final int EmojiCategoryBar_categoryBarIcon16 = 16;
+        public static final int EmojiCategoryBar_categoryBarIcon17 = 17;
+        public static final int EmojiCategoryBar_categoryBarIcon18 = 18;
+        public static final int EmojiCategoryBar_categoryBarIcon19 = 19;
+        public static final int EmojiCategoryBar_categoryBarIcon20 = 20;
+        public static final int EmojiCategoryBar_categoryBarIcon21 = 21;
+        public static final int EmojiCategoryBar_categoryBarIcon22 = 22;
+        public static final int EmojiCategoryBar_categoryBarIcon23 = 23;
+        public static final int EmojiCategoryBar_categoryBarIcon24 = 24;
+        public static final int EmojiCategoryBar_categoryBarIcon25 = 25;
+        public static final int EmojiCategoryBar_categoryBarIcon26 = 26;
+        public static final int EmojiCategoryBar_categoryBarIcon27 = 27;
+        public static final int EmojiCategoryBar_categoryBarIcon28 = 28;
+        public static final int EmojiCategoryBar_categoryBarAbcIcon = 29;
+    }
+
+    public static final class dimen {
+        public static final int keyboard_height = 0x7f0b0085;
+        public static final int suggestions_strip_height = 0x7f0b0084;
+        public static final int one_handed_y_margin = 0x7f0b0086;
+        public static final int kpb_margin = 0x7f0b0087;
+        public static final int emoji_palette_margin = 0x7f0b001d;
+    }
+
+    public static final class fraction {
+        public static final int emoji_palette_top_padding = 0x7f0c0012;
+        public static final int emoji_palette_bottom_gap = 0x7f0c0028;
+        public static final int emoji_palette_header_gap = 0x7f0c0030;
+        public static final int emoji_palette_width = 0x7f0c001a;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.inputmethod.latin.settings.CustomThemeStore;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.bralerix.inputmethod.analytics.EventLogger;
+import com.bralerix.theme.ThemeManager;
 
 /**
  * Handles clicks on the apply button: it applies an installed theme, or else opens the theme's
@@ -32,7 +33,7 @@ final class ApplyOrDownloadListener implements View.OnClickListener {
                 // Order: store the package as current, apply it, then clear the custom theme
                 // store.
                 InputSettings.setCurrentThemePackage(activity.prefs, activity.themePackageName);
-                InputSettings.applyTheme(activity, activity.prefs, activity.themePackageName);
+                ThemeManager.getInstance(activity).applyTheme(activity.themePackageName);
 
                 // The instance returned here is discarded; the calls that follow are static.
                 CustomThemeStore.getInstance();

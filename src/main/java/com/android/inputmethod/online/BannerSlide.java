@@ -7,28 +7,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One slide of the banner slider, showing the image found at imageUrl.
  */
-public final class BannerSlide extends com.daimajia.slider.library.b.a_2 {
+public final class BannerSlide extends BaseSliderView {
     private String imageUrl;
-    private f_2 imageLoader = f_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     protected BannerSlide(Context context) {
         super(context);
     }
 
     @Override
-    public final View a() {
-        View view = LayoutInflater.from(d()).inflate(R.layout.automation_banner_item, null);
+    public final View getView() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.automation_banner_item, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.automation_banner_item_img);
 
-        a(imageView);
-        imageLoader.a(imageUrl, imageView, new BannerImageLoadListener(this));
+        imageLoader.displayImage(imageUrl, imageView, new BannerImageLoadListener(this));
 
-        a(view);
+        // The image comes through the image loader, so the slider only binds the click here.
+        bindEventAndShow(view, null);
         return view;
     }
 

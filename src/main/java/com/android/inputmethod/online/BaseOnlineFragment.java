@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f_2;
 import com.bralerix.utils.CacheUtils;
+import com.bralerix.utils.ImageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +34,9 @@ public abstract class BaseOnlineFragment extends Fragment {
     protected static String packageName = "3";
 
     protected String cacheName;
-    protected f_2 imageLoader;
-    protected boolean showPlaceholder;
+    protected ImageLoader imageLoader;
+    protected boolean firstLoad;
+    protected String cachedJson;
     private ListInitTask loadTask;
     ListParseTask syncTask;
     private ListFetchTask fetchTask;
@@ -51,17 +53,17 @@ public abstract class BaseOnlineFragment extends Fragment {
     protected Button retryButton;
     protected LinearLayout contentLayout;
     protected ListRefreshListener dataSource;
-    protected String apiUrl;
-    ListErrorCallback successCallback;
-    ListResultCallback failureCallback;
+    protected String timeStamp;
+    ListErrorCallback errorCallback;
+    ListResultCallback resultCallback;
 
     protected abstract void initData();
 
     protected abstract void initView();
 
-    protected abstract void setupListeners();
+    protected abstract void completeRefresh();
 
-    protected abstract void onCacheLoaded(String data);
+    protected abstract void onDataUpdated(String data);
 
     protected abstract void onDataLoaded(String json);
 
@@ -88,15 +90,18 @@ public abstract class BaseOnlineFragment extends Fragment {
         contentLayout.removeAllViews();
         initView();
         // Assigned after initView, so initView must not use imageLoader.
-        imageLoader=f_2.a();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageUtils.initImageLoader(getActivity());
+        }
+        imageLoader=ImageLoader.getInstance();
         return contentView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (f_2.a().b()) {
-            f_2.a().c();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
         }
     }
 
@@ -114,7 +119,7 @@ public abstract class BaseOnlineFragment extends Fragment {
             syncTask=null;
         }
         if (imageLoader!=null) {
-            imageLoader.c();
+            imageLoader.clearMemoryCache();
         }
     }
 
@@ -147,9 +152,9 @@ public abstract class BaseOnlineFragment extends Fragment {
      * one fetch task exists at a time.
      */
     protected final void loadData() {
-        successCallback = new ListErrorListener(this);
-        failureCallback = new ListResultListener(this);
-        if (showPlaceholder) {
+        errorCallback = new ListErrorListener(this);
+        resultCallback = new ListResultListener(this);
+        if (firstLoad) {
             showEmpty();
         }
         cancelFetchTask();

@@ -54,7 +54,7 @@ final class FontAdapter extends BaseAdapter {
 				.findViewById(R.id.content_name);
 		String imageUrl = fontItem.getIconUrl();
 		String name = fontItem.getName();
-		host.imageLoader.a(imageUrl, fontImage, new FontImageListener(this));
+		host.imageLoader.displayImage(imageUrl, fontImage, new FontImageListener(this));
 		fontName.setText(name);
 		// A new listener on each bind ties the click to this position's font and replaces the one
 		// left on a recycled view.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bralerix.inputmethod.analytics.EventLogger;
-import com.bralerix.utils.AppUtils;
+import com.bralerix.ikeyboarduirestruct.util.DeviceUtils;
 
 final class FontClickListener implements View.OnClickListener {
 	final com.android.inputmethod.online.domain.FontItem font;
@@ -21,7 +21,7 @@ final class FontClickListener implements View.OnClickListener {
 		String packageName = font.getPackageName();
 		// An installed font only shows a toast. Otherwise the store opens, and this event is
 		// logged after the one openMarket logs.
-		if (AppUtils.isInstalled(host.context, packageName)) {
+		if (DeviceUtils.isPackageInstalled(host.context, packageName)) {
 			Toast.makeText(host.host.getActivity(), 2131624094,
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -3,10 +3,13 @@ package com.android.inputmethod.online;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Both overrides only forward to the superclass. The adapter reference is kept but not read.
  */
-final class FontImageListener extends com.b.a.b.f.c {
+final class FontImageListener extends SimpleImageLoadingListener {
 	final FontAdapter host;
 
 	FontImageListener(FontAdapter fontAdapter) {
@@ -14,12 +17,12 @@ final class FontImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap bitmap) {
-		super.a(imageUri, view, bitmap);
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		super.onLoadingComplete(imageUri, view, bitmap);
 	}
 
 	@Override
-	public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-		super.a(imageUri, view, failReason);
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 }

@@ -134,12 +134,12 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	        // parsed. Otherwise only the grid is redrawn.
 	        if (TextUtils.isEmpty(timeStamp) || !timeStamp.equals(result)) {
 	        	if (tabIndicator != null) {
-	                    tabIndicator.b();
+	                    tabIndicator.notifyDataSetChanged();
 	                }
 	        	parseFonts(result);
 	        }else {
 	        	if (tabIndicator != null) {
-	                    tabIndicator.a();
+	                    tabIndicator.notifyDataSetChanged();
 	                }
 	        	cancelTask();
 	        }

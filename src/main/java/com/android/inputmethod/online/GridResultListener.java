@@ -20,6 +20,7 @@ final class GridResultListener implements OnResultListener {
             }
         }
         this.fragment.firstLoad = false;
+        this.fragment.loading = true;
         if (!TextUtils.isEmpty((CharSequence) this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
             this.fragment.parseTask = new LoadUrlTask(this.fragment, s);
             this.fragment.parseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

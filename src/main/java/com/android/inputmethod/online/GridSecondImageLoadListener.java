@@ -3,10 +3,13 @@ package com.android.inputmethod.online;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Load callback for the right thumbnail of a row; both overrides only defer to the base class.
  */
-final class GridSecondImageLoadListener extends com.b.a.b.f.c {
+final class GridSecondImageLoadListener extends SimpleImageLoadingListener {
     final ThemeGridAdapter adapter;
 
     GridSecondImageLoadListener(ThemeGridAdapter adapter) {
@@ -14,13 +17,13 @@ final class GridSecondImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 
     @Override
-    public final void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         new StringBuilder("onLoadingFailed  ").append(failReason);
-        super.a(imageUri, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
     }
 }

@@ -11,10 +11,10 @@ final class ListErrorListener implements ListErrorCallback {
     public final void onError() {
         this.fragment.completeRefresh();
         if (this.fragment.firstLoad) {
-            BaseOnlineFragment.showErrorPlaceholder(this.fragment);
+            this.fragment.showErrorKeepingSpace();
             this.fragment.loaded = false;
             return;
         }
-        BaseOnlineFragment.showRefreshFailed(this.fragment);
+        this.fragment.showContentAndToast();
     }
 }

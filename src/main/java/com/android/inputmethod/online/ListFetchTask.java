@@ -24,7 +24,7 @@ final class ListFetchTask extends AsyncTask {
 
     private Void fetchData() {
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("cate_id", BaseOnlineFragment.cateId);
+        params.put("cate_id", BaseOnlineFragment.packageName);
         params.put("timeStamp", this.fragment.timeStamp);
         this.response = null;
         try {

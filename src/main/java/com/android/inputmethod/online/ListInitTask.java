@@ -37,7 +37,7 @@ final class ListInitTask extends AsyncTask {
                 this.fragment.loaded = true;
             }
             else {
-                BaseOnlineFragment.showOfflineToast(this.fragment);
+                this.fragment.showError();
             }
         }
         else if (!this.fragment.firstLoad) {
@@ -52,6 +52,6 @@ final class ListInitTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        BaseOnlineFragment.showError(this.fragment);
+        this.fragment.showEmpty();
     }
 }

@@ -21,6 +21,7 @@ final class ListResultListener implements ListResultCallback {
             }
         }
         this.fragment.firstLoad = false;
+        this.fragment.loaded = true;
         if (!TextUtils.isEmpty((CharSequence)this.fragment.timeStamp) && !this.fragment.timeStamp.equals(result)) {
             (this.fragment.syncTask = new ListParseTask(fragment, result)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             this.fragment.timeStamp = BaseOnlineFragment.parseTimeStamp(result);

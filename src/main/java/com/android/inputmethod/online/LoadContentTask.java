@@ -37,7 +37,7 @@ class LoadContentTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object obj) {
         // When offline, no network load is started. Only cached data, or the empty view, is shown.
-        if (!ConnectivityChecker.isConnected(host.getActivity())) {
+        if (!ConnectivityChecker.isNetworkAvailable(host.getActivity())) {
             Toast.makeText(host.getActivity(), host.resources.getString(2131624168), Toast.LENGTH_SHORT).show();
             // 如果没有网络
             if (!host.firstLoad) {
@@ -46,7 +46,7 @@ class LoadContentTask extends AsyncTask<Object, Object, Object> {
                 host.loading = true;
             }
             else {     	
-                host.showEmpty();
+                ThemeGridBaseFragment.showError(host);
             }
         }
         else {

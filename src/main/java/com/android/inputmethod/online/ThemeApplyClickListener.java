@@ -2,27 +2,30 @@ package com.android.inputmethod.online;
 
 import android.view.View;
 
-import com.android.inputmethod.online.domain.ThemeInfo;
+import com.android.inputmethod.online.domain.ThemeItem;
 import com.bralerix.theme.ThemeManager;
 import com.bralerix.utils.MarketUtils;
 
 final class ThemeApplyClickListener implements View.OnClickListener {
-    final ThemeInfo theme;
+    final ThemeItem theme;
     final ThemeRankListAdapter adapter;
 
-    ThemeApplyClickListener(final ThemeRankListAdapter themeRankListAdapter, final ThemeInfo theme) {
+    ThemeApplyClickListener(final ThemeRankListAdapter themeRankListAdapter, final ThemeItem theme) {
         this.adapter = themeRankListAdapter;
         this.theme = theme;
     }
 
     @Override
     public final void onClick(final View view) {
-        if (this.theme.isInstalled()) {
+        // The live state, not the one parsed with the list: the theme may have been installed since.
+        final int state = ThemeManager.getInstance(this.adapter.fragment.getActivity())
+                .getThemeState(this.theme.getPackageName());
+        if (state == 1 || state == 2) {
             ThemeManager.getInstance(this.adapter.fragment.getActivity()).applyTheme(this.theme.getPackageName());
-            ThemeManager.getInstance(this.adapter.fragment.getActivity()).setListener(this.adapter.fragment);
+            ThemeManager.getInstance(this.adapter.fragment.getActivity()).addListener(this.adapter.fragment);
             this.adapter.fragment.refreshVisibleButtons();
             return;
         }
-        MarketUtils.openMarket(this.adapter.context, this.theme.getPackageName());
+        MarketUtils.openInMarket(this.adapter.context, this.theme.getPackageName());
     }
 }

@@ -1,9 +1,11 @@
 package com.android.inputmethod.online;
 
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+
 /**
  * One instance per banner slide. a() opens the detail screen for the theme given at construction.
  */
-final class ThemeClickListener implements com.daimajia.slider.library.b.e {
+final class ThemeClickListener implements BaseSliderView.OnSliderClickListener {
 	
 	final com.android.inputmethod.online.domain.ThemeItem themeItem;
 	final ThemeOnlineFragment host;
@@ -15,7 +17,7 @@ final class ThemeClickListener implements com.daimajia.slider.library.b.e {
 	}
 	  
 	@Override
-	public final void a() {
+	public final void onSliderClick(BaseSliderView slider) {
 		ThemeOnlineFragment.openThemeDetail(host, themeItem);	
     }
 }

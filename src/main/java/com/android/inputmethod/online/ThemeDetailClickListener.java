@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.inputmethod.online.domain.ThemeInfo;
+import com.android.inputmethod.online.domain.ThemeItem;
 
 final class ThemeDetailClickListener implements View.OnClickListener {
-    final ThemeInfo theme;
+    final ThemeItem theme;
     final ThemeRankListAdapter adapter;
 
-    ThemeDetailClickListener(final ThemeRankListAdapter themeRankListAdapter, final ThemeInfo theme) {
+    ThemeDetailClickListener(final ThemeRankListAdapter themeRankListAdapter, final ThemeItem theme) {
         this.adapter = themeRankListAdapter;
         this.theme = theme;
     }
@@ -23,7 +23,7 @@ final class ThemeDetailClickListener implements View.OnClickListener {
         bundle.putString("theme_name", this.theme.getName());
         bundle.putStringArrayList("theme_pic_id", this.theme.getPreviewImages());
         final String packageName = this.theme.getPackageName();
-        final String desc = this.theme.getDesc();
+        final String desc = this.theme.getDescription();
         bundle.putString("theme_package_name", packageName);
         bundle.putString("theme_package_desc", desc);
         bundle.putString("author", this.theme.getAuthor());

@@ -70,8 +70,8 @@ final class ThemeGridAdapter extends BaseAdapter {
             holder = (GridViewHolder) convertView.getTag();
         }
 
-        firstThumbUrl = firstItem.getThumbnailUrl();
-        firstTitle = firstItem.getTitle();
+        firstThumbUrl = firstItem.getIconUrl();
+        firstTitle = firstItem.getName();
         if (secondItem == null) {
             secondThumbUrl = null;
             secondTitle = null;
@@ -79,8 +79,8 @@ final class ThemeGridAdapter extends BaseAdapter {
             holder.secondContainer.setVisibility(4);
         } else {
             holder.secondContainer.setVisibility(0);
-            secondThumbUrl = secondItem.getThumbnailUrl();
-            secondTitle = secondItem.getTitle();
+            secondThumbUrl = secondItem.getIconUrl();
+            secondTitle = secondItem.getName();
         }
 
         // Placeholders are reset before loading because a recycled row still shows the previous
@@ -89,13 +89,13 @@ final class ThemeGridAdapter extends BaseAdapter {
         holder.secondThumb.setImageResource(R.drawable.default_theme_bg);
         holder.firstThumb.setBackgroundColor(Color.parseColor("#00ffffff"));
         holder.secondThumb.setBackgroundColor(Color.parseColor("#00ffffff"));
-        fragment.imageLoader.a(firstThumbUrl, holder.firstThumb, new GridImageLoadListener(this));
+        fragment.imageLoader.displayImage(firstThumbUrl, holder.firstThumb, new GridImageLoadListener(this));
         holder.firstThumb.setOnClickListener(new GridItemClickListener(this, firstItem));
         holder.firstTitle.setText(firstTitle);
         bindBadge(holder.firstBadge, firstItem);
         // Second-slot image, click and title are bound only when a second item exists.
         if (secondItem != null) {
-            fragment.imageLoader.a(secondThumbUrl, holder.secondThumb, new GridSecondImageLoadListener(this));
+            fragment.imageLoader.displayImage(secondThumbUrl, holder.secondThumb, new GridSecondImageLoadListener(this));
             holder.secondThumb.setOnClickListener(new GridSecondItemClickListener(this, secondItem));
             holder.secondTitle.setText(secondTitle);
             bindBadge(holder.secondBadge, secondItem);
@@ -109,11 +109,11 @@ final class ThemeGridAdapter extends BaseAdapter {
      * badge type leaves the image as it was.
      */
     private void bindBadge(ImageView view, ThemeItem item) {
-        String themeId = item.getThemeId();
+        String themeId = item.getPackageName();
         switch (ThemeManager.getInstance(fragment.getActivity()).getThemeState(themeId)) {
 
             case 0:
-                int type=item.getBadgeType();
+                int type=item.getType();
                 if (type == 0) {
                     view.setImageDrawable(null);
                 } else if (type == 1) {

@@ -14,9 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f_2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.bralerix.utils.CacheUtils;
+import com.bralerix.utils.ImageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     protected LinearLayout loadingLayout;
     protected String cateId;
     protected ImageView emptyImage;
-    protected f_2 imageLoader;
+    protected ImageLoader imageLoader;
     protected String cacheKey;
     protected String timeStamp;
     protected Map<String, String> params = new HashMap<String, String>();
@@ -107,17 +108,17 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         }
         cancelTask();
         if (loadTask == null) {
-            loadTask = new DownloadTask(this, (byte) 0);
+            loadTask = new DownloadTask(this);
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 
     protected final void saveCache(final String s) {
-        CacheUtils.save(this.getActivity(), this.cacheKey, s);
+        CacheUtils.write(this.getActivity(), this.cacheKey, s);
     }
 
     protected final String loadCache() {
-        return CacheUtils.load(this.getActivity(), this.cacheKey);
+        return CacheUtils.read(this.getActivity(), this.cacheKey);
     }
 
     protected abstract void onDataLoaded(String s);
@@ -147,15 +148,18 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         this.gridView = (PullToRefreshGridView) inflate.findViewById(2131362223);
         this.refreshListener = new GridRefreshListener(this);
         this.gridView.setOnRefreshListener(this.refreshListener);
-        this.imageLoader = f_2.a();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageUtils.initImageLoader(getActivity());
+        }
+        this.imageLoader = ImageLoader.getInstance();
         return inflate;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (f_2.a().b()) {
-            f_2.a().c();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
         }
     }
 
@@ -171,7 +175,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
             this.parseTask = null;
         }
         if (this.imageLoader != null) {
-            this.imageLoader.c();
+            this.imageLoader.clearMemoryCache();
         }
     }
 
@@ -180,7 +184,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         super.onResume();
         this.setupRequest();
         if (!this.loading && this.refreshTask == null) {
-            this.refreshTask = new LoadContentTask(this, (byte) 0);
+            this.refreshTask = new LoadContentTask(this);
             this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }

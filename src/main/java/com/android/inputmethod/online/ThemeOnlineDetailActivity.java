@@ -29,7 +29,8 @@ import com.android.inputmethod.latin.settings.InputSettings;
 import com.android.inputmethod.online.domain.BeadsLayout;
 import com.bralerix.inputmethod.analytics.EventLogger;
 import com.bralerix.utils.ImageUtils;
-import com.bralerix.utils.PackageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.bralerix.ikeyboarduirestruct.util.DeviceUtils;
 import com.viewpagerindicator.PageIndicator;
 
 import java.io.File;
@@ -59,9 +60,9 @@ public class ThemeOnlineDetailActivity extends Activity {
      * image" toast.
      */
     boolean hasImage;
-    private BeadsLayout sharePanel;
-    private PopupWindow sharePopup;
-    private View anchorView;
+    BeadsLayout sharePanel;
+    PopupWindow sharePopup;
+    View anchorView;
     private LinearLayout shareLayout;
     /**
      * Empty when the bundle lacks theme_package_name; ApplyOrDownloadListener ignores clicks in
@@ -86,7 +87,7 @@ public class ThemeOnlineDetailActivity extends Activity {
         // The image is a capture of the pager's current contents, so the previews must already be
         // drawn.
         if (activity.hasImage) {
-            String backupPath = ImageUtils.saveViewAsImage(activity,
+            String backupPath = ImageUtils.saveBitmap(activity,
                     ImageUtils.captureView(activity.viewPager), "theme_detail_img.jpg");
             // If the snapshot could not be saved, the activity closes instead of sharing text
             // without the image.
@@ -120,7 +121,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // An installed target gets the intent directly. Otherwise an empty target opens
                 // the chooser, and a named but missing target shows a "not installed" dialog.
-                if (PackageUtils.isInstalled(activity, share)) {
+                if (DeviceUtils.isPackageInstalled(activity, share)) {
                     intent.setPackage(share);
                     activity.startActivity(intent);
                 } else {
@@ -146,6 +147,9 @@ public class ThemeOnlineDetailActivity extends Activity {
         super.onCreate(bundle);
 
         setContentView(R.layout.detail_view_theme);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageUtils.initImageLoader(this);
+        }
 
         // The share popup is shown relative to this bar.
         anchorView=findViewById(R.id.anchorBar);
@@ -174,7 +178,7 @@ public class ThemeOnlineDetailActivity extends Activity {
             pagerAdapter=new ThemePreviewPagerAdapter(this, this);
             getActionBar().setTitle(title);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.b(picIds.size());
+            viewPager.setOffscreenPageLimit(picIds.size());
             pageIndicator.setViewPager(viewPager);
             String str3=bundleData.getString("author", "Theme Studio");
             String str4=bundleData.getString("theme_size", "1MB");
@@ -252,7 +256,7 @@ public class ThemeOnlineDetailActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (applyText !=null) {
-            boolean isThemeInstalled=PackageUtils.isInstalled(this, themePackageName);
+            boolean isThemeInstalled=DeviceUtils.isPackageInstalled(this, themePackageName);
             if (isThemeInstalled) {
                 applyText.setTextColor(getResources().getColor(R.color.global_white));
                 // Compares against an empty default, so having no current theme never matches a

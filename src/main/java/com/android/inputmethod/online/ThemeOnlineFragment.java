@@ -69,7 +69,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
      * An empty result changes nothing. Each item must carry a "previewImgs" array, or the
      * JSONException abandons the whole parse and keeps the previous themes.
      */
-    private void parseTimeStamp(String result) {
+    private void parseThemes(String result) {
         if (!TextUtils.isEmpty(result)) {
         	statusLayout.setVisibility(View.GONE);
         	contentLayout.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
                     themeItem.setType(type);
                     // Install states 1 and 2 both count as installed.
                     int theme_status = ThemeManager.getInstance(
-                            getActivity()).getInstallState(themePkgName);
+                            getActivity()).getThemeState(themePkgName);
                     themeItem.setInstalled(theme_status == 2
                             || theme_status == 1);
                     JSONArray previewImgs = json_p_data.getJSONArray("previewImgs");
@@ -155,8 +155,8 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     }
     
     private void refreshSlider() {
-    	slider.c();
-        slider.b();
+    	slider.removeAllSliders();
+        slider.stopAutoCycle();
     	// sliderItems is rebuilt only when scroll themes exist. Otherwise the previous items are
     	// passed to the slider again.
     	if(scrollThemes != null && scrollThemes.size() != 0){
@@ -166,13 +166,15 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
 	            themeItem = (com.android.inputmethod.online.domain.ThemeItem) scrollThemes.get(i);
 	            BannerSlide item = new BannerSlide(getActivity());
 	            item.setImageUrl(themeItem.getKbRecommendPic());
-	            item.a(new ThemeClickListener(this,themeItem));
+	            item.setOnSliderClickListener(new ThemeClickListener(this,themeItem));
 	            sliderItems.add(item);
         	}
         }
-        slider.a(sliderItems);
+        for (BannerSlide slide : sliderItems) {
+            slider.addSlider(slide);
+        }
         // Both values are 5 * 1000 = 5000 ms, the same as in onResume.
-        slider.a(5 * 1000L,5 * 1000L,true);
+        slider.startAutoCycle(5 * 1000L,5 * 1000L,true);
     }
     
     private void refreshList(){
@@ -183,7 +185,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     }
     
     @Override
-    public void cancelFetchTask() {
+    public void onThemeChanged() {
         // Redraws only after data has loaded and while the adapter exists.
         if (loaded && adapter != null)
             adapter.notifyDataSetChanged();
@@ -191,18 +193,18 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
 
     @Override
     protected final void onDataLoaded(String cachedJson) {
-        parseTimeStamp(cachedJson);
+        parseThemes(cachedJson);
     }
 
     @Override
-    protected final void onCacheLoaded(String cachedJson) {
-    	// When the cache holds exactly apiUrl, the lists already parsed are redrawn; otherwise the
-    	// cache is parsed. cachedJson must be non-null when apiUrl is set.
-    	if(!TextUtils.isEmpty(apiUrl) && cachedJson.equals(apiUrl)){
+    protected final void onDataUpdated(String cachedJson) {
+    	// When the reply is exactly timeStamp (unchanged), the lists already parsed are redrawn;
+    	// otherwise the reply is parsed. cachedJson must be non-null when timeStamp is set.
+    	if(!TextUtils.isEmpty(timeStamp) && cachedJson.equals(timeStamp)){
     		refreshSlider();
     		refreshList();
     	}else{
-            parseTimeStamp(cachedJson);
+            parseThemes(cachedJson);
     	}
     }
 
@@ -245,7 +247,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     @Override
     public final void onPause() {
     	// The matching slider.a call in onResume runs only after data has loaded.
-    	slider.b();
+    	slider.stopAutoCycle();
         super.onPause();
     }
 
@@ -253,13 +255,13 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     public final void onResume() {
         super.onResume();
         if(loaded){
-	    slider.a(5 * 1000L, 5 * 1000L, true);
+	    slider.startAutoCycle(5 * 1000L, 5 * 1000L, true);
             refreshList();
         }
     }
     
     @Override
-    protected final void setupListeners() {
+    protected final void completeRefresh() {
         // Only ends the pull-to-refresh animation; no listeners are attached here.
         listView.onRefreshComplete();
     }

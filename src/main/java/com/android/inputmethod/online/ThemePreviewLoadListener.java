@@ -3,7 +3,10 @@ package com.android.inputmethod.online;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class ThemePreviewLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class ThemePreviewLoadListener extends SimpleImageLoadingListener {
     final ThemePreviewPagerAdapter pagerAdapter;
 
     ThemePreviewLoadListener(ThemePreviewPagerAdapter themePreviewPagerAdapter) {
@@ -11,15 +14,14 @@ final class ThemePreviewLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.pagerAdapter.activity.hasImage = true;
-        super.a(imageUri, view, bitmap);
+        super.onLoadingComplete(imageUri, view, bitmap);
     }
 
     @Override
-    public final void a(String imageUri, View view, com.b.a.b.a.b reason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
         new StringBuilder("onLoadingFailed  ").append(reason);
-        super.a(imageUri, view, reason);
-        this.pagerAdapter.activity.hasImage = false;
+        super.onLoadingFailed(imageUri, view, reason);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class ThemePreviewPagerAdapter extends PagerAdapter {
     private Context context;
@@ -36,9 +36,9 @@ final class ThemePreviewPagerAdapter extends PagerAdapter {
         View inflate = LayoutInflater.from(this.context).inflate(2130903164, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(2131362250);
         String url = (String) this.activity.picIds.get(position);
-        f_2 imageLoader = f_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         imageView.setBackgroundColor(Color.parseColor("#00ffffff"));
-        imageLoader.a(url, imageView, new ThemePreviewLoadListener(this));
+        imageLoader.displayImage(url, imageView, new ThemePreviewLoadListener(this));
         try {
             if (imageView.getParent() == null) {
                 viewGroup.addView(imageView);

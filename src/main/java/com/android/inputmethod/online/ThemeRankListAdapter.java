@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.inputmethod.online.domain.ThemeInfo;
+import com.android.inputmethod.online.domain.ThemeItem;
 
 final class ThemeRankListAdapter extends BaseAdapter {
     final ThemeRankListFragment fragment;
@@ -38,7 +38,7 @@ final class ThemeRankListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
-        final ThemeInfo themeInfo = (ThemeInfo)this.fragment.themes.get(position);
+        final ThemeItem themeInfo = (ThemeItem)this.fragment.themes.get(position);
         ThemeItemViewHolder holder;
         if (inflate == null) {
             holder = new ThemeItemViewHolder(fragment, (byte)0);
@@ -62,7 +62,7 @@ final class ThemeRankListAdapter extends BaseAdapter {
         holder.applyButton.setOnClickListener(new ThemeApplyClickListener(this, themeInfo));
         holder.rankIcon.setImageResource(this.fragment.imageResIds[position]);
         holder.themeImage.setImageResource(2130839007);
-        this.fragment.imageLoader.a(iconUrl, holder.themeImage, new ThemeThumbLoadListener(this));
+        this.fragment.imageLoader.displayImage(iconUrl, holder.themeImage, new ThemeThumbLoadListener(this));
         holder.name.setText(name);
         holder.detailView.setOnClickListener(new ThemeDetailClickListener(this, themeInfo));
         holder.downloadCount.setText(themeInfo.getDownloadCount());

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.android.inputmethod.online.domain.ThemeInfo;
+import com.android.inputmethod.online.domain.ThemeItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bralerix.theme.ThemeListener;
 import com.bralerix.theme.ThemeManager;
@@ -26,7 +26,7 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
     private ThemeRankListAdapter adapter;
     private PullToRefreshListView listView;
     int[] imageResIds = {2130839103, 2130839104, 2130839105, 2130839106, 2130839107, 2130839108, 2130839109, 2130839110, 2130839111, 2130839112};
-    List<ThemeInfo> themes = new LinkedList<>();
+    List<ThemeItem> themes = new LinkedList<>();
     private AbsListView.OnScrollListener scrollListener = new ThemeListScrollListener(this);
 
     final void updateButton(Button button, String str) {
@@ -50,15 +50,15 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
 
     private void parseThemes(final String json) {
         if (!TextUtils.isEmpty(json)) {
-            this.loadingLayout.setVisibility(8);
+            this.statusLayout.setVisibility(8);
             this.contentLayout.setVisibility(0);
             try {
-                final List<ThemeInfo> themes = new LinkedList<ThemeInfo>();
+                final List<ThemeItem> themes = new LinkedList<ThemeItem>();
                 final JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
                 // At most one entry per rank icon
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     if (i < this.imageResIds.length) {
-                        final ThemeInfo themeInfo = new ThemeInfo();
+                        final ThemeItem themeInfo = new ThemeItem();
                         final JSONObject jsonObject = (JSONObject)jsonArray.get(i);
                         themeInfo.setId(jsonObject.optInt("themeId", 0));
                         final String name = jsonObject.optString("themeName", "");
@@ -74,7 +74,7 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
                         themeInfo.setPackageName(packageName);
                         themeInfo.setAuthor(author);
                         themeInfo.setSize(size);
-                        themeInfo.setDesc(desc);
+                        themeInfo.setDescription(desc);
                         themeInfo.setIconUrl(iconUrl);
                         themeInfo.setPriority(priority);
                         themeInfo.setDownloadCount(downloadCount);
@@ -115,7 +115,7 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
                 for (int i = firstVisiblePosition - 1; i <= lastPosition; ++i) {
                     final View childAt = listView.getChildAt(i - (firstVisiblePosition - 1));
                     if (childAt.getTag() instanceof ThemeItemViewHolder) {
-                        this.updateButton(((ThemeItemViewHolder)childAt.getTag()).applyButton, ((ThemeInfo)this.themes.get(i)).getPackageName());
+                        this.updateButton(((ThemeItemViewHolder)childAt.getTag()).applyButton, ((ThemeItem)this.themes.get(i)).getPackageName());
                     }
                 }
             }
@@ -159,8 +159,8 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
         }
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(this.scrollListener);
-        this.refreshListener = new ListRefreshListener(this);
-        this.listView.setOnRefreshListener(this.refreshListener);
+        this.dataSource = new ListRefreshListener(this);
+        this.listView.setOnRefreshListener(this.dataSource);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         this.contentLayout.addView(this.rootView, layoutParams);
     }

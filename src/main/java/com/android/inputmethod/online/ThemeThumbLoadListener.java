@@ -3,7 +3,10 @@ package com.android.inputmethod.online;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class ThemeThumbLoadListener extends com.b.a.b.f.c {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class ThemeThumbLoadListener extends SimpleImageLoadingListener {
     final ThemeRankListAdapter adapter;
 
     ThemeThumbLoadListener(ThemeRankListAdapter themeRankListAdapter) {
@@ -11,12 +14,12 @@ final class ThemeThumbLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap bitmap) {
-        super.a(imageUri, view, bitmap);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
     }
 
     @Override
-    public final void a(String imageUri, View view, com.b.a.b.a.b reason) {
-        super.a(imageUri, view, reason);
+    public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
+        super.onLoadingFailed(imageUri, view, reason);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.display.StatusBarUtil;
+import com.android.inputmethod.latin.utils.StatusBarUtil;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.bralerix.utils.DensityUtils;
 import com.synovik.ikeyboard.R;

@@ -80,7 +80,7 @@ public class LeftDrawContainer extends RelativeLayout {
             // Only the item named like the sounds string can carry a red dot, shown while
             // KEY_SOUND_RED_DOT holds any string.
             if (tabItem.getName().equals(selectedTitle)) {
-                boolean showDot = (InputSettings.getPreferenceString(
+                boolean showDot = (InputSettings.getString(
                         PreferenceManager.getDefaultSharedPreferences(getContext()), InputSettings.KEY_SOUND_RED_DOT) != null);
                 if (showDot) {
                     Drawable red = getResources().getDrawable(R.drawable.red_dot);

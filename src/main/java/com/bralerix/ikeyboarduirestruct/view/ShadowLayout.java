@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.android.inputmethod.latin.display.StatusBarUtil;
+import com.android.inputmethod.latin.utils.StatusBarUtil;
 
 /**
  * Frame whose height is the keyboard height plus a fixed dimension, recomputed on every measure.

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.android.inputmethod.latin.utils.StatusBarUtil;
 import com.bralerix.utils.ButtonStyler;
@@ -147,10 +148,10 @@ public class EmojiCommonView extends LinearLayout implements
         }
         
         // Tinted tab icons when a custom emoji color is set
-        if(InputSettings.emojiColor != null && InputSettings.emojiColorEnabled){
-               // emojiColor must hold a decimal integer; otherwise Integer.parseInt throws
+        if(InputSettings.textColor != null && InputSettings.themeColorChange){
+               // textColor must hold a decimal integer; otherwise Integer.parseInt throws
                // NumberFormatException.
-               int emojiColorIndex = Integer.parseInt(InputSettings.emojiColor);
+               int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
                tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), 2130838820, emojiColorIndex);
                tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), 2130839370, emojiColorIndex);
         }
@@ -184,6 +185,15 @@ public class EmojiCommonView extends LinearLayout implements
         // place as clicks.
         this.mode = mode;
         this.repeatTouchListener.setMode(this.mode);
+    }
+
+    /** Sends this palette's keys and text to the input method. */
+    public void attach(LatinIME ime) {
+        setMode(ime);
+    }
+
+    /** Called on every palette when one is shown; a palette keeps its pager as it is. */
+    public void onDetach() {
     }
 
     public final void setGroup(String str) {
@@ -228,7 +238,7 @@ public class EmojiCommonView extends LinearLayout implements
         super.onFinishInflate();
 
         viewPager = (ViewPager) findViewById(R.id.key_preview_pager);
-        viewPager.b(0);
+        viewPager.setPageMargin(0);
         viewPager.setPersistentDrawingCache(0);
 
         tabIndicator = (TabPageIndicator) findViewById(R.id.tab_indicator);
@@ -287,8 +297,8 @@ public class EmojiCommonView extends LinearLayout implements
             middleTab.setBackgroundResource(backgroundResId);
         }
         
-        if(InputSettings.emojiColor != null && InputSettings.emojiColorEnabled){
-               int emojiColorIndex = Integer.parseInt(InputSettings.emojiColor);
+        if(InputSettings.textColor != null && InputSettings.themeColorChange){
+               int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
                middleTab.setImageBitmap(ImageUtils.decodeTintedBitmap(
                         getResources(),
                         2130838820,

@@ -102,7 +102,8 @@ final class EmojiPalettesData
         // number.
         EmojiPalettesView.defaultPageIndex = EmojiPalettesView.emojiKeyboard.getColumnCount();
         // One list of pages per category, appended in category order; EmojiPagerAdapter reads them
-        // by pager position.
+        // by pager position, so the lists of an earlier palette are dropped first.
+        EmojiPalettesView.recentEmojiPages.clear();
         for (int k = 0; k < categories.size(); k++)
         {
             int l = pageCount(k);

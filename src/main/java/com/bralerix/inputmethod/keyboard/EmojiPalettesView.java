@@ -10,11 +10,11 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.android.inputmethod.latin.SubtypeManager;
+import com.android.inputmethod.latin.SettingsManager;
 import com.android.inputmethod.latin.utils.StatusBarUtil;
-import com.b.a.b.f_2;
 import com.bralerix.inputmethod.keyboard.internal.EditableKeyboard;
 import com.bralerix.utils.ImageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
@@ -66,14 +66,14 @@ public final class EmojiPalettesView extends EmojiCommonView implements
         this.tabHintHelper = new KeyboardLayoutSizes(
                 sysResources, getContext());
 
-        paletteBuilder.setSubtype(SubtypeManager
+        paletteBuilder.setSubtype(SettingsManager
                 .getInstance().getCurrentSubtype());
         
         
-        // The palette is sized to the keyboard width and the paletteHeight of tabHintHelper.
-        paletteBuilder.setKeyboardSize(
+        // The palette is sized to the keyboard width and the pagerHeight of tabHintHelper.
+        paletteBuilder.setKeyboardGeometry(
                 StatusBarUtil.getKeyboardWidth(
-                        sysResources, getContext()), this.tabHintHelper.paletteHeight);
+                        sysResources, getContext()), this.tabHintHelper.pagerHeight);
 
         paletteBuilder.setOptions(false, false, false, false);
         paletteProvider = paletteBuilder.build();
@@ -82,15 +82,15 @@ public final class EmojiPalettesView extends EmojiCommonView implements
                 PreferenceManager.getDefaultSharedPreferences(appContext),
                 appContext, paletteProvider, themeType);
 
-        // The image loader is initialised only when f_2.a().b() returns false. refresh() repeats
+        // The image loader is initialised only when it is not initialised yet. refresh() repeats
         // this check.
-        if (!(f_2.a().b()))
+        if (!(ImageLoader.getInstance().isInited()))
             ImageUtils
                     .initImageLoader(appContext);
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
         // Stores the page index it receives, so refresh() can reopen that category.
         paletteManager.saveCategory(arg0);
     }
@@ -101,7 +101,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
         pageChangeListener = new EmojiPagerAdapter(this,
                 this.paletteManager);
 
-        viewPager.b(0);
+        viewPager.setPageMargin(0);
         viewPager.setAdapter(pageChangeListener);
 
         tabIndicator.setViewPager(viewPager);
@@ -143,11 +143,11 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     public final void refresh() {
         firstTime = 0l;
         lastTime = 0l;
-        viewPager.b(0);
+        viewPager.setPageMargin(0);
         viewPager.setAdapter(pageChangeListener);
         // The adapter must be attached before the saved category can be selected.
-        viewPager.a(paletteManager.getSavedCategory());
-        if (!(f_2.a().b()))
+        viewPager.setCurrentItem(paletteManager.getSavedCategory());
+        if (!(ImageLoader.getInstance().isInited()))
             ImageUtils
                     .initImageLoader(appContext);
     }
@@ -172,9 +172,9 @@ public final class EmojiPalettesView extends EmojiCommonView implements
 
         EmojiPalettesView.recentEmojiPages.set(0, pageList);
 
-        // The visible grid is updated in place only when viewPager.b() is non-zero and a grid
+        // The visible grid is updated in place only when getCurrentItem() is non-zero and a grid
         // tagged "gridview0" is found.
-        if (viewPager.b() != 0) {
+        if (viewPager.getCurrentItem() != 0) {
             final GridView gridCache = (GridView) viewPager
                     .findViewWithTag("gridview" + 0);
 

@@ -62,8 +62,8 @@ final class EmoticonGridAdapter extends BaseAdapter
             // The custom color is used only when set and enabled, and it must parse as a decimal
             // int, or parseInt throws. Color is applied only when a cell is created, so recycled
             // cells keep their old color.
-            if(InputSettings.customTextColor!=null && InputSettings.customTextColorEnabled)
-            	textview.setTextColor(Integer.parseInt(InputSettings.customTextColor));
+            if(InputSettings.textColor!=null && InputSettings.themeColorChange)
+            	textview.setTextColor(Integer.parseInt(InputSettings.textColor));
             else
             	textview.setTextColor(palettes.separatorColor);
             view.setClickable(false);

@@ -114,7 +114,7 @@ public class EmoticonPalettesView extends EmojiCommonView {
         if (loaded && emoticonAdapter != null) {
             // The page is remembered before the adapter is removed; refresh() restores it through
             // tabIndicator.
-            this.savedPage = viewPager.b();
+            this.savedPage = viewPager.getCurrentItem();
 
             viewPager.setAdapter((PagerAdapter) null);
         }

@@ -73,7 +73,8 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; every other action is left unconsumed.
+        // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; every other action is left
+        // unconsumed.
         boolean flag = true;
         switch (event.getAction())
         {
@@ -85,6 +86,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
             startRepeat();
             break;
         case 1:
+        case 3:
             stopRepeat();
             break;
         }

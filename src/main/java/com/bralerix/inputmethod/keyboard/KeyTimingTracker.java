@@ -1,6 +1,7 @@
 package com.bralerix.inputmethod.keyboard;
 
 import com.bralerix.inputmethod.keyboard.internal.KeyboardAttributes;
+import com.bralerix.inputmethod.keyboard.internal.KeyboardParams;
 
 /**
  * Tracks key press timing so callers can tell whether a new event falls within typingInterval of

@@ -137,7 +137,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         {
             // Valid indexes are 0 to THEMES.length - 1, so 0 to 9 here.
             if (themeId < 0 || themeId >= THEMES.length)
-                if (InputSettings.backgroundImagePath != null)
+                if (InputSettings.path != null)
                     return THEMES[4];
                 else
                     themeId = 0;
@@ -184,7 +184,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mEmojiArtView.attach(mLatinIme);
         EmojiArtView.noOp();
         mStickerView = (StickerView) LayoutInflater.from(mContext).inflate(R.layout.sticker_view, null);
-        mStickerView.setActionListener((InputActionListener) mLatinIme);
+        mStickerView.setActionListener((KeyboardListener) mLatinIme);
         mStickerView.attach(mLatinIme);
         Message msg = new Message();
         handler.sendMessage(msg);
@@ -218,6 +218,8 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         switcher.mPreferences = prefs;
         switcher.mSettingsManager = SettingsManager.getInstance();
         switcher.mPanelController = new PanelController(switcher);
+        // A service created anew in the same process must not keep the old one's themed context.
+        switcher.mContext = null;
         switcher.applyTheme(ims, resolveTheme(ims, prefs));
     }
 
@@ -597,16 +599,16 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
 
         // Drawable.createFromPath returns null for a file it cannot decode, so mBackgroundDrawable
         // can still be null with a path set.
-        if (InputSettings.backgroundImagePath != null)
+        if (InputSettings.path != null)
         {
                
             try
             {            
-                mBackgroundDrawable = Drawable.createFromPath(InputSettings.backgroundImagePath);        
+                mBackgroundDrawable = Drawable.createFromPath(InputSettings.path);        
             }
             catch (Exception e)
             {
-                Log.e(TAG, "file " + InputSettings.backgroundImagePath + " not found");
+                Log.e(TAG, "file " + InputSettings.path + " not found");
             }
                             
         }
@@ -614,7 +616,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
             mBackgroundDrawable = null;
         mSuggestionArea = mInputView.findViewById(R.id.suggestionarea_wrapper);
         SuggestionStripView ssv = (SuggestionStripView) mInputView.findViewById(R.id.suggestionarea);
-        if (InputSettings.customTheme != null)
+        if (InputSettings.theme != null)
              ssv.setBackgroundColor(mResources.getColor(R.color.toolbar_background_opaque));    
         mToolbarLeft = (LinearLayout) mInputView.findViewById(R.id.toolbar_left);
         mToolbarRight = (LinearLayout) mInputView.findViewById(R.id.toolbar_right);
@@ -653,8 +655,8 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
             mKeyboardContainer.setBackgroundDrawable(mMainKeyboard.getBackground());
         // The keyboard view is cleared so the container background shows through.
         mMainKeyboard.setBackgroundColor(Color.TRANSPARENT);
-        if (InputSettings.backgroundApplier != null)
-            InputSettings.backgroundApplier.apply(mKeyboardContainer, 5);
+        if (InputSettings.theme != null)
+            InputSettings.theme.applyTo(mKeyboardContainer, 5);
         if (mBackgroundDrawable != null)
            mKeyboardContainer.setBackgroundDrawable(mBackgroundDrawable);
         

@@ -124,6 +124,13 @@ public class AdInfo {
 		return clickRecordUrl;
 	}
 
+	public final String getIconLink() {
+		if (iconLink == null) {
+			iconLink = "";
+		}
+		return iconLink;
+	}
+
 	public final void setIconLink(String iconLink) {
 		this.iconLink = iconLink;
 	}

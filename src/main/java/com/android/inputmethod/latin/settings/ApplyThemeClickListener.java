@@ -33,10 +33,10 @@ final class ApplyThemeClickListener implements View.OnClickListener {
                 // 重置主题索引
                 CustomThemeStore.getInstance().resetThemeIndex(adapter.fragment.getActivity());
             }
-            // Registers the fragment so onDataChanged refreshes the grid when the theme manager
+            // Registers the fragment so onThemeChanged refreshes the grid when the theme manager
             // reports a change.
             ThemeManager.getInstance(adapter.fragment.getActivity())
-                            .registerListener(adapter.fragment);
+                            .addListener(adapter.fragment);
         }
     }
 }

@@ -126,7 +126,7 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
      * Sets only left and right margins, in dp, with top and bottom at 0. Each view's parent must
      * be a LinearLayout or the cast fails.
      */
-    private void applyMargins(int margins) {
+    void applyMargins(int margins) {
         // set horizontal margins (in dp) on the key views
         for (int i = 0; i < marginViewIds.length; i++) {
             View v = findViewById(marginViewIds[i]);
@@ -141,7 +141,7 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
      * Color slot 15 is the base color (opaque black if absent) and slot 1 the accent (opaque white
      * if absent). Panels get drawable slot 13 and buttons slot 0.
      */
-    private void applyTheme(ThemeResources resources) {
+    void applyTheme(ThemeResources resources) {
         int baseColor = resources.getColor(15, 0xff000000);
         // Stored as a decimal int string so onCreate can read it back with Integer.parseInt, e.g.
         // 0xff000000 becomes "-16777216". onCreate later replaces this value and both colors from
@@ -171,7 +171,7 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         }
 
         for (int i = 0; i < bitmapViewIds.length; i++) {
-            ((ImageView) findViewById(bitmapViewIds[i])).setImageBitmap(ImageUtils.getTintedBitmap
+            ((ImageView) findViewById(bitmapViewIds[i])).setImageBitmap(ImageUtils.decodeTintedBitmap
                     (getResources(), bitmapResIds[i], color));
         }
     }
@@ -183,7 +183,7 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
 
         // set color on iconViews
         for (int i = 0; i < iconViewIds.length; i++) {
-            ((ImageView) findViewById(iconViewIds[i])).setImageBitmap(ImageUtils.getTintedBitmap(getResources
+            ((ImageView) findViewById(iconViewIds[i])).setImageBitmap(ImageUtils.decodeTintedBitmap(getResources
                     (), iconResIds[i], color));
         }
     }
@@ -357,8 +357,8 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         } else if (manager.getBuiltInThemeResId(currentThemeId) != 0) {
             // Converts the theme id back to the built-in index that CustomThemeStore is keyed by.
             int id = currentThemeId - ThemeManager.getBuiltInThemeOffset();
-            int themeId1 = CustomThemeStore.getInstance().getKeyBackground(id);
-            int themeId2 = CustomThemeStore.getInstance().getFunctionKeyBackground(id);
+            int themeId1 = CustomThemeStore.getAltKeyIcon(id);
+            int themeId2 = CustomThemeStore.getPressedKeyIcon(id);
             setPanelBackground(themeId1);
             setButtonBackground(themeId2);
             applyMargins(0);

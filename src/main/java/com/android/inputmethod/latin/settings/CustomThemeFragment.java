@@ -54,7 +54,7 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
      * Called by the theme manager; does nothing while paused because the adapter is null then.
      */
     @Override
-    public final void onDataChanged() {
+    public final void onThemeChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

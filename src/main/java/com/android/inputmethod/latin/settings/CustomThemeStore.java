@@ -58,13 +58,13 @@ public final class CustomThemeStore {
      */
     public static void applyTheme(Context context, SharedPreferences prefs, CustomThemeItem themeItem) {
         if (!(context == null || prefs == null || themeItem == null)) {
-            InputSettings.backgroundTopPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoTopPath();
-            InputSettings.backgroundDownPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoDownPath();
-            InputSettings.backgroundPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoPath();
+            InputSettings.topPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoTopPath();
+            InputSettings.downPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoDownPath();
+            InputSettings.path = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoPath();
             InputSettings.textColor = themeItem.getTextcolor();
-            InputSettings.saveString(prefs, InputSettings.keyBackgroundDown, InputSettings.backgroundDownPath);
-            InputSettings.saveString(prefs, InputSettings.keyBackgroundTop, InputSettings.backgroundTopPath);
-            InputSettings.saveString(prefs, InputSettings.keyBackground, InputSettings.backgroundPath);
+            InputSettings.putString(prefs, InputSettings.downPathKey, InputSettings.downPath);
+            InputSettings.putString(prefs, InputSettings.topPathKey, InputSettings.topPath);
+            InputSettings.putString(prefs, InputSettings.pathKey, InputSettings.path);
             InputSettings.saveTextColor(prefs, InputSettings.textColor);
             int themeId = themeItem.getThemePreassembleIndex();
             String themeChooseName = themeItem.getThemeChooseName();
@@ -79,27 +79,27 @@ public final class CustomThemeStore {
             InputSettings.saveThemeColorChange(prefs, InputSettings.themeColorChange);
             String packageName = themeItem.getThemePackageName();
             // A theme package takes precedence. Otherwise the index is applied only within 0 to
-            // getPreassembleCount()-1, and any other value leaves the theme unchanged.
+            // getBuiltInThemeCount()-1, and any other value leaves the theme unchanged.
             if (!TextUtils.isEmpty(packageName)) {
-                ThemeManager.getInstance(context).applyThemePackage(packageName);
-            } else if (themeId < ThemeManager.getPreassembleCount() && themeId >= 0) {
-                ThemeManager.getInstance(context).applyPreassembleTheme(themeId);
+                ThemeManager.getInstance(context).applyTheme(packageName);
+            } else if (themeId < ThemeManager.getBuiltInThemeCount() && themeId >= 0) {
+                ThemeManager.getInstance(context).setThemeIndex(themeId);
             }
         }
     }
 
     /**
-     * Clears background paths in memory and in preferences, and sets backgroundChanged so the
+     * Clears background paths in memory and in preferences, and sets wallpaperChanged so the
      * change is picked up.
      */
     public static void resetTheme(SharedPreferences prefs) {
-        InputSettings.backgroundTopPath = null;
-        InputSettings.backgroundDownPath = null;
-        InputSettings.backgroundPath = null;
-        InputSettings.saveString(prefs, InputSettings.keyBackgroundTop, (String) null);
-        InputSettings.saveString(prefs, InputSettings.keyBackgroundDown, (String) null);
-        InputSettings.saveString(prefs, InputSettings.keyBackground, (String) null);
-        InputSettings.backgroundChanged = true;
+        InputSettings.topPath = null;
+        InputSettings.downPath = null;
+        InputSettings.path = null;
+        InputSettings.putString(prefs, InputSettings.topPathKey, (String) null);
+        InputSettings.putString(prefs, InputSettings.downPathKey, (String) null);
+        InputSettings.putString(prefs, InputSettings.pathKey, (String) null);
+        InputSettings.wallpaperChanged = true;
     }
 
     // Returns whether all four photo files exist when ifExist is set; otherwise, or if any is missing, deletes those present.

@@ -1,7 +1,6 @@
 package com.android.inputmethod.latin.settings;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
@@ -110,7 +109,7 @@ public final class EdgeScroller {
 
     public final float getCurrVelocity() {
         // Magnitude of the combined velocity, for example 3 and 4 give 5.
-        return FloatMath.sqrt(this.horizontalScroller.currVelocity * this.horizontalScroller.currVelocity + this.verticalScroller.currVelocity * this.verticalScroller.currVelocity);
+        return (float) Math.sqrt(this.horizontalScroller.currVelocity * this.horizontalScroller.currVelocity + this.verticalScroller.currVelocity * this.verticalScroller.currVelocity);
     }
 
     /**

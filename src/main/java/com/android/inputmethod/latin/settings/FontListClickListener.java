@@ -4,7 +4,7 @@ import com.synovik.ikeyboard.R;
 
 import android.view.View;
 
-import com.bralerix.ikeyboarduirestruct.util.ViewEffects;
+import com.bralerix.ikeyboarduirestruct.animation.ViewAnimations;
 
 /**
  * Selects a built-in font row.
@@ -31,6 +31,6 @@ final class FontListClickListener implements View.OnClickListener {
             }
         }
         // The click animation runs even when the selection is unchanged.
-        ViewEffects.animateClick(arg0.findViewById(R.id.iconimageview));
+        ViewAnimations.animateClick(arg0.findViewById(R.id.iconimageview), null);
     }
 }

@@ -4,7 +4,7 @@ import com.synovik.ikeyboard.R;
 
 import android.view.View;
 
-import com.bralerix.ikeyboarduirestruct.util.ViewEffects;
+import com.bralerix.ikeyboarduirestruct.animation.ViewAnimations;
 
 /**
  * Selects a package font from the current page.
@@ -36,6 +36,6 @@ final class FontPageClickListener implements View.OnClickListener {
                 adapter.owner.pageAdapter.notifyDataSetChanged();
             }
         }
-        ViewEffects.animateClick(arg0.findViewById(R.id.iconimageview));
+        ViewAnimations.animateClick(arg0.findViewById(R.id.iconimageview), null);
     }
 }

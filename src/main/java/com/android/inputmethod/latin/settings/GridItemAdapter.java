@@ -53,7 +53,7 @@ final class GridItemAdapter extends BaseAdapter {
 		ImageView img = (ImageView) convertView.findViewById(R.id.font_icon);
 
 		// 当前选中的字体高亮显示
-		String typeface = InputSettings.getSelectedFont(owner.preferences);
+		String typeface = InputSettings.getCoolFont(owner.preferences);
 		// The selected font is read from preferences on each bind. Empty or absent means no row is
 		// highlighted.
 		if (!TextUtils.isEmpty(typeface) && typeface.equals(text)) {

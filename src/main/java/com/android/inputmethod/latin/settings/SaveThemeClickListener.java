@@ -23,11 +23,11 @@ final class SaveThemeClickListener implements View.OnClickListener {
         }
         // All four file names come from one timestamp. cleanThemeFiles rebuilds the same names to
         // check and delete them, so both sets of patterns must stay in step.
-        String themeTimeStamp = CustomThemeActivity.themeTimeStamp;
-        String topThemePhotoName = "temp_top_" + CustomThemeActivity.themeTimeStamp + ".jpg";
-        String downThemePhotoName = "temp_down_" + CustomThemeActivity.themeTimeStamp + ".jpg";
-        String themePhotoName = "temp_" + CustomThemeActivity.themeTimeStamp + ".jpg";
-        String previewPhotoName = CustomThemeActivity.themeTimeStamp + "_prev.jpg";
+        String themeTimeStamp = CustomThemeActivity.editTimestamp;
+        String topThemePhotoName = "temp_top_" + CustomThemeActivity.editTimestamp + ".jpg";
+        String downThemePhotoName = "temp_down_" + CustomThemeActivity.editTimestamp + ".jpg";
+        String themePhotoName = "temp_" + CustomThemeActivity.editTimestamp + ".jpg";
+        String previewPhotoName = CustomThemeActivity.editTimestamp + "_prev.jpg";
         String textColor = this.activity.colorValue;
         CustomThemeItem themeItem = new CustomThemeItem();
         themeItem.setTimeStamp(themeTimeStamp);
@@ -39,14 +39,14 @@ final class SaveThemeClickListener implements View.OnClickListener {
         themeItem.setProgress(this.activity.colorProgress);
         // Stored relative to the preassembled themes by subtracting the offset from the list
         // position.
-        themeItem.setThemePreassembleIndex(this.activity.currentThemeId - ThemeManager.getPreassembleOffset());
+        themeItem.setThemePreassembleIndex(this.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset());
         themeItem.setThemeChooseName(ThemeManager.getInstance((Context) this.activity).getThemeName(this.activity.currentThemeId));
         themeItem.setThemePackageName(ThemeManager.getInstance((Context) this.activity).getThemePackageName(this.activity.currentThemeId));
         themeItem.setThemeColorChange(this.activity.colorChanged);
         // The item is saved before the preview bitmap is written and the theme applied. Finishing
         // the activity comes last.
         CustomThemeStore.getInstance().saveThemeItem(this.activity, themeItem);
-        ImageUtils.saveBitmap(this.activity, this.activity.panelView, previewPhotoName);
+        ImageUtils.saveViewAsImage(this.activity, this.activity.panelView, previewPhotoName);
         CustomThemeStore.getInstance();
         CustomThemeStore.applyTheme(this.activity, this.activity.preferences, themeItem);
         this.activity.finish();

@@ -14,7 +14,7 @@ import com.bralerix.theme.ThemeListener;
 import com.bralerix.theme.ThemeManager;
 
 /**
- * Local theme grid. The progress bar stays visible from resume until onThemesLoaded hides it.
+ * Local theme grid. The progress bar stays visible from resume until onThemeChanged hides it.
  */
 public final class ThemeGridFragment extends Fragment implements ThemeListener
 {
@@ -23,7 +23,7 @@ public final class ThemeGridFragment extends Fragment implements ThemeListener
 	private ThemeGridAdapter themeAdapter;
 
 	@Override
-	public void onThemesLoaded()
+	public void onThemeChanged()
 	{
 		// Load callbacks that arrive while detached are ignored. Any exception raised while
 		// updating the views is swallowed.

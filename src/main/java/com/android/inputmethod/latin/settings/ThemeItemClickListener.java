@@ -34,11 +34,11 @@ final class ThemeItemClickListener implements View.OnClickListener {
         // nonzero style marks a preassembled theme, whose colors and icons come from
         // CustomThemeStore tables (state 0). A theme matching neither only animates.
         if (mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId) != null) {
-            CustomThemeActivity.setThemeState(this.adapter.activity, 2);
-            CustomThemeActivity.applyThemeResources(this.adapter.activity, new ThemeResources(mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId)));
-        } else if (mThemeMgr.getThemeStyle(this.adapter.activity.currentThemeId) != 0) {
+            this.adapter.activity.applyMargins(2);
+            this.adapter.activity.applyTheme(new ThemeResources(mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId)));
+        } else if (mThemeMgr.getBuiltInThemeResId(this.adapter.activity.currentThemeId) != 0) {
             // This indexes CustomThemeStore's 10-entry tables, so themeId must lie in 0..9.
-            int themeId = this.adapter.activity.currentThemeId - ThemeManager.getPreassembleOffset();
+            int themeId = this.adapter.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset();
             CustomThemeStore.getInstance();
             int keyColor = CustomThemeStore.getKeyColor(this.adapter.activity, themeId);
             this.adapter.activity.colorValue = String.valueOf(keyColor);
@@ -49,7 +49,7 @@ final class ThemeItemClickListener implements View.OnClickListener {
             this.adapter.activity.setPanelBackground(CustomThemeStore.getAltKeyIcon(themeId));
             CustomThemeStore.getInstance();
             this.adapter.activity.setButtonBackground(CustomThemeStore.getPressedKeyIcon(themeId));
-            CustomThemeActivity.setThemeState(this.adapter.activity, 0);
+            this.adapter.activity.applyMargins(0);
         }
         View tick = v.findViewById(2131362012);
         View thumb = v.findViewById(2131362011);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.android.inputmethod.latin.utils.DictionaryStorage;
 import com.bralerix.theme.ThemeManager;
 import com.bralerix.utils.BitmapCache;
-import com.bralerix.utils.ScrollListenerAdapter;
+import com.bralerix.utils.ScrollPositionNotifier;
 
 /**
  * Grid adapter where position 0 is the create card and positions 1..n map to
@@ -36,7 +36,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
         // The grid exists only after onCreateView; onResume builds the adapter after that.
         if (fragment.themeGrid != null) {
             fragment.themeGrid.setOnScrollListener(
-                            new ScrollListenerAdapter(new ThemeScrollListener(this, fragment)));
+                            new ScrollPositionNotifier(new ThemeScrollListener(this, fragment)));
         }
     }
 
@@ -103,7 +103,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
             final String themeName = item.getThemeChooseName();
             final String themePackage = item.getThemePackageName();
             final boolean colorChanged = item.isThemeColorChange();
-            int status = ThemeManager.getInstance(this.fragment.getActivity()).getThemeStatus(
+            int status = ThemeManager.getInstance(this.fragment.getActivity()).getThemeState(
                             themePackage);
             // Delete shows only for themes with a package whose status is neither 1 nor 2.
             if (!TextUtils.isEmpty(themePackage) && status != 1
@@ -116,7 +116,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
 
             // A tile is marked selected when either saved wallpaper path contains its timestamp.
             if (InputSettings.downPath != null) {
-                if (InputSettings.path.contains(timestamp)
+                if ((InputSettings.path != null && InputSettings.path.contains(timestamp))
                                 || InputSettings.downPath.contains(timestamp)) {
                     selectImage.setVisibility(View.VISIBLE);
                 } else {

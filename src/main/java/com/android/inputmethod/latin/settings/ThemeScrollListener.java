@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import com.android.inputmethod.latin.utils.DictionaryStorage;
 import com.bralerix.utils.BitmapCache;
-import com.bralerix.utils.VisibleRangeListener;
+import com.bralerix.utils.ScrollPositionCallback;
 
 /**
  * Fills visible tiles with thumbnails, decoding files the cache lacks and caching them for
  * getView.
  */
-final class ThemeScrollListener implements VisibleRangeListener {
+final class ThemeScrollListener implements ScrollPositionCallback {
     final ThemeListAdapter2 adapter;
     final CustomThemeFragment fragment;
 
@@ -22,7 +22,7 @@ final class ThemeScrollListener implements VisibleRangeListener {
     }
 
     @Override
-    public final void loadVisibleThumbnails(int firstIndex, int numVisible) {
+    public final void onPositionChanged(int firstIndex, int numVisible) {
 
         // Indexes are grid positions, so position i maps to themes[i - 1].
         for (int i = firstIndex; i < firstIndex + numVisible; i++) {

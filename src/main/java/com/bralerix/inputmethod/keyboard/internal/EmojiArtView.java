@@ -38,7 +38,6 @@ public class EmojiArtView extends EmojiCommonView {
     private boolean ready = true;
 
     HashMap<String, List<String>> blockItems = new HashMap<String, List<String>>();
-    EmojiGridAdapter gridAdapter;
     Context emojiContext;
     String puzzlePackageName = "com.example.keyboard.emojipuzzle";
     private AbsListView.OnScrollListener scrollListener = new PuzzleScrollListener(this);
@@ -142,8 +141,8 @@ public class EmojiArtView extends EmojiCommonView {
         ((ImageButton) root.findViewById(2131362113)).setOnClickListener(new PuzzleButtonClickListener(view));
         // Puzzle content comes from a separate add-on package.
         try {
-            view.puzzlePackageName = view.context.getPackageName() + ".emojipuzzle";
-            view.emojiContext = view.context.createPackageContext(view.puzzlePackageName, 0);
+            view.puzzlePackageName = view.appContext.getPackageName() + ".emojipuzzle";
+            view.emojiContext = view.appContext.createPackageContext(view.puzzlePackageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             view.emojiContext = null;
@@ -186,8 +185,8 @@ public class EmojiArtView extends EmojiCommonView {
         recentIds = EmojiCache.getInstance().getRecentIds();
         blockItems = EmojiCache.getInstance().getBlockItems();
         pagerAdapter = new StickerPageListener2(this);
-        viewPager.a(pagerAdapter);
-        tabIndicator.a(viewPager);
+        viewPager.setAdapter(pagerAdapter);
+        tabIndicator.setViewPager(viewPager);
         secondButton.setPressed(true);
         secondButton.setClickable(false);
         ready = true;
@@ -195,9 +194,14 @@ public class EmojiArtView extends EmojiCommonView {
 
     public final void onDetach() {
         if (viewPager!= null && pagerAdapter != null){
-            viewPager.a(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
         }
-        tabIndicator.c(savedPage);
+        tabIndicator.setCurrentItem(savedPage);
+    }
+
+    /** Shows the palette again: the adapter is set back and the saved page selected. */
+    public final void refresh() {
+        onDetach();
     }
 
     /**
@@ -206,8 +210,8 @@ public class EmojiArtView extends EmojiCommonView {
     public final void onSaveState() {
         if (ready) {
             if (pagerAdapter != null && viewPager != null) {
-                savedPage = viewPager.b();
-                viewPager.a((android.support.v4.view.aa) null);
+                savedPage = viewPager.getCurrentItem();
+                viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
             }
         }
     }

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.bralerix.inputmethod.keyboard.EmojiCommonView;
+import com.bralerix.inputmethod.keyboard.KeyboardListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,22 +34,22 @@ public class StickerView extends EmojiCommonView {
     int[] stickerIds;
     private boolean loading;
     AbsListView.OnScrollListener scrollListener;
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Image display options are built once per view and reused.
-        imageOptions = new e_2()
-                .a(com.b.a.b.a.e.e)
-                .g();
+        imageOptions = new DisplayImageOptions.Builder()
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
         scrollListener = new StickerScrollListener(this);
     }
 
     public StickerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        imageOptions = new e_2()
-                .a(com.b.a.b.a.e.e)
-                .g();
+        imageOptions = new DisplayImageOptions.Builder()
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
         scrollListener = new StickerScrollListener(this);
     }
 
@@ -63,13 +64,18 @@ public class StickerView extends EmojiCommonView {
      */
     public final void scrollToPosition(int position) {
         if (viewPager != null && pagerAdapter != null) {
-            viewPager.a(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
             if (position >= 0) {
-                tabIndicator.c(position);
+                tabIndicator.setCurrentItem(position);
             } else{
-                tabIndicator.c(savedPage);
+                tabIndicator.setCurrentItem(savedPage);
             }
         }
+    }
+
+    /** The sticker palette's keys (its bottom bar) go to this listener. */
+    public final void setActionListener(KeyboardListener listener) {
+        setMode(listener);
     }
 
     /**
@@ -82,8 +88,8 @@ public class StickerView extends EmojiCommonView {
         stickerIds = StickerCache.getInstance().getStickerIds();
         stickerItems = StickerCache.getInstance().getStickerItems();
         pagerAdapter = new StickerPageListener(this);
-        viewPager.a(pagerAdapter);
-        tabIndicator.a(viewPager);
+        viewPager.setAdapter(pagerAdapter);
+        tabIndicator.setViewPager(viewPager);
     }
 
     @Override
@@ -95,8 +101,8 @@ public class StickerView extends EmojiCommonView {
     public final void onSaveState() {
         if (loading) {
             if (pagerAdapter != null && viewPager != null) {
-                savedPage = viewPager.b();
-                viewPager.a((android.support.v4.view.aa) null);
+                savedPage = viewPager.getCurrentItem();
+                viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
             }
         }
     }

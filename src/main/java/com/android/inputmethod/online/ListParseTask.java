@@ -1,0 +1,23 @@
+package com.android.inputmethod.online;
+
+import android.os.AsyncTask;
+
+/**
+ * Writes a list tab's new server reply into its cache on a background thread (the list twin of
+ * LoadUrlTask).
+ */
+class ListParseTask extends AsyncTask<Object, Object, Object> {
+    private final BaseOnlineFragment fragment;
+    private final String json;
+
+    ListParseTask(BaseOnlineFragment fragment, String json) {
+        this.fragment = fragment;
+        this.json = json;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        fragment.saveData(json);
+        return null;
+    }
+}

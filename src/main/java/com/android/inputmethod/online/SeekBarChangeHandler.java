@@ -1,0 +1,25 @@
+package com.android.inputmethod.online;
+
+import android.view.View;
+
+/**
+ * The share button of the detail screen's bottom bar: opens or closes the share panel, as the
+ * share menu item does.
+ */
+final class SeekBarChangeHandler implements View.OnClickListener {
+    final ThemeOnlineDetailActivity activity;
+
+    SeekBarChangeHandler(ThemeOnlineDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.sharePopup.isShowing()) {
+            activity.sharePopup.dismiss();
+        } else {
+            activity.sharePopup.showAtLocation(activity.anchorView, 48, 0, 0);
+            activity.sharePanel.onShown();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.view.View;
+
+/** A tapped emoticon cell types its text. */
+final class EmoticonItemClickListener implements View.OnClickListener {
+    private final EmoticonGridAdapter adapter;
+
+    EmoticonItemClickListener(EmoticonGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.palettes.setGroup(((EmoticonViewHolder) view.getTag()).textView.getText().toString());
+    }
+}

@@ -1,0 +1,92 @@
+package com.android.inputmethod.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.InputType;
+import android.view.View;
+
+import com.android.inputmethod.latin.settings.InputSettings;
+import com.bralerix.inputmethod.keyboard.KeyboardSwitcher;
+import com.synovik.ikeyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LatinIMETest {
+    private static final int TEXT = InputType.TYPE_CLASS_TEXT;
+
+    @Test
+    public void tappedKeysTypeIntoTheEditor() {
+        ImeHarness h = ImeHarness.start(TEXT);
+        h.type("hi");
+        assertEquals("hi", h.text());
+    }
+
+    @Test
+    public void deleteRemovesTheLastCharacter() {
+        ImeHarness h = ImeHarness.start(TEXT);
+        h.type("hi");
+        h.tap(-5);
+        assertEquals("h", h.text());
+    }
+
+    @Test
+    public void shiftCapitalisesOneLetter() {
+        ImeHarness h = ImeHarness.start(TEXT);
+        h.tap(-1);
+        h.type("hi");
+        assertEquals("Hi", h.text());
+    }
+
+    @Test
+    public void symbolsKeyGivesDigitsAndAbcGoesBack() {
+        ImeHarness h = ImeHarness.start(TEXT);
+        h.tap(-2);
+        h.tap('1');
+        h.tap(-3);
+        h.tap('a');
+        assertEquals("1a", h.text());
+    }
+
+    @Test
+    public void numberFieldStartsOnTheNumberPad() {
+        ImeHarness h = ImeHarness.start(InputType.TYPE_CLASS_NUMBER);
+        assertEquals(4, h.keyboardView().getKeyboard().keyboardId.element);
+        h.tap('7');
+        assertEquals("7", h.text());
+    }
+
+    @Test
+    public void keysFromAnotherThreadRunOnTheMainThread() throws InterruptedException {
+        final ImeHarness h = ImeHarness.start(TEXT);
+        h.type("hi");
+        Thread repeat = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                h.ime.onPointerDown(-5, -1, -1);
+            }
+        });
+        repeat.start();
+        repeat.join();
+        assertEquals("hi", h.text());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("h", h.text());
+    }
+
+    @Test
+    public void savedThemeIndexChangesTheKeyboardStyle() {
+        ImeHarness h = ImeHarness.start(TEXT);
+        InputSettings.saveThemeIndex(PreferenceManager.getDefaultSharedPreferences(h.ime), 3);
+        InputSettings.themeChanged = true;
+        h.ime.onStartInputView(h.editorInfo, false);
+        View container = KeyboardSwitcher.getInstance().getMainKeyboardView().getRootView()
+                .findViewById(R.id.keyboard_layout);
+        assertEquals(h.ime.getResources().getDrawable(R.drawable.keyboard_bg_basic_bright).getConstantState(),
+                container.getBackground().getConstantState());
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Play Services' availability check (play-services is not served): this machine has
+ * the GCM stand-in, so the services count as available. Plain stand-in, see README.
+ */
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public final class GooglePlayServicesUtil {
+    /** ConnectionResult.SUCCESS */
+    public static final int SUCCESS = 0;
+
+    private GooglePlayServicesUtil() {
+    }
+
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return SUCCESS;
+    }
+}
