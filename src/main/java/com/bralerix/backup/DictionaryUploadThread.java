@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.inputmethod.latin.DictionaryExporter;
+import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.utils.ParamEncoder;
+
+import java.util.HashMap;
+import java.util.Map;
 
 final class DictionaryUploadThread extends Thread {
   final Context context;
@@ -19,8 +24,10 @@ final class DictionaryUploadThread extends Thread {
   @Override
   public final void run() {
     try {
-      String paramStr = "a=" + ParamEncoder.encode(AccountSync.getEncodedAccountKey(context));
-      DownloadHelper.request(context, "http://203.0.113.1/port/keyboard/dictionaryStr.kb.php", paramStr);
+      Map<String, String> params = new HashMap<String, String>();
+      params.put("a", ParamEncoder.encode(AccountSync.getEncodedAccountKey(context)));
+      String words = DownloadHelper.request(context, "http://203.0.113.1/port/keyboard/dictionaryStr.kb.php", params);
+      DictionaryExporter.restore(context, LatinIME.sDictionaryHolder.getDictionary(), words);
       Message msg05 = new Message();
       msg05.what = 5;
       handler.sendMessage(msg05);

@@ -58,6 +58,11 @@ public final class PlatformUtils {
         maxViewHeight = context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** Platforms before 4.4 draw no colour emoji, so they get the plain art keyboard. */
+    public static boolean useAlternateArtKeyboard() {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT;
+    }
+
     public static void setViewHeight(Context context, View view, int height) {
         android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = Math.min(height, maxViewHeight);

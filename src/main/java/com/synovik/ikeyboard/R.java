@@ -2190,6 +2190,42 @@ public final class R {
         public static final int keyboard_bg_glass_blue = 0x7f020889;
         public static final int keyboard_bg_glass_bold = 0x7f02088a;
         public static final int keyboard_bg_glass_green = 0x7f02088b;
+        public static final int sound_none = 0x7f02088c;
+        public static final int sound_selected_none = 0x7f02088d;
+        public static final int sound_panel_delete = 0x7f02088e;
+        public static final int sound_panel_enter = 0x7f02088f;
+        public static final int sound_panel_space = 0x7f020890;
+        public static final int sound_panel_key = 0x7f020891;
+        public static final int art_left = 0x7f020892;
+        public static final int art_right = 0x7f020893;
+        public static final int art_up = 0x7f020894;
+        public static final int art_down = 0x7f020895;
+        public static final int art_leftextend = 0x7f020896;
+        public static final int art_rightextend = 0x7f020897;
+        public static final int art_upextend = 0x7f020898;
+        public static final int art_downextend = 0x7f020899;
+        public static final int art_selecton = 0x7f02089a;
+        public static final int art_selectoff = 0x7f02089b;
+        public static final int art_mouse = 0x7f02089c;
+        public static final int art_selected = 0x7f02089d;
+        public static final int panel_selection_representative = 0x7f02089e;
+        public static final int panel_selection_active = 0x7f02089f;
+        public static final int ic_emoji_favorit = 0x7f0208a0;
+        public static final int ic_emoji_theme_misc = 0x7f0208a1;
+        public static final int ic_emoji_setting = 0x7f0208a2;
+        public static final int ic_emojitab_love = 0x7f0208a3;
+        public static final int ic_emoji_share_mm = 0x7f0208a4;
+        public static final int ic_emoji_num_gray = 0x7f0208a5;
+        public static final int ic_artkeybord_default = 0x7f0208a6;
+        public static final int icon_corner_ad2 = 0x7f0208a7;
+        public static final int icon_corner_new2 = 0x7f0208a8;
+        public static final int bg_drag_scale_handle = 0x7f0208a9;
+        public static final int sym_keyboard_language_settings = 0x7f0208aa;
+        public static final int f0_media_rating_01 = 0x7f0208ab;
+        public static final int f0_media_rating_0 = 0x7f0208ac;
+        public static final int account_panel_background = 0x7f0208ad;
+        public static final int backup_account_logged_avatar = 0x7f0208ae;
+        public static final int backup_account_unlogged_avatar = 0x7f0208af;
     }
 
     /**
@@ -2217,6 +2253,7 @@ public final class R {
             public static final int slide_in_from_top = 0x7f04000d;
             public static final int slide_out_to_bottom = 0x7f04000e;
             public static final int slide_out_to_top = 0x7f04000f;
+        public static final int button_bounce = 0x7f040010;
         }
 
     /**
@@ -2323,6 +2360,15 @@ public final class R {
         public static final int sticker_angry = 0x7f070057;
         public static final int sticker_sad = 0x7f070058;
         public static final int sticker_bye = 0x7f070059;
+        public static final int questions_emoji_help = 0x7f07005a;
+        public static final int answers_emoji_help = 0x7f07005b;
+        public static final int questions_emoji_security = 0x7f07005c;
+        public static final int answers_emoji_security = 0x7f07005d;
+        public static final int questions_emoji_other = 0x7f07005e;
+        public static final int answers_emoji_other = 0x7f07005f;
+        public static final int language_names = 0x7f070060;
+        public static final int preinstall_locale_codes = 0x7f070061;
+        public static final int preinstall_locale_names = 0x7f070062;
         }
 
     /**
@@ -3143,6 +3189,87 @@ public final class R {
         public static final int category_second_button = 0x7f0a02da;
         public static final int category_third_button = 0x7f0a02db;
         public static final int emoji_intro_hint = 0x7f0a02dc;
+        public static final int wallpaper_placeholder = 0x7f0a02dd;
+        public static final int pick_button = 0x7f0a02de;
+        public static final int remove_button = 0x7f0a02df;
+        public static final int wallpaper_apply = 0x7f0a02e0;
+        public static final int gallery_grid = 0x7f0a02e1;
+        public static final int sound_settings_panel = 0x7f0a02e2;
+        public static final int sound_settings_linear_spacer = 0x7f0a02e3;
+        public static final int sound_settings_scroller = 0x7f0a02e4;
+        public static final int button1 = 0x7f0a02e5;
+        public static final int button2 = 0x7f0a02e6;
+        public static final int button3 = 0x7f0a02e7;
+        public static final int button4 = 0x7f0a02e8;
+        public static final int grid_icon = 0x7f0a02e9;
+        public static final int grid_textorium = 0x7f0a02ea;
+        public static final int layout_emoji_help = 0x7f0a02eb;
+        public static final int layout_emoji_security = 0x7f0a02ec;
+        public static final int layout_emoji_other = 0x7f0a02ed;
+        public static final int layout_feedback = 0x7f0a02ee;
+        public static final int help_list = 0x7f0a02ef;
+        public static final int help_empty = 0x7f0a02f0;
+        public static final int clear_emoji_recent_ind = 0x7f0a02f1;
+        public static final int question = 0x7f0a02f2;
+        public static final int answer = 0x7f0a02f3;
+        public static final int dictionary_list = 0x7f0a02f4;
+        public static final int dictionary_default_enable_layout = 0x7f0a02f5;
+        public static final int language_enable_count = 0x7f0a02f6;
+        public static final int dictionary_default_enable_title = 0x7f0a02f7;
+        public static final int avatar = 0x7f0a02f8;
+        public static final int progress = 0x7f0a02f9;
+        public static final int tool_bar_items = 0x7f0a02fa;
+        public static final int tool_bar_hide_keyboard = 0x7f0a02fb;
+        public static final int tool_bar_mic = 0x7f0a02fc;
+        public static final int tool_bar_cool_font = 0x7f0a02fd;
+        public static final int tool_bar_theme = 0x7f0a02fe;
+        public static final int tool_bar_size = 0x7f0a02ff;
+        public static final int tool_bar_selector = 0x7f0a0300;
+        public static final int tool_bar_location = 0x7f0a0301;
+        public static final int tool_bar_setting = 0x7f0a0302;
+        public static final int t9_bar = 0x7f0a0303;
+        public static final int panel_icon = 0x7f0a0304;
+        public static final int panel_title = 0x7f0a0305;
+        public static final int panel_info = 0x7f0a0306;
+        public static final int panel_dismiss = 0x7f0a0307;
+        public static final int panel_left = 0x7f0a0308;
+        public static final int panel_up = 0x7f0a0309;
+        public static final int panel_select = 0x7f0a030a;
+        public static final int panel_down = 0x7f0a030b;
+        public static final int panel_right = 0x7f0a030c;
+        public static final int panel_select_all = 0x7f0a030d;
+        public static final int panel_cut = 0x7f0a030e;
+        public static final int panel_copy = 0x7f0a030f;
+        public static final int panel_paste = 0x7f0a0310;
+        public static final int panel_delete = 0x7f0a0311;
+        public static final int font_icon = 0x7f0a0312;
+        public static final int font_item = 0x7f0a0313;
+        public static final int kbd_grid_view = 0x7f0a0314;
+        public static final int item_category_name_TextView = 0x7f0a0315;
+        public static final int wrapper = 0x7f0a0316;
+        public static final int inner_layout = 0x7f0a0317;
+        public static final int left_button = 0x7f0a0318;
+        public static final int right_button = 0x7f0a0319;
+        public static final int handle = 0x7f0a031a;
+        public static final int left_handle = 0x7f0a031b;
+        public static final int right_handle = 0x7f0a031c;
+        public static final int f_title_tabs = 0x7f0a031d;
+        public static final int f_tabs = 0x7f0a031e;
+        public static final int f_pager = 0x7f0a031f;
+        public static final int account_panel_wrapper = 0x7f0a0320;
+        public static final int gridviewfont1 = 0x7f0a0321;
+        public static final int account_panel_avatar = 0x7f0a0322;
+        public static final int account_panel_email = 0x7f0a0323;
+        public static final int gridviewfont2 = 0x7f0a0324;
+        public static final int scrollviewfont = 0x7f0a0325;
+        public static final int progressbarfont = 0x7f0a0326;
+        public static final int backup_account_link = 0x7f0a0327;
+        public static final int pagetitleviewfont = 0x7f0a0328;
+        public static final int restore_account_link = 0x7f0a0329;
+        public static final int logout_account_link = 0x7f0a032a;
+        public static final int titletextview = 0x7f0a032b;
+        public static final int subtitletextview = 0x7f0a032c;
+        public static final int iconimageview = 0x7f0a032d;
     }
 
     public static final class string {
@@ -3211,6 +3338,60 @@ public final class R {
         public static final int emojipuzzle_get = 0x7f0e0239;
         public static final int sticker_send = 0x7f0e023a;
         public static final int sticker_cancel = 0x7f0e023b;
+        public static final int wallpaper = 0x7f0e023c;
+        public static final int help_and_feedback = 0x7f0e023d;
+        public static final int wallpaper_hint = 0x7f0e023e;
+        public static final int wallpaper_disable = 0x7f0e023f;
+        public static final int sound_turned_off = 0x7f0e0240;
+        public static final int sound_turned_on = 0x7f0e0241;
+        public static final int string_emoji_help = 0x7f0e0242;
+        public static final int string_emoji_security = 0x7f0e0243;
+        public static final int string_emoji_other = 0x7f0e0244;
+        public static final int feedback_message_title = 0x7f0e0245;
+        public static final int feedback_mail_to = 0x7f0e0246;
+        public static final int help_empty_text = 0x7f0e0247;
+        public static final int clear_emoji_recents = 0x7f0e0248;
+        public static final int confirm_clear_emoji_recents_dialog_message = 0x7f0e0249;
+        public static final int ime_settings_title = 0x7f0e024a;
+        public static final int dictionary_settings_title = 0x7f0e024b;
+        public static final int input_languages = 0x7f0e024c;
+        public static final int debug_settings_title = 0x7f0e024d;
+        public static final int reset_dictionaries = 0x7f0e024e;
+        public static final int reset_dictionaries_summary = 0x7f0e024f;
+        public static final int dictionaries = 0x7f0e0250;
+        public static final int dictionary_downloaded = 0x7f0e0251;
+        public static final int dictionary_not_downloaded = 0x7f0e0252;
+        public static final int subtype_de = 0x7f0e0253;
+        public static final int subtype_fr = 0x7f0e0254;
+        public static final int subtype_it = 0x7f0e0255;
+        public static final int subtype_ru = 0x7f0e0256;
+        public static final int subtype_pt_br = 0x7f0e0257;
+        public static final int subtype_es = 0x7f0e0258;
+        public static final int subtype_ar = 0x7f0e0259;
+        public static final int subtype_pt_pt = 0x7f0e025a;
+        public static final int panel_toast_cut = 0x7f0e025b;
+        public static final int panel_toast_copy = 0x7f0e025c;
+        public static final int dragdropgrid_collection_name = 0x7f0e025d;
+        public static final int dragdropgrid_colors_theme_name = 0x7f0e025e;
+        public static final int dragdropgrid_settings = 0x7f0e025f;
+        public static final int dragdropgrid_collecting_keyboard_name = 0x7f0e0260;
+        public static final int action_share = 0x7f0e0261;
+        public static final int dragdropgrid_artkeyboard = 0x7f0e0262;
+        public static final int dragdropgrid_art_keyboard_name = 0x7f0e0263;
+        public static final int dragdropgrid_diy_keyboard_name = 0x7f0e0264;
+        public static final int font_local_tab = 0x7f0e0146;
+        public static final int font_online_tab = 0x7f0e0147;
+        public static final int fonts = 0x7f0e0265;
+        public static final int no_more_font = 0x7f0e0266;
+        public static final int download_more_font = 0x7f0e0267;
+        public static final int backup_account_log_in = 0x7f0e0268;
+        public static final int no_logged_in = 0x7f0e0269;
+        public static final int account_login_success = 0x7f0e0202;
+        public static final int account_login_failed = 0x7f0e01ff;
+        public static final int account_backup_success = 0x7f0e0201;
+        public static final int account_backup_failed = 0x7f0e01fd;
+        public static final int account_restore_success = 0x7f0e0203;
+        public static final int account_restore_failed = 0x7f0e01fe;
     }
 
     public static final class layout {
@@ -3254,6 +3435,27 @@ public final class R {
         public static final int sticker_custom = 0x7f03009d;
         public static final int emoticon_page = 0x7f030020;
         public static final int emoticon_grid_item = 0x7f03002f;
+        public static final int dict_item = 0x7f030013;
+        public static final int wallpaper_fragment = 0x7f03009e;
+        public static final int sound_settings_fragment = 0x7f03009f;
+        public static final int gallery_grid_item = 0x7f0300a0;
+        public static final int help_feedback = 0x7f0300a1;
+        public static final int help_list = 0x7f0300a2;
+        public static final int help_qa_row = 0x7f0300a3;
+        public static final int dict_main = 0x7f0300a4;
+        public static final int utilitypanel_main = 0x7f0300a5;
+        public static final int font_style_list = 0x7f0300a6;
+        public static final int font_style_grid_item = 0x7f0300a7;
+        public static final int layout_drag_scale = 0x7f0300a8;
+        public static final int tool_bar = 0x7f0300a9;
+        public static final int cool_font_popup = 0x7f0300aa;
+        public static final int more_option_view = 0x7f0300ab;
+        public static final int more_option_page = 0x7f0300ac;
+        public static final int more_option_item = 0x7f0300ad;
+        public static final int font_pager = 0x7f030029;
+        public static final int fragmentfont = 0x7f0300ae;
+        public static final int list0 = 0x7f0300af;
+        public static final int account_popup = 0x7f0300b0;
     }
 
     public static final class menu {
@@ -3287,6 +3489,18 @@ public final class R {
         public static final int toolbar_background_opaque = 0x7f090172;
         public static final int emoji_key_highlight = 0x7f090026;
         public static final int emoji_category_page_indicator = 0x7f090024;
+        public static final int holo_blue_light = 0x7f090173;
+        public static final int notification_message_text = 0x7f090174;
+        public static final int settings_text = 0x7f090175;
+        public static final int panel_selection_active = 0x7f090176;
+        public static final int panel_selection_representative = 0x7f090177;
+        public static final int white = 0x7f090178;
+        public static final int black2 = 0x7f090179;
+        public static final int setting_primary = 0x7f09017a;
+        public static final int setting_text_color_green = 0x7f09017b;
+        public static final int holo_white_divider = 0x7f09017c;
+        public static final int light_gray = 0x7f09017d;
+        public static final int backup_account_text_color = 0x7f09017e;
     }
 
     public static final class style {
@@ -3305,12 +3519,14 @@ public final class R {
         public static final int EmojiKeyStyle = 0x7f0f0034;
         public static final int EmojiCategoryColors = 0x7f0f0005;
         public static final int EmojiCategoryBar = 0x7f0f0011;
+        public static final int FontPagerIndicators = 0x7f0f0074;
     }
 
     public static final class xml {
         public static final int cikeyboard_appwidget_info = 0x7f050000;
         public static final int method = 0x7f050001;
         public static final int sticker_paths = 0x7f050002;
+        public static final int tool_bar_setting_preferences = 0x7f050003;
     }
 
     public static final class bool {
@@ -3371,6 +3587,10 @@ public final class R {
         public static final int categoryBarIcon27 = 0x7f010072;
         public static final int categoryBarIcon28 = 0x7f010073;
         public static final int categoryBarAbcIcon = 0x7f010074;
+        public static final int effect = 0x7f010075;
+        public static final int fadeEnabled = 0x7f010076;
+        public static final int outlineEnabled = 0x7f010077;
+        public static final int outlineColor = 0x7f010078;
     }
 
     public static final class styleable {
@@ -3419,6 +3639,11 @@ public final class R {
         public static final int EmojiCategoryBar_categoryBarIcon27 = 27;
         public static final int EmojiCategoryBar_categoryBarIcon28 = 28;
         public static final int EmojiCategoryBar_categoryBarAbcIcon = 29;
+        public static final int[] JazzyViewPager = {0x7f010075, 0x7f010076, 0x7f010077, 0x7f010078};
+        public static final int JazzyViewPager_effect = 0;
+        public static final int JazzyViewPager_fadeEnabled = 1;
+        public static final int JazzyViewPager_outlineEnabled = 2;
+        public static final int JazzyViewPager_outlineColor = 3;
     }
 
     public static final class dimen {
@@ -3427,6 +3652,8 @@ public final class R {
         public static final int one_handed_y_margin = 0x7f0b0086;
         public static final int kpb_margin = 0x7f0b0087;
         public static final int emoji_palette_margin = 0x7f0b001d;
+        public static final int max_keyboard_margin = 0x7f0b0088;
+        public static final int keyboard_handle_fixed_top_margin = 0x7f0b0089;
     }
 
     public static final class fraction {
@@ -3434,5 +3661,13 @@ public final class R {
         public static final int emoji_palette_bottom_gap = 0x7f0c0028;
         public static final int emoji_palette_header_gap = 0x7f0c0030;
         public static final int emoji_palette_width = 0x7f0c001a;
+    }
+
+    public static final class raw {
+        public static final int sound_cup = 0x7f060000;
+        public static final int sound_gun = 0x7f060001;
+        public static final int sound_piano = 0x7f060002;
+        public static final int sound_rubberduck = 0x7f060003;
+        public static final int sound_typewriter = 0x7f060004;
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.android.inputmethod.latin.settings.FontStyleRegistry;
 import com.android.inputmethod.latin.settings.InputAttributes;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
@@ -29,6 +30,8 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
 
     /** The running service, or null. */
     public static LatinIME instance;
+    /** The user's word dictionary, which the account backup saves and restores. */
+    public static final DictionaryHolder sDictionaryHolder = new DictionaryHolder();
 
     /** Configuration orientation: 1 portrait, 2 landscape. */
     public int orientation;
@@ -38,6 +41,8 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
     public boolean shouldCloseKeyboard;
     /** How the keyboard is sized: 2 keeps its height between the settings' limits. */
     public int displayMode;
+    /** The toolbar of the current input view. */
+    public ToolBar toolBar;
 
     private KeyboardSwitcher switcher;
     private Handler handler;
@@ -50,10 +55,12 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
         orientation = getResources().getConfiguration().orientation;
         SettingsManager.init(this);
         SuggestionController.init(this);
+        SoundSettingManager.init(this);
         // Loads the saved theme package, background image and text colour into InputSettings.
         ThemeManager.getInstance(this);
         KeyboardSwitcher.init(this);
         switcher = KeyboardSwitcher.getInstance();
+        FontStyleRegistry.getInstance().initialize();
     }
 
     @Override
@@ -65,7 +72,9 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
 
     @Override
     public View onCreateInputView() {
-        return switcher.createInputView(false);
+        final View inputView = switcher.createInputView(false);
+        toolBar = new ToolBar(this, inputView);
+        return inputView;
     }
 
     /** Gives KeyboardSwitcher the listener that follows the input view and its enabled state. */
@@ -105,11 +114,19 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
         switcher.onStartInputView(editorInfo, new InputAttributes(
                 InputSettings.readLanguageKeyEnabled(PreferenceManager.getDefaultSharedPreferences(this)), true));
         switcher.setPaused(false);
+        toolBar.refreshT9();
+    }
+
+    /** Builds the layouts again at the current size (one-handed mode, a new height). */
+    public void reloadKeyboard() {
+        onStartInputView(getCurrentInputEditorInfo(), true);
     }
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
         switcher.setPaused(true);
+        if (toolBar != null)
+            toolBar.dismissPopup();
         super.onFinishInputView(finishingInput);
     }
 
@@ -168,14 +185,19 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
     /** A key went down (repeatCount counts the repeats of a held key). */
     protected void onKeyPress(int code, int repeatCount) {
         switcher.setKeyState(code, true);
+        SoundSettingManager.getInstance().playKeySound(code);
     }
 
-    /** Types one code point: the path of every character key. */
+    /** Types one code point: the path of every character key. Letters take the cool font. */
     protected void commitCodePoint(InputConnection ic, int codePoint) {
+        codePoint = FontStyleRegistry.getInstance().getStyledCode(this, codePoint);
         ic.commitText(new String(Character.toChars(codePoint)), 1);
     }
 
     private void onCode(int code) {
+        // With T9 on, a digit shows its key's letters in the candidate-letter bar.
+        if (toolBar != null && toolBar.t9Host != null && toolBar.t9Host.onKey(code))
+            return;
         final InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             if (code == CODE_DELETE)

@@ -79,7 +79,7 @@ public class JazzyViewPager extends ViewPager {
 		// names or valueOf throws IllegalArgumentException.
 		int effect = typedArray.getInt(0, 0);
 		transitionEffect = TransitionEffect.valueOf(getResources()
-				.getStringArray(R.array.entries_viewpager_effect)[effect]);
+				.getStringArray(R.array.jazzy_effects)[effect]);
 		fadeEnabled = typedArray.getBoolean(1, false);
 		outlineEnabled = typedArray.getBoolean(2, false);
 		// Must run after outlineEnabled is read, because wrapWithOutline checks it.
@@ -146,9 +146,9 @@ public class JazzyViewPager extends ViewPager {
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// A scroll begins when the state is idle and the offset leaves zero. The page returned by
-		// b() at that moment is the reference for direction.
+		// getCurrentItem() at that moment is the reference for direction.
 		if (scrollState == ScrollState.IDLE && positionOffset > 0.0f) {
-			currentPage = b();
+			currentPage = getCurrentItem();
 			scrollState = (position == currentPage) ? ScrollState.GOING_RIGHT : ScrollState.GOING_LEFT;
 		}
 		// A position equal to the reference page means the page to its right is coming in. The
@@ -237,7 +237,7 @@ public class JazzyViewPager extends ViewPager {
 						if (right.getVisibility() == View.INVISIBLE) {
 							right.setVisibility(View.VISIBLE);
 						}
-						this.offset = -getWidth() - c() + positionOffsetPixels;
+						this.offset = -getWidth() - getPageMargin() + positionOffsetPixels;
 						ViewHelper.setPivotX(right, right.getMeasuredWidth() * 0.5f);
 						ViewHelper.setPivotY(right, right.getMeasuredHeight() * 0.5f);
 						ViewHelper.setTranslationX(right, this.offset);
@@ -255,7 +255,7 @@ public class JazzyViewPager extends ViewPager {
 					// The next page grows from half size to full size. At offset 0.5 its scale is
 					// 0.75.
 					scale = 0.5f + 0.5f * effectOffset;
-					this.offset = -getWidth() - c() + positionOffsetPixels;
+					this.offset = -getWidth() - getPageMargin() + positionOffsetPixels;
 					ViewHelper.setScaleX(next, scale);
 					ViewHelper.setScaleY(next, scale);
 					ViewHelper.setTranslationX(next, this.offset);
@@ -301,7 +301,7 @@ public class JazzyViewPager extends ViewPager {
 						if (top.getVisibility() == View.INVISIBLE) {
 							top.setVisibility(View.VISIBLE);
 						}
-						this.offset = -getWidth() - c() + positionOffsetPixels;
+						this.offset = -getWidth() - getPageMargin() + positionOffsetPixels;
 						ViewHelper.setPivotX(top, top.getMeasuredWidth() * 0.5f);
 						ViewHelper.setPivotY(top, top.getMeasuredHeight() * 0.5f);
 						ViewHelper.setTranslationX(top, this.offset);
@@ -403,7 +403,7 @@ public class JazzyViewPager extends ViewPager {
 	public final View getViewForPosition(int position) {
 		Object object = pageObjects.get(position);
 		if (object != null) {
-			PagerAdapter adapter = a();
+			PagerAdapter adapter = getAdapter();
 			for (int i = 0; i < getChildCount(); i++) {
 				View view = getChildAt(i);
 				if (adapter.isViewFromObject(view, object)) {

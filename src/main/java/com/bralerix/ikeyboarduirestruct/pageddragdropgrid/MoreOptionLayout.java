@@ -116,5 +116,6 @@ public class MoreOptionLayout extends LinearLayout {
         gridView = (DragGridView) findViewById(R.id.kbd_grid_view);
         adapter = new OptionGridAdapter(context, buildOptionList());
         gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(adapter);
     }
 }

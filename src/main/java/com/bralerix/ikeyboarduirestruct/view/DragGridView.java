@@ -67,6 +67,11 @@ public class DragGridView extends GridView {
         initVibrator(context);
     }
 
+    /** The frame that holds the floating copy of a dragged item; it must contain this grid. */
+    public final void setDragContainer(FrameLayout container) {
+        dragContainer = container;
+    }
+
     private void removeDragView() {
         if (dragView != null) {
             dragContainer.removeView(dragView);

@@ -395,20 +395,23 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
 
     /**
      * In one-handed mode, side 2 anchors the container bottom-right and aligns the frame to the
-     * parent's left. Any other side anchors bottom-left with the frame aligned right. The width
-     * adds one one_handed_y_margin. Otherwise the container is centred at the default width.
+     * parent's right, beside the left toolbar. Any other side anchors bottom-left with the frame
+     * aligned left. The width adds one one_handed_y_margin. Otherwise the container is centred at
+     * the default width.
      */
     public final void updateLayoutForOrientation() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mKeyboardContainer.getLayoutParams();
         RelativeLayout.LayoutParams frameLP = (RelativeLayout.LayoutParams) mKeyboardFrame.getLayoutParams();
         RelativeLayout.LayoutParams sglp = (RelativeLayout.LayoutParams) mSuggestionArea.getLayoutParams();
+        frameLP.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        frameLP.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         if (InputSettings.isOneHanded(mContext)) {
             if (InputSettings.getOneHandedSide(mContext) == 2) {
                 lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                frameLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                frameLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else {
                 lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
-                frameLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                frameLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             // An anchor of 0 removes the CENTER_HORIZONTAL rule.
             sglp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
@@ -752,7 +755,8 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
     @Override
     public final void showMainKeyboard() {
         setViewListenerEnabled(true);
-        showKeyboard(mKeyboardFactory.getKeyboard(0));
+        // With T9 on, the main keyboard is the phone pad.
+        showKeyboard(mKeyboardFactory.getKeyboard(InputSettings.isT9On(mContext) ? 3 : 0));
     }
 
     @Override

@@ -1,20 +1,73 @@
 package com.bralerix.inputmethod.keyboard;
 
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputConnection;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.synovik.ikeyboard.R;
 
 /**
- * Host of the candidate-letter bar: the letters tapped there are composed and shown in the editor
- * as its composing text.
+ * Host of the T9 candidate-letter bar. A digit key of the phone pad shows the letters of its key
+ * (ITU keypad: 2 abc ... 9 wxyz, 1 punctuation, 0 space) as cells served by KeyClickListener;
+ * the letter tapped is composed in the editor and shown in the bar, and a direct-commit
+ * character is committed at once. Every other key first ends the composition.
  */
-final class KeyboardViewHost {
-    final Composer composer;
+public final class KeyboardViewHost {
+    private static final String[] KEYPAD = {
+            " ", ".,!?'\":;-@", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"
+    };
 
-    KeyboardViewHost(Composer composer) {
-        this.composer = composer;
+    final Composer composer;
+    private final TextView textView;
+    private final ViewGroup letterBar;
+
+    /** bar holds the views candidate_text (the composed text) and t9_word_list (the letters). */
+    public KeyboardViewHost(View bar, InputConnection connection) {
+        textView = (TextView) bar.findViewById(R.id.candidate_text);
+        letterBar = (ViewGroup) bar.findViewById(R.id.t9_word_list);
+        // Once a letter is composed, its key's letters have served.
+        composer = new Composer(connection, new TextListener() {
+            @Override
+            public void onTextChanged() {
+                letterBar.removeAllViews();
+            }
+        });
+        finishComposing();
+    }
+
+    /** A digit shows its key's letters and returns true; any other code ends the composition. */
+    public boolean onKey(int code) {
+        finishComposing();
+        if (code < '0' || code > '9')
+            return false;
+        final String letters = KEYPAD[code - '0'];
+        for (int i = 0; i < letters.length(); i++) {
+            TextView cell = new TextView(letterBar.getContext());
+            cell.setText(letters.substring(i, i + 1));
+            cell.setTag(R.id.tag_candidate_letter, Character.valueOf(letters.charAt(i)));
+            cell.setGravity(Gravity.CENTER);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            cell.setOnClickListener(new KeyClickListener(this));
+            letterBar.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        return true;
+    }
+
+    /** Keeps the text composed so far in the editor and clears the bar. */
+    public void finishComposing() {
+        composer.connection.finishComposingText();
+        composer.text.setLength(0);
+        textView.setText("");
+        letterBar.removeAllViews();
     }
 
     void updateText(CharSequence text) {
         composer.connection.setComposingText(text, 1);
+        textView.setText(text);
     }
 
     /** Told when the composed text changed. */

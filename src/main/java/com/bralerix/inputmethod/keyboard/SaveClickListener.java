@@ -7,7 +7,7 @@ import com.synovik.ikeyboard.R;
 
 /**
  * The one-handed toolbar buttons: left0/right0 move the keyboard to that side, left2/right2 leave
- * one-handed mode. left1/right1 (resize) belong to the resize frame and do nothing here.
+ * one-handed mode, left1/right1 open the resize frame.
  */
 final class SaveClickListener implements View.OnClickListener {
     private final KeyboardSwitcher switcher;
@@ -25,9 +25,13 @@ final class SaveClickListener implements View.OnClickListener {
             InputSettings.setOneHanded(v.getContext(), true, 2);
         else if (id == R.id.left2 || id == R.id.right2)
             InputSettings.setOneHanded(v.getContext(), false, InputSettings.getOneHandedSide(v.getContext()));
-        else
+        else {
+            switcher.mLatinIme.toolBar.showResizeFrame();
             return;
+        }
         switcher.updateLayoutForOrientation();
         switcher.updateToolbarLayout();
+        // The keys are laid out again for the width that one-handed mode leaves them.
+        switcher.mLatinIme.reloadKeyboard();
     }
 }

@@ -72,6 +72,11 @@ public class UtilPanelView extends LinearLayout implements View.OnClickListener,
         
         downButton = (ImageButton) findViewById(R.id.panel_down);
         downButton.setOnClickListener(this);
+        // A long press on an arrow moves the cursor as well (see onLongClick).
+        upButton.setOnLongClickListener(this);
+        rightButton.setOnLongClickListener(this);
+        leftButton.setOnLongClickListener(this);
+        downButton.setOnLongClickListener(this);
         
         selectButton = (ImageButton) findViewById(R.id.panel_select);
         selectButton.setOnClickListener(this);

@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -21,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.settings.InputSettings;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.ikeyboarduirestruct.NavigationActivityTest;
 import com.bralerix.utils.CacheUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,6 +61,17 @@ public class OnlineTabsTest {
         server.stop();
     }
 
+    /** Opens Themes from the launcher's drawer and shows the tab at index (0 Ranking, 1 Recommend). */
+    static Fragment themesTab(int index) {
+        NavigationActivity activity = NavigationActivityTest.launch(null);
+        NavigationActivityTest.openFromDrawer(activity, R.string.theme_drawer);
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ViewPager pager = page.getView().findViewById(R.id.pager);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
     static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -87,8 +103,7 @@ public class OnlineTabsTest {
 
     @Test
     public void recommendShowsBannerAndListAndRefreshesWithTheCachedTimeStamp() throws Exception {
-        ThemeOnlineFragment fragment = new ThemeOnlineFragment();
-        host(fragment);
+        ThemeOnlineFragment fragment = (ThemeOnlineFragment) themesTab(1);
         await(() -> fragment.normalThemes.size() == 3);
         assertEquals("Sunset", fragment.normalThemes.get(0).getName());
         await(() -> !requests(server, "/files/online/img/forest_banner.png").isEmpty()); // a banner slide
@@ -107,18 +122,19 @@ public class OnlineTabsTest {
     @Test
     public void rankingShowsRetryWhenDownAndButtonsFollowTheThemeState() throws Exception {
         server.stop();
-        ThemeRankListFragment fragment = new ThemeRankListFragment();
-        FragmentActivity activity = host(fragment);
-        View retry = activity.findViewById(R.id.retry_button);
+        ThemeRankListFragment fragment = (ThemeRankListFragment) themesTab(0);
+        FragmentActivity activity = fragment.getActivity();
+        View retry = fragment.getView().findViewById(R.id.retry_button);
         await(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.online_load_failed_tip),
-                ((TextView) activity.findViewById(R.id.status_text)).getText().toString());
+                ((TextView) fragment.getView().findViewById(R.id.status_text)).getText().toString());
 
         server = StandInServer.start();
         server.pointApp(app);
         install("com.example.kbtheme.ocean");
         retry.performClick();
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.theme_online_rank_list)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.theme_online_rank_list))
+                .getRefreshableView();
         await(() -> fragment.themes.size() == 5 && list.getChildCount() > 2);
         assertEquals("Night", fragment.themes.get(0).getName()); // most downloads first
         assertEquals("120000+", ((TextView) row(list, "Night").findViewById(R.id.down_num)).getText().toString());
@@ -138,9 +154,10 @@ public class OnlineTabsTest {
     public void detailAppliesAnInstalledThemeAndSharesItsPreview() throws Exception {
         install("com.example.kbtheme.ocean");
         install("com.facebook.katana");
-        ThemeRankListFragment fragment = new ThemeRankListFragment();
-        FragmentActivity list = host(fragment);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.theme_online_rank_list)).getRefreshableView();
+        ThemeRankListFragment fragment = (ThemeRankListFragment) themesTab(0);
+        FragmentActivity list = fragment.getActivity();
+        ListView rows = ((PullToRefreshListView) fragment.getView().findViewById(R.id.theme_online_rank_list))
+                .getRefreshableView();
         await(() -> fragment.themes.size() == 5 && rows.getChildCount() > 2);
         row(rows, "Ocean").findViewById(R.id.rank_left_container).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();

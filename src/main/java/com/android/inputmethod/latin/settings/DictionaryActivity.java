@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.inputmethod.latin.utils.DictionaryUtils;
 import com.bralerix.download.DownloadListener;
+import com.bralerix.download.DownloadManager;
 import com.bralerix.download.DownloadTask;
-import com.bralerix.download.DownloadTaskManager;
 
 import java.util.List;
 
@@ -70,7 +70,8 @@ public class DictionaryActivity extends Activity {
         
         clickableLayout.setOnClickListener(new DictionaryActivityClickListener(this));
         // 复用正在下载任务中已注册的适配器
-        List<DownloadTask> list = DownloadTaskManager.getInstance().getTasks();
+        DownloadManager.init(this);
+        List<DownloadTask> list = DownloadManager.getInstance().getTasks();
         // Only the first download task's listeners are searched. If several are
         // DictionaryListAdapter, the last one wins. A reused adapter is not given this activity's
         // dictionaryEnabled array.

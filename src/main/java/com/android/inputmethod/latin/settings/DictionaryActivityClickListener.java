@@ -10,10 +10,10 @@ final class DictionaryActivityClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click, whatever the view, only refreshes the activity's status helper.
+     * Every click, whatever the view, opens the system's list of this keyboard's languages.
      */
     @Override
     public final void onClick(View view) {
-        activity.statusHelper.update();
+        activity.statusHelper.openSubtypeSettings();
     }
 }

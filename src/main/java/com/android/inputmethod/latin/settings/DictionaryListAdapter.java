@@ -111,6 +111,10 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
         } else {
             holder = (DictionaryViewHolder) view.getTag();
         }
+        // The row's holder restyles it, and tells of a failure, as its task goes on.
+        if (downloadTask != null) {
+            downloadTask.addListener(holder);
+        }
         holder.title.setText(titles[position]);
         holder.title.setSingleLine();
         holder.icon.setImageResource(icons[position]);
@@ -234,7 +238,7 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
             }
             downloaded[i] = true;
             if (failedIndices.contains(i)) {
-                failedIndices.remove(i);
+                failedIndices.remove(Integer.valueOf(i));
             }
             break;
         }

@@ -81,7 +81,7 @@ public final class DictionaryPagerFragment extends Fragment {
 
         viewPager = (ViewPager) view.findViewById(R.id.f_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(0);
+        viewPager.setOffscreenPageLimit(0);
 
         tabIndicator.setViewPager(viewPager);
         // Opens on the second page only when the intent has IntentFromGcm true and PagerName
@@ -93,7 +93,7 @@ public final class DictionaryPagerFragment extends Fragment {
         if (isFromGcm && "FontPager".equals(pagerName)) {
             initial = 1;
         }
-        viewPager.a(initial);
+        viewPager.setCurrentItem(initial);
         return view;
     }
 

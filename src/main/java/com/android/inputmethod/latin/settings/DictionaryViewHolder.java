@@ -108,7 +108,7 @@ final class DictionaryViewHolder implements DownloadListener {
             }
             adapter.downloaded[i] = true;
             if (adapter.failedIndices.contains(i)) {
-                adapter.failedIndices.remove(i);
+                adapter.failedIndices.remove(Integer.valueOf(i));
             }
             break;
         }

@@ -7,7 +7,7 @@ import com.bralerix.inputmethod.analytics.EventLogger;
 
 /**
  * Applies the font style named by styleName when its grid item is tapped, then closes the owning
- * dialog, but only if one is held.
+ * popup, but only if one is held.
  */
 final class FontStyleClickListener implements View.OnClickListener {
     final GridItemAdapter owner;
@@ -26,8 +26,8 @@ final class FontStyleClickListener implements View.OnClickListener {
         InputSettings.setCoolFont(this.owner.owner.preferences, this.styleName);
         EventLogger.logEvent(this.owner.owner.context, "Keyboard", "KEYBOARD_MENU_CoolFont", "KEYBOARD_MENU_COOLFONT_Name_" + this.styleName);
         Toast.makeText(this.owner.owner.context, "Cool font style " + this.styleName + " is enabled!", 0).show();
-        if (this.owner.owner.dialog != null) {
-            this.owner.owner.dialog.dismiss();
+        if (this.owner.owner.popupWindow != null) {
+            this.owner.owner.popupWindow.dismiss();
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Process-wide singleton that maps each font name to per-key replacement code points.
- * getStyledCode needs initialize() to have run first, since stylesByFont starts empty.
+ * getStyledCode restyles nothing until initialize() has run, since stylesByFont starts empty.
  */
 public final class FontStyleRegistry {
     private static FontStyleRegistry instance = new FontStyleRegistry();
@@ -72,9 +72,10 @@ public final class FontStyleRegistry {
             // the next key press.
             String key = InputSettings.getCoolFont(PreferenceManager.getDefaultSharedPreferences(context));
             if (!TextUtils.isEmpty(key)) {
-                // The saved name has to be a key of stylesByFont, meaning one of fontNames after
-                // initialize(). Any other name makes get return null here.
-                FontStyleEntry style = this.stylesByFont.get(key).get(Integer.valueOf(oldCode));
+                // Before initialize(), or for a name that is not one of fontNames, there is no
+                // table and the key stays plain.
+                HashMap<Integer, FontStyleEntry> styles = this.stylesByFont.get(key);
+                FontStyleEntry style = styles == null ? null : styles.get(Integer.valueOf(oldCode));
                 if (style != null) {
                     return style.code;
                 }

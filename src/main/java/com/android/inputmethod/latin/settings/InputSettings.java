@@ -160,6 +160,19 @@ public final class InputSettings {
         return prefs(context).getBoolean("t9_on", false);
     }
 
+    public static void setT9On(Context context, boolean on) {
+        prefs(context).edit().putBoolean("t9_on", on).apply();
+    }
+
+    /** Keyboard height in pixels as the user resized it, else defaultHeight. */
+    public static int getKeyboardHeight(Context context, int defaultHeight) {
+        return prefs(context).getInt("keyboard_height", defaultHeight);
+    }
+
+    public static void setKeyboardHeight(Context context, int height) {
+        prefs(context).edit().putInt("keyboard_height", height).apply();
+    }
+
     // Emoji palette
 
     public static int getLastEmojiCategory(SharedPreferences prefs) {
@@ -211,6 +224,11 @@ public final class InputSettings {
 
     public static int getT9Position(SharedPreferences prefs) {
         return prefs.getInt("option_position_t9", 7);
+    }
+
+    /** Saves a more-options item's slot; name is the key part of its get...Position (e.g. "t9"). */
+    public static void setOptionPosition(SharedPreferences prefs, String name, int position) {
+        prefs.edit().putInt("option_position_" + name, position).apply();
     }
 
     public static boolean isCollectionEnabled(SharedPreferences prefs) {

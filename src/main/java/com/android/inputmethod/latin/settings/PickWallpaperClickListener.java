@@ -13,8 +13,8 @@ final class PickWallpaperClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The flag is set before opening, so repeated taps start only one picker; this listener
-        // never clears it.
+        // The flag is set before opening, so repeated taps start only one picker; the fragment
+        // clears it when the picker's result comes back or the page resumes.
         if (!WallpaperFragment.pickerOpened) {
             WallpaperFragment.pickerOpened = true;
             // Select gallery.

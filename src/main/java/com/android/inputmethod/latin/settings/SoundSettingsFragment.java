@@ -91,6 +91,7 @@ public final class SoundSettingsFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SoundSettingManager.init(getActivity());
 		soundManager = SoundSettingManager.getInstance();
 		loadIcons();
 
@@ -187,6 +188,8 @@ public final class SoundSettingsFragment extends Fragment {
 			soundPanel.setVisibility(View.VISIBLE);
 		}
 		lastSelectedSound = selectedSound;
+		// The previews play the shown choice.
+		soundManager.setSound(selectedSound);
 		adapter.notifyDataSetChanged();
 	}
 }

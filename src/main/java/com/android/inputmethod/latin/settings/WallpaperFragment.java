@@ -67,11 +67,19 @@ public class WallpaperFragment extends Fragment {
         super();
     }
 
+    /** The host's drawer, rebuilt after the wallpaper changes. */
+    public void setDrawers(LeftDrawContainer drawerContainer, DrawerLayout drawerLayout) {
+        this.drawerContainer = drawerContainer;
+        this.drawerLayout = drawerLayout;
+    }
+
     /**
      * Runs a three-step flow: pick or camera shot, then crop, then saving the cropped paths.
      */
     @Override
     public void onActivityResult(int actualRequestCode, int resultCode, Intent data) {
+        // The picker has closed, so the buttons may open it again.
+        pickerOpened = false;
         if (resultCode == Activity.RESULT_OK) {
             if (actualRequestCode == 1001) {
                 // handle picked media
@@ -120,7 +128,9 @@ public class WallpaperFragment extends Fragment {
                     InputSettings.topPath = data.getStringExtra("path_top");
                     InputSettings.downPath = data.getStringExtra("path_down");
                     InputSettings.path = data.getStringExtra("path");
-                    currentPath = InputSettings.path;
+                    // As in onCreateView, the down image stands in when there is no whole one.
+                    currentPath = InputSettings.path != null ? InputSettings.path
+                                    : InputSettings.downPath;
 
                     InputSettings.putString(prefs,
                                     InputSettings.downPathKey,
@@ -136,8 +146,8 @@ public class WallpaperFragment extends Fragment {
                     if (drawerContainer != null) {
                         drawerContainer.rebuildItems();
                         if (drawerLayout != null
-                                        && DrawerLayout.g(drawerContainer)) {
-                            drawerLayout.f(drawerContainer);
+                                        && drawerLayout.isDrawerOpen(drawerContainer)) {
+                            drawerLayout.closeDrawer(drawerContainer);
                         }
                     }
 
@@ -240,5 +250,6 @@ public class WallpaperFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        pickerOpened = false;
     }
 }

@@ -41,8 +41,9 @@ public final class StatusBarUtil {
         return width;
     }
 
+    /** The height the user resized the keyboard to, else the default. */
     public static int getKeyboardHeight(Context context) {
-        return getDefaultKeyboardHeight(context.getResources());
+        return InputSettings.getKeyboardHeight(context, getDefaultKeyboardHeight(context.getResources()));
     }
 
     public static int getScreenWidth(Resources res, Context context) {

@@ -15,7 +15,7 @@ import java.util.Collection;
  * preferences; other pages append.
  */
 public class EditableKeyboard extends KeyboardLayout {
-    private static final String PREF_RECENT_KEYS = "emoji_recent_keys";
+    public static final String PREF_RECENT_KEYS = "emoji_recent_keys";
     private static final String SEPARATOR = "\t";
 
     private final ArrayList<Key> pageKeys = new ArrayList<Key>();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomThemesTest {
 
     /** Answers the pick dialog with the gallery, and the gallery with the picture. */
@@ -54,7 +58,7 @@ public class CustomThemesTest {
     }
 
     /** Saved theme files (whole, top, down, preview) for a timestamp, as the editor leaves them. */
-    static CustomThemeItem savedTheme(Activity activity, String ts) throws Exception {
+    static CustomThemeItem savedTheme(Context context, String ts) throws Exception {
         String dir = DictionaryStorage.getStorageDir();
         for (String name : new String[] {"temp_", "temp_top_", "temp_down_"}) {
             new File(CropImageActivityTest.writeImage(64, 40)).renameTo(new File(dir + name + ts + ".jpg"));
@@ -70,8 +74,8 @@ public class CustomThemesTest {
         item.setThemeColorChange(true);
         item.setThemeChooseName("Razer");
         item.setThemePreassembleIndex(3);
-        CustomThemeStore.getInstance().loadThemeItems(activity);
-        CustomThemeStore.getInstance().saveThemeItem(activity, item);
+        CustomThemeStore.getInstance().loadThemeItems(context);
+        CustomThemeStore.getInstance().saveThemeItem(context, item);
         return item;
     }
 
@@ -146,17 +150,20 @@ public class CustomThemesTest {
         assertEquals(String.valueOf(colour), InputSettings.textColor);
         assertTrue(InputSettings.themeColorChange);
         assertEquals(6, InputSettings.readThemeIndex(prefs, -1));
+        // A keyboard started now builds its first input view from these settings (the change
+        // flags only rebuild a view that is already up).
+        InputSettings.themeChanged = InputSettings.wallpaperChanged = false;
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertTrue(keyboard.inputView.findViewById(R.id.keyboard_layout).getBackground() instanceof BitmapDrawable);
     }
 
     @Test
     public void galleryTilesApplyEditAndRemoveThemes() throws Exception {
-        NavigationActivity activity = NavigationActivityTest.launch(null);
         String ts = "1700000000001";
         String gone = "1700000000002";
-        savedTheme(activity, ts);
-        savedTheme(activity, gone);
+        savedTheme(RuntimeEnvironment.getApplication(), ts);
+        savedTheme(RuntimeEnvironment.getApplication(), gone);
+        NavigationActivity activity = NavigationActivityTest.launch(null);
         PagerTabsFragment page = ThemesPageTest.openTab(activity, 3);
         GridView grid = (GridView) page.pages.get(3).getView().findViewById(R.id.custom_theme_list);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);

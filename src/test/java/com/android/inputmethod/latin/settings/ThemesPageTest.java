@@ -117,6 +117,9 @@ public class ThemesPageTest {
         assertTrue(InputSettings.themeChanged);
         assertEquals(View.VISIBLE, tile(page, 3).findViewById(R.id.griditem_check_theme_personal).getVisibility());
         assertEquals(View.GONE, tile(page, 4).findViewById(R.id.griditem_check_theme_personal).getVisibility());
+        // A keyboard started now builds its first input view from these settings (the change
+        // flags only rebuild a view that is already up).
+        InputSettings.themeChanged = InputSettings.wallpaperChanged = false;
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertEquals(R.style.KeyboardTheme_BasicBright,
                 ((ContextThemeWrapper) keyboard.inputView.getContext()).getThemeResId());
@@ -154,6 +157,7 @@ public class ThemesPageTest {
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:" + THEME_PACKAGE), uninstall.getData());

@@ -45,7 +45,9 @@ public final class StandInServer {
         route("/port/keyboard/emojipush/register.php", PushRegisterHandler.class);
         route("/port/keyboard/push/register.php", PushRegisterHandler.class);
         route("/apps", AdsHandler.class);
+        route("/port/keyboard/", AccountServerHandler.class);
         route("/ad_install", AdsHandler.class);
+        route("/", DictionaryHandler.class);
     }
 
     /** Registers handler for path (an exact path, or a prefix ending in '/'). */
