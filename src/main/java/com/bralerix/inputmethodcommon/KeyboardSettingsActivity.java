@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
+import com.android.inputmethod.latin.settings.AdditionalSubtypeSettings;
 import com.android.inputmethod.latin.settings.DebugSettingsActivity;
 import com.synovik.ikeyboard.R;
 
@@ -20,6 +21,10 @@ public final class KeyboardSettingsActivity extends InputMethodSettingsActivity 
         final Preference debug = new Preference(this);
         debug.setTitle(R.string.debug_settings_title);
         debug.setIntent(new Intent(this, DebugSettingsActivity.class));
+        final Preference styles = new Preference(this);
+        styles.setTitle(R.string.custom_input_styles);
+        styles.setIntent(new Intent(this, AdditionalSubtypeSettings.class));
+        getPreferenceScreen().addPreference(styles);
         getPreferenceScreen().addPreference(debug);
     }
 }

@@ -3270,6 +3270,7 @@ public final class R {
         public static final int titletextview = 0x7f0a032b;
         public static final int subtitletextview = 0x7f0a032c;
         public static final int iconimageview = 0x7f0a032d;
+        public static final int subtype_layout_spinner = 0x7f0a032e;
     }
 
     public static final class string {
@@ -3392,6 +3393,13 @@ public final class R {
         public static final int account_backup_failed = 0x7f0e01fd;
         public static final int account_restore_success = 0x7f0e0203;
         public static final int account_restore_failed = 0x7f0e01fe;
+        public static final int custom_input_styles = 0x7f0e026a;
+        public static final int add_style = 0x7f0e026b;
+        public static final int save_style = 0x7f0e026c;
+        public static final int remove_style = 0x7f0e026d;
+        public static final int multilingual = 0x7f0e026e;
+        public static final int layout_qwerty = 0x7f0e026f;
+        public static final int subtype_qwerty = 0x7f0e0270;
     }
 
     public static final class layout {
@@ -3456,6 +3464,7 @@ public final class R {
         public static final int fragmentfont = 0x7f0300ae;
         public static final int list0 = 0x7f0300af;
         public static final int account_popup = 0x7f0300b0;
+        public static final int additional_subtype_dialog = 0x7f0300b1;
     }
 
     public static final class menu {

@@ -103,6 +103,10 @@ public class AccountSyncTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static String accountLabel() {
+        return ((TextView) popup().findViewById(R.id.account_panel_email)).getText().toString();
+    }
+
     private String string(int id) {
         return activity.getString(id);
     }
@@ -111,7 +115,7 @@ public class AccountSyncTest {
     public void signInWithChosenAccount() throws Exception {
         assertEquals(string(R.string.account_login_success), signIn());
         assertTrue(AccountSync.isLoggedIn(activity));
-        assertEquals("ann\n@example.com", ((TextView) popup().findViewById(R.id.account_panel_email)).getText().toString());
+        assertEquals("ann\n@example.com", accountLabel());
         assertEquals(View.VISIBLE, popupView(R.id.backup_account_link).getVisibility());
     }
 
@@ -151,7 +155,7 @@ public class AccountSyncTest {
         assertFalse(AccountSync.isLoggedIn(activity));
         assertEquals("", AccountSync.getAccountName(activity));
         assertEquals(View.GONE, popupView(R.id.backup_account_link).getVisibility());
-        assertEquals(string(R.string.backup_account_log_in), ((TextView) popup().findViewById(R.id.account_panel_email)).getText());
+        assertEquals(string(R.string.backup_account_log_in), accountLabel());
     }
 
     /** The system's user dictionary, which Robolectric lacks: its rows in memory. */

@@ -34,7 +34,7 @@ public final class SettingsManager {
     }
 
     /** This input method as the system lists it, or null when it is not installed (enabled). */
-    InputMethodInfo getInputMethodInfo() {
+    public InputMethodInfo getInputMethodInfo() {
         for (InputMethodInfo info : imm().getInputMethodList())
             if (info.getPackageName().equals(context.getPackageName()))
                 return info;

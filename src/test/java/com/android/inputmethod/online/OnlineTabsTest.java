@@ -111,9 +111,10 @@ public class OnlineTabsTest {
         assertTrue(cached, cached.contains("\"Ocean\""));
 
         // a pull sends the cached timeStamp; the unchanged reply keeps the lists and the cache
-        fragment.dataSource.onPullDownToRefresh(null);
-        await(() -> requests(server, "/port/keyboard/kbrecommend.kb.php").size() == 2);
-        await(() -> fragment.loaded);
+        PullToRefreshListView pull = fragment.getView().findViewById(R.id.theme_online_list_view);
+        pull.setRefreshing(); // as a released pull does: the refreshing state, then the listener
+        fragment.dataSource.onPullDownToRefresh(pull);
+        await(() -> !pull.isRefreshing());
         assertTrue(requests(server, "/port/keyboard/kbrecommend.kb.php").get(1).contains("timeStamp=" + timeStamp()));
         assertEquals(3, fragment.normalThemes.size());
         assertEquals(cached, CacheUtils.read(app, "theme_recommend_json"));

@@ -3,7 +3,7 @@ package com.android.inputmethod.latin.settings;
 import android.view.ViewTreeObserver;
 
 /**
- * Copies the panel's measured height into the spacer's minimum height on every global layout pass.
+ * Copies the panel's measured height into the spacer's minimum height after a layout pass.
  */
 final class HeightSyncListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -16,6 +16,10 @@ final class HeightSyncListener implements ViewTreeObserver.OnGlobalLayoutListene
 	public void onGlobalLayout()
 	{
 		int rootHeight = owner.soundPanel.getMeasuredHeight();
-		owner.panelSpacer.setMinimumHeight(rootHeight);
+		// setMinimumHeight lays the page out again, so it is called only for a new height.
+		if (owner.panelSpacer.getMinimumHeight() != rootHeight)
+		{
+			owner.panelSpacer.setMinimumHeight(rootHeight);
+		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodSubtype;
 import android.widget.ArrayAdapter;
 
-import com.android.inputmethod.latin.ImeManager;
+import com.android.inputmethod.latin.SettingsManager;
 
 import java.util.TreeSet;
 
@@ -28,7 +28,7 @@ final class LocaleSpinnerAdapter extends ArrayAdapter<LocaleItem> {
         // The TreeSet sorts by locale string and drops duplicates, so a locale with several
         // subtypes appears once.
         final TreeSet<LocaleItem> localesSet = new TreeSet<LocaleItem>();
-        final InputMethodInfo imi = ImeManager.getInstance()
+        final InputMethodInfo imi = SettingsManager.getInstance()
                 .getInputMethodInfo();
         for (int i = 0; i < imi.getSubtypeCount(); i++) {
             final InputMethodSubtype subtype = imi.getSubtypeAt(i);

@@ -30,6 +30,7 @@ import com.bralerix.ikeyboarduirestruct.NavigationActivityTest;
 import com.bralerix.utils.FileUtils;
 import com.synovik.ikeyboard.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomThemesTest {
+
+    @After
+    public void resetKeyboardSettings() {
+        new ThemesPageTest().resetKeyboardSettings();
+    }
 
     /** Answers the pick dialog with the gallery, and the gallery with the picture. */
     static ShadowActivity.IntentForResult pickFromGallery(Activity activity, String picture) {

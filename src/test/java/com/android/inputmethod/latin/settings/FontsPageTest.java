@@ -164,10 +164,9 @@ public class FontsPageTest {
             assertSame(chosen, typeface);
         }
 
-        shadowOf(app.getPackageManager()).deletePackage(SAMPLE);
+        shadowOf(app.getPackageManager()).removePackage(SAMPLE);
         openFromDrawer(activity, R.string.fonts);
-        FontSettingFragment again = scannedLocalTab(activity);
-        System.out.println("DBG " + (again == local) + " " + again.isResumed() + " " + again.selectedIndex + " " + again.lastSavedIndex + " " + pager(activity).pages);
+        scannedLocalTab(activity);
         openFromDrawer(activity, R.string.about);
         assertEquals(0, InputSettings.getFontIndex(prefs));
         assertSame(Typeface.DEFAULT, InputSettings.fontTypeface);

@@ -30,6 +30,7 @@ import com.bralerix.ikeyboarduirestruct.NavigationActivityTest;
 import com.bralerix.theme.ThemeManager;
 import com.synovik.ikeyboard.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ThemesPageTest {
     static final String THEME_PACKAGE = "com.example.kbtheme.ocean";
+
+    /** InputSettings is static state of the process: leave none of it to the next test. */
+    @After
+    public void resetKeyboardSettings() {
+        InputSettings.path = InputSettings.topPath = InputSettings.downPath = InputSettings.textColor = null;
+        InputSettings.theme = null;
+        InputSettings.themeColorChange = InputSettings.themeChanged = InputSettings.wallpaperChanged = false;
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
