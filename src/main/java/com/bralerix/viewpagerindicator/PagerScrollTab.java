@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.an;
-import android.support.v4.view.bo;
-import android.support.v4.widget.n;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.EdgeEffectCompat;
+import android.support.v4.widget.ScrollerCompat;
 import com.bralerix.utils.DensityUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -43,18 +43,18 @@ public class PagerScrollTab extends ViewGroup {
     private int tabTextAppearanceRes = 2131296614;
     private int selectedIndex = 0;
 
-    bo pageListener;
+    ViewPager.OnPageChangeListener pageListener;
     int currentPage = 0;
 
-    private n scroller;
+    private ScrollerCompat scroller;
     private VelocityTracker velocityTracker;
     private int minFlingVelocity;
     private int maxFlingVelocity;
     private float lastTouchX;
     private boolean isDragging = false;
 
-    private android.support.v4.widget.j leftEdgeEffect;
-    private android.support.v4.widget.j rightEdgeEffect;
+    private EdgeEffectCompat leftEdgeEffect;
+    private EdgeEffectCompat rightEdgeEffect;
     private Paint indicatorPaint;
     private Paint dividerPaint;
     private int highlightLeft;
@@ -78,13 +78,13 @@ public class PagerScrollTab extends ViewGroup {
         dividerWidth = DensityUtils.dpToPx(this.context, dividerWidth);
         tabMargin = DensityUtils.dpToPx(this.context, tabMargin);
 
-        scroller = n.a(this.context);
+        scroller = ScrollerCompat.create(this.context);
         ViewConfiguration config = ViewConfiguration.get(this.context);
         touchSlop = config.getScaledTouchSlop();
         minFlingVelocity = config.getScaledMinimumFlingVelocity();
         maxFlingVelocity = config.getScaledMaximumFlingVelocity();
-        leftEdgeEffect = new android.support.v4.widget.j(this.context);
-        rightEdgeEffect = new android.support.v4.widget.j(this.context);
+        leftEdgeEffect = new EdgeEffectCompat(this.context);
+        rightEdgeEffect = new EdgeEffectCompat(this.context);
 
         indicatorPaint = new Paint();
         indicatorPaint.setAntiAlias(true);
@@ -95,6 +95,12 @@ public class PagerScrollTab extends ViewGroup {
         // The stroke width must be set after dividerWidth is converted to pixels above.
         dividerPaint.setStrokeWidth(dividerWidth);
         dividerPaint.setColor(dividerColor);
+    }
+
+    /** Follows this pager: the indicator moves with its pages. */
+    public void setViewPager(ViewPager pager) {
+        viewPager = pager;
+        pager.addOnPageChangeListener(helper);
     }
 
     // Marks only the tab at the given position as selected
@@ -169,8 +175,8 @@ public class PagerScrollTab extends ViewGroup {
         } else {
             duration = 100;
         }
-        scroller.a(getScrollX(), 0, np - getScrollX(), 0, duration);
-        an.c(PagerScrollTab.this);
+        scroller.startScroll(getScrollX(), 0, np - getScrollX(), 0, duration);
+        ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
     }
 
     /**
@@ -181,13 +187,13 @@ public class PagerScrollTab extends ViewGroup {
 
     @Override
     public void computeScroll() {
-        if (scroller.e()) {
+        if (scroller.computeScrollOffset()) {
             final int oldX = scrollPos;
-            scrollPos = scroller.b();
+            scrollPos = scroller.getCurrX();
             if (scrollPos < 0 && oldX >= 0) {
-                leftEdgeEffect.a((int) scroller.d());
+                leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
             } else if (scrollPos > maxScrollX && oldX <= maxScrollX) {
-                rightEdgeEffect.a((int) scroller.d());
+                rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
             }
             // The view's own scroll is always kept within [0, maxScrollX], even while scrollPos
             // overshoots.
@@ -199,7 +205,7 @@ public class PagerScrollTab extends ViewGroup {
             }
             scrollTo(x, 0);
         }
-        an.c(PagerScrollTab.this);
+        ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
     }
 
     @Override
@@ -217,7 +223,7 @@ public class PagerScrollTab extends ViewGroup {
                 canvas.drawLine(child.getRight(), dividerInset, child.getRight(), contentHeight - dividerInset, dividerPaint);
             }
         }
-        if (!leftEdgeEffect.a()) {
+        if (!leftEdgeEffect.isFinished()) {
             // Each edge effect draws under its own rotation and shift; save and restoreToCount
             // keep that transform out of later drawing.
             final int restoreCount = canvas.save();
@@ -226,11 +232,11 @@ public class PagerScrollTab extends ViewGroup {
 
             canvas.rotate(270);
             canvas.translate(-height1 + getPaddingTop(), 0);
-            leftEdgeEffect.a(height1, width1);
-            needsInvalidate |= leftEdgeEffect.a(canvas);
+            leftEdgeEffect.setSize(height1, width1);
+            needsInvalidate |= leftEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
-        if (!rightEdgeEffect.a()) {
+        if (!rightEdgeEffect.isFinished()) {
             final int restoreCount = canvas.save();
             final int width = getWidth();
             final int height1 = getHeight() - getPaddingTop() - getPaddingBottom();
@@ -238,8 +244,8 @@ public class PagerScrollTab extends ViewGroup {
             // Shifting by maxScrollX + width puts the right effect at the right end of fully
             // scrolled content.
             canvas.translate(-getPaddingTop(), -(maxScrollX + width));
-            rightEdgeEffect.a(height1, width);
-            needsInvalidate |= rightEdgeEffect.a(canvas);
+            rightEdgeEffect.setSize(height1, width);
+            needsInvalidate |= rightEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
         // Keep redrawing while either effect's draw call returns true.
@@ -273,9 +279,9 @@ public class PagerScrollTab extends ViewGroup {
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = ev.getX();
-                // When scroller.a() is false the down event itself is intercepted, so the tab
+                // When the scroller is still moving the down event itself is intercepted, so the tab
                 // under the finger does not receive it.
-                isDragging = !scroller.a();
+                isDragging = !scroller.isFinished();
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -413,8 +419,8 @@ public class PagerScrollTab extends ViewGroup {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 final float x = ev.getX();
-                if (!scroller.a()) {
-                    scroller.f();
+                if (!scroller.isFinished()) {
+                    scroller.abortAnimation();
                 }
                 lastTouchX = x;
                 // Returning true on down keeps the rest of the gesture coming to this view.
@@ -427,13 +433,13 @@ public class PagerScrollTab extends ViewGroup {
                     final float vX = vt.getXVelocity();
                     // With nothing to scroll, the release goes to viewPager instead of a fling.
                     if (maxScrollX <= 0) {
-                        if (viewPager.h()) {
-                            viewPager.g();
+                        if (viewPager.isFakeDragging()) {
+                            viewPager.endFakeDrag();
                         }
                     } else if (Math.abs(vX) > minFlingVelocity) {
                         // The velocity is negated because scroll x grows as the finger moves left.
-                        scroller.a(getScrollX(), -(int) (vX + 0.5), maxScrollX);
-                        an.c(PagerScrollTab.this);
+                        scroller.fling(getScrollX(), 0, -(int) (vX + 0.5), 0, 0, maxScrollX, 0, 0);
+                        ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
                     }
                 }
                 isDragging = false;
@@ -456,8 +462,8 @@ public class PagerScrollTab extends ViewGroup {
                     lastTouchX = nowX;
                     if (maxScrollX <= 0) {
                         // Nothing to scroll here: pass the drag on to the pager
-                        if (viewPager.h() || viewPager.f()) {
-                            viewPager.a(dx);
+                        if (viewPager.isFakeDragging() || viewPager.beginFakeDrag()) {
+                            viewPager.fakeDragBy(dx);
                         }
                         return true;
                     }
@@ -468,15 +474,15 @@ public class PagerScrollTab extends ViewGroup {
                     // as a fraction of the view width.
                     if (getScrollX() + tdx < 0) {
                         tdx = 0 - getScrollX();
-                        leftEdgeEffect.a(Math.abs(dx) / getWidth());
+                        leftEdgeEffect.onPull(Math.abs(dx) / getWidth());
                     }
                     if (getScrollX() + tdx > maxScrollX) {
                         tdx = maxScrollX - getScrollX();
-                        rightEdgeEffect.a(Math.abs(dx) / getWidth());
+                        rightEdgeEffect.onPull(Math.abs(dx) / getWidth());
                     }
 
                     scrollBy(tdx, 0);
-                    an.c(PagerScrollTab.this);
+                    ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

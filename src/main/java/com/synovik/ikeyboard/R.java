@@ -3476,7 +3476,6 @@ public final class R {
         public static final int left_explore_background = 0x7f090167;
         public static final int left_explore_item_text = 0x7f090168;
         public static final int disable_text_color = 0x7f090169;
-        public static final int overlay_background = 0x7f09016a;
         public static final int global_white = 0x7f09016b;
         public static final int selected_color = 0x7f09016c;
         public static final int selected_theme_color = 0x7f09016d;
@@ -3510,6 +3509,7 @@ public final class R {
         public static final int holo_white_divider = 0x7f09017c;
         public static final int light_gray = 0x7f09017d;
         public static final int backup_account_text_color = 0x7f09017e;
+        public static final int red_dot = 0x7f09017f;
     }
 
     public static final class style {
@@ -3600,6 +3600,7 @@ public final class R {
         public static final int fadeEnabled = 0x7f010076;
         public static final int outlineEnabled = 0x7f010077;
         public static final int outlineColor = 0x7f010078;
+        public static final int redDotIcon = 0x7f010079;
     }
 
     public static final class styleable {
@@ -3653,6 +3654,8 @@ public final class R {
         public static final int JazzyViewPager_fadeEnabled = 1;
         public static final int JazzyViewPager_outlineEnabled = 2;
         public static final int JazzyViewPager_outlineColor = 3;
+        public static final int[] RedDotImageView = {0x7f010079};
+        public static final int RedDotImageView_redDotIcon = 0;
     }
 
     public static final class dimen {

@@ -43,7 +43,8 @@ public class KeyboardView extends View {
                 keyBackground = InputSettings.theme.getDrawable(13);
             if (InputSettings.theme.getDrawable(0) != null)
                 functionalKeyBackground = InputSettings.theme.getDrawable(0);
-            keyTextColor = InputSettings.theme.getColorStateList(15);
+            keyTextColor = ColorStateList.valueOf(InputSettings.theme.getColor(15,
+                    keyTextColor != null ? keyTextColor.getDefaultColor() : Color.WHITE));
         }
         if (InputSettings.textColor != null && InputSettings.themeColorChange)
             keyTextColor = ColorStateList.valueOf(Integer.parseInt(InputSettings.textColor));

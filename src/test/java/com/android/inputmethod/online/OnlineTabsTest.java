@@ -63,19 +63,18 @@ public class OnlineTabsTest {
 
     /** Opens Themes from the launcher's drawer and shows the tab at index (0 Ranking, 1 Recommend). */
     static Fragment themesTab(int index) {
+        return drawerTab(R.string.theme_drawer, R.id.pager, index);
+    }
+
+    /** Opens a drawer page of the launcher and shows the tab at index of its pager. */
+    static Fragment drawerTab(int title, int pagerId, int index) {
         NavigationActivity activity = NavigationActivityTest.launch(null);
-        NavigationActivityTest.openFromDrawer(activity, R.string.theme_drawer);
+        NavigationActivityTest.openFromDrawer(activity, title);
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        ViewPager pager = page.getView().findViewById(R.id.pager);
+        ViewPager pager = page.getView().findViewById(pagerId);
         pager.setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-    }
-
-    static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     static void install(String packageName) {
@@ -189,9 +188,9 @@ public class OnlineTabsTest {
     @Test
     public void onlineFontsShowRetryWhenDownThenListAndOpenTheStore() throws Exception {
         server.stop();
-        FontOnlineFragment fragment = new FontOnlineFragment();
-        FragmentActivity activity = host(fragment);
-        View retry = activity.findViewById(R.id.btn_retry);
+        FontOnlineFragment fragment = (FontOnlineFragment) drawerTab(R.string.fonts, R.id.f_pager, 1);
+        FragmentActivity activity = fragment.getActivity();
+        View retry = fragment.getView().findViewById(R.id.btn_retry);
         await(() -> retry.getVisibility() == View.VISIBLE);
 
         server = StandInServer.start();
@@ -200,7 +199,8 @@ public class OnlineTabsTest {
         retry.performClick();
         await(() -> fragment.fonts.size() == 3);
         assertTrue(CacheUtils.read(app, "font_json").contains("Round Sans"));
-        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.theme_online_grid)).getRefreshableView();
+        GridView grid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.theme_online_grid))
+                .getRefreshableView();
         await(() -> grid.getChildCount() == 3);
         grid.getChildAt(0).findViewById(R.id.content_image).performClick(); // Marker, installed
         assertEquals(activity.getString(R.string.online_font_installed), ShadowToast.getTextOfLatestToast());

@@ -142,7 +142,7 @@ public class FontsPageTest {
         assertEquals("Windsong", subtitle(builtIn, 3));
         assertEquals("Sample(from Sample Fonts)", subtitle(packaged, 0));
 
-        packaged.getAdapter().getView(0, null, packaged).performClick();
+        packaged.getChildAt(0).performClick();
         openFromDrawer(activity, R.string.about); // leaves the page
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(4, InputSettings.getFontIndex(prefs));

@@ -42,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,7 @@ import java.io.File;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CustomInputStylesTest.SystemInputMethods.class) // every subtype enabled
 public class HelpDictionaryPagesTest {
     private StandInServer server;
 
@@ -62,6 +65,8 @@ public class HelpDictionaryPagesTest {
     @After
     public void stopServer() {
         server.stop();
+        // A keyboard started by a later test would otherwise replace its first view at once.
+        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged = false;
     }
 
     private static void idle() {
@@ -77,7 +82,9 @@ public class HelpDictionaryPagesTest {
 
     @Test
     public void helpRowsListQuestionsAndFeedbackMailsTheTeam() {
-        NavigationActivity activity = NavigationActivityTest.launch(null);
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(
+                NavigationActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        NavigationActivity activity = controller.get();
         NavigationActivityTest.openFromDrawer(activity, R.string.help_and_feedback);
         HelpQAActivity help = openCategory(activity, R.id.layout_emoji_security);
         assertEquals(activity.getString(R.string.string_emoji_security), help.getActionBar().getTitle().toString());
@@ -93,6 +100,7 @@ public class HelpDictionaryPagesTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.help_empty).getVisibility());
 
         // No e-mail app: a toast. With one: the feedback mail.
+        controller.pause().resume(); // back on the page from the questions
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.layout_feedback).performClick();
         assertEquals("There is no E-mail Client.", ShadowToast.getTextOfLatestToast());
@@ -152,17 +160,23 @@ public class HelpDictionaryPagesTest {
         assertEquals(KeyboardSettingsActivity.class.getName(), intent.getComponent().getClassName());
         KeyboardSettingsActivity settings = Robolectric.buildActivity(KeyboardSettingsActivity.class, intent).setup().get();
         PreferenceScreen screen = settings.getPreferenceScreen();
-        assertTrue(screen.getPreference(0).getSummary().toString().contains("English (US)"));
+        assertTrue(screen.getPreference(0).getSummary().toString().startsWith("English (US), German"));
 
         click(screen, 0);
         Intent dictionaries = shadowOf(settings).getNextStartedActivity();
         assertEquals(DictionaryActivity.class.getName(), dictionaries.getComponent().getClassName());
         DictionaryActivity dictionary = Robolectric.buildActivity(DictionaryActivity.class, dictionaries).setup().get();
+        assertTrue(((TextView) dictionary.findViewById(R.id.language_enable_count)).getText().toString()
+                .contains("Spanish"));
         dictionary.findViewById(R.id.dictionary_default_enable_layout).performClick();
         Intent languages = shadowOf(dictionary).getNextStartedActivity();
         assertEquals("android.settings.INPUT_METHOD_SUBTYPE_SETTINGS", languages.getAction());
 
-        click(screen, 1);
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            if (settings.getString(R.string.debug_settings_title).equals(screen.getPreference(i).getTitle())) {
+                click(screen, i);
+            }
+        }
         assertEquals(DebugSettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

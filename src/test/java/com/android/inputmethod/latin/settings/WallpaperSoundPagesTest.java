@@ -2,7 +2,6 @@ package com.android.inputmethod.latin.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.android.inputmethod.latin.ImeHarness;
 import com.android.inputmethod.latin.SoundSettingManager;
@@ -39,6 +37,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSoundPagesTest {
     private StandInServer server;
@@ -52,6 +52,15 @@ public class WallpaperSoundPagesTest {
     @After
     public void stopServer() {
         server.stop();
+        // A keyboard started by a later test would otherwise replace its first view at once.
+        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged = false;
+    }
+
+    /** A keyboard started now builds its first view from the settings (the change flags only
+     * rebuild a view that is already up). */
+    private static ImeHarness startKeyboard() {
+        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged = false;
+        return ImeHarness.start(InputType.TYPE_CLASS_TEXT);
     }
 
     private static Object page(NavigationActivity activity) {
@@ -72,17 +81,21 @@ public class WallpaperSoundPagesTest {
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertFalse(WallpaperFragment.pickerOpened); // the picker may be opened again
 
-        CropImageActivity cropScreen = CropImageActivityTest.startCrop(crop.intent);
-        cropScreen.findViewById(R.id.save).performClick();
-        CropImageActivityTest.waitForFinish(cropScreen);
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        // The crop screen (tested on its own) leaves its three pictures and returns their paths.
+        Intent cropped = new Intent();
+        for (String key : new String[] {"path", "path_top", "path_down"}) {
+            String path = crop.intent.getStringExtra("save-" + key);
+            assertTrue(new File(CropImageActivityTest.writeImage(64, 40)).renameTo(new File(path)));
+            cropped.putExtra(key, path);
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals(crop.intent.getStringExtra("save-path"), InputSettings.getString(prefs, InputSettings.pathKey));
         assertEquals(crop.intent.getStringExtra("save-path_down"), InputSettings.downPath);
         assertEquals(crop.intent.getStringExtra("save-path_top"), InputSettings.getString(prefs, InputSettings.topPathKey));
-        assertNotNull(((ImageView) activity.findViewById(R.id.wallpaper_preview)).getDrawable());
+        assertEquals(View.GONE, page.placeholderLayout.getVisibility()); // the preview shows
         assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_button).getVisibility());
-        ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
+        ImeHarness keyboard = startKeyboard();
         assertTrue(keyboard.inputView.findViewById(R.id.keyboard_layout).getBackground() instanceof BitmapDrawable);
 
         activity.findViewById(R.id.wallpaper_apply).performClick();
@@ -125,7 +138,7 @@ public class WallpaperSoundPagesTest {
 
         NavigationActivityTest.openFromDrawer(activity, R.string.wallpaper); // leaving saves it
         assertEquals(sounds[2], InputSettings.getSelectedSound(prefs, null));
-        ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
+        ImeHarness keyboard = startKeyboard();
         played.clearPlayed();
         keyboard.tap('a');
         assertEquals(1, played.getResourcePlaybacks(R.raw.sound_piano).size());
