@@ -72,6 +72,9 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
 
     @Override
     public View onCreateInputView() {
+        // A new view reads the settings as they are now: nothing is left to rebuild for.
+        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged =
+                InputSettings.fontChanged = false;
         final View inputView = switcher.createInputView(false);
         toolBar = new ToolBar(this, inputView);
         return inputView;
@@ -105,8 +108,6 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
         // The settings app changed the theme, wallpaper, font or another setting: rebuild the view.
         if (InputSettings.themeChanged || InputSettings.wallpaperChanged || InputSettings.settingsChanged
                 || InputSettings.fontChanged) {
-            InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged =
-                    InputSettings.fontChanged = false;
             setInputView(onCreateInputView());
         }
         useDefaultSubtype = SettingsManager.getInstance().getCurrentSubtype() == null;

@@ -60,17 +60,6 @@ public final class ImeHarness {
         inputView = ime.onCreateInputView();
         screen.addView(inputView);
         ime.onStartInputView(editorInfo, false);
-        // LatinIME makes a new input view when a setting changed (setInputView): show that one.
-        View shown = keyboardView();
-        while (shown != null && !(shown instanceof InputView))
-            shown = (View) shown.getParent();
-        if (shown != null && shown != inputView) {
-            if (shown.getParent() != null)
-                ((ViewGroup) shown.getParent()).removeView(shown);
-            screen.removeView(inputView);
-            inputView = shown;
-            screen.addView(inputView);
-        }
         ViewGroup frame = inputView.findViewById(R.id.keyboard_frame);
         // The palettes are inflated on a thread of their own and then added to the frame.
         long end = System.currentTimeMillis() + 20000;
