@@ -3549,6 +3549,7 @@ public final class R {
         public static final int emoji_keys_per_row = 0x7f0d0049;
         public static final int config_key_repeat_start_timeout = 0x7f0d001a;
         public static final int config_key_repeat_interval = 0x7f0d0019;
+        public static final int config_t9_typing_interval = 0x7f0d004c;
     }
 
     public static final class attr {

@@ -1,5 +1,6 @@
 package com.bralerix.inputmethod.keyboard;
 
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -8,13 +9,16 @@ import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bralerix.inputmethod.keyboard.internal.KeyboardAttributes;
+import com.bralerix.inputmethod.keyboard.internal.KeyboardParams;
 import com.synovik.ikeyboard.R;
 
 /**
  * Host of the T9 candidate-letter bar. A digit key of the phone pad shows the letters of its key
  * (ITU keypad: 2 abc ... 9 wxyz, 1 punctuation, 0 space) as cells served by KeyClickListener;
  * the letter tapped is composed in the editor and shown in the bar, and a direct-commit
- * character is committed at once. Every other key first ends the composition.
+ * character is committed at once. A letter key typed within the typing interval of the last
+ * composed letter (KeyTimingTracker) adds to the composition; a pause or any other key ends it.
  */
 public final class KeyboardViewHost {
     private static final String[] KEYPAD = {
@@ -22,6 +26,7 @@ public final class KeyboardViewHost {
     };
 
     final Composer composer;
+    private final KeyTimingTracker timing;
     private final TextView textView;
     private final ViewGroup letterBar;
 
@@ -34,14 +39,23 @@ public final class KeyboardViewHost {
             @Override
             public void onTextChanged() {
                 letterBar.removeAllViews();
+                CharSequence text = composer.getText();
+                timing.recordKeyEvent(text.charAt(text.length() - 1), SystemClock.uptimeMillis());
             }
         });
+        KeyboardAttributes attributes = new KeyboardAttributes();
+        attributes.typingInterval = bar.getResources().getInteger(R.integer.config_t9_typing_interval);
+        timing = new KeyTimingTracker(new KeyboardParams(), attributes);
         finishComposing();
     }
 
     /** A digit shows its key's letters and returns true; any other code ends the composition. */
     public boolean onKey(int code) {
-        finishComposing();
+        final long now = SystemClock.uptimeMillis();
+        if (code < '2' || code > '9' || !timing.isWithinWindow(now))
+            finishComposing();
+        letterBar.removeAllViews();
+        timing.recordKeyEvent(code, now);
         if (code < '0' || code > '9')
             return false;
         final String letters = KEYPAD[code - '0'];

@@ -114,10 +114,21 @@ public class ToolBarTest {
         assertEquals(3, letters.getChildCount());
         letters.getChildAt(1).performClick();
         assertEquals("b", h.text());
-        assertEquals("b", ((TextView) h.inputView.findViewById(R.id.candidate_text)).getText().toString());
+        TextView composed = (TextView) h.inputView.findViewById(R.id.candidate_text);
+        assertEquals("b", composed.getText().toString());
+        h.tap('3'); // within the typing interval: adds to the composition
+        letters.getChildAt(1).performClick();
+        assertEquals("be", composed.getText().toString());
         h.tap('1');
         letters.getChildAt(0).performClick();
-        assertEquals("b.", h.text());
+        assertEquals("be.", h.text());
+        h.tap('2');
+        letters.getChildAt(0).performClick();
+        idle(2000); // a pause ends it
+        h.tap('2');
+        letters.getChildAt(1).performClick();
+        assertEquals("b", composed.getText().toString());
+        assertEquals("be.ab", h.text());
     }
 
     @Test
