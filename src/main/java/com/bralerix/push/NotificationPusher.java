@@ -1,7 +1,6 @@
 package com.bralerix.push;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.RemoteViews;
 import com.android.inputmethod.online.ThemeOnlineDetailActivity;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.utils.DeviceUtils;
+import com.bralerix.utils.PushChannel;
 import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
@@ -154,8 +154,6 @@ public final class NotificationPusher {
         String notificationText = content;
 
         // Create notification
-        NotificationManager notificationManager = (NotificationManager) ctx
-                .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, tickerText,
                 System.currentTimeMillis());
         // Assigning rather than OR-ing leaves AUTO_CANCEL as the only flag, so tapping the
@@ -170,7 +168,7 @@ public final class NotificationPusher {
 
         // With the fixed id 0, each new push replaces the previous notification rather than adding
         // another.
-        notificationManager.notify(0, notification);
+        PushChannel.post(ctx, 0, notification);
     }
 
 }

@@ -2,7 +2,6 @@ package com.bralerix.utils;
 
 import android.app.IntentService;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,8 +103,6 @@ public class GcmIntentService extends IntentService {
                 // Needs both an intent from a recognised action and non-empty decoded text.
                 if (this != null && contentIntent != null && !messageContent.isEmpty()) {
                     final String appName = getString(getApplicationInfo().labelRes);
-                    final NotificationManager notificationManager =
-                            (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     final long when = System.currentTimeMillis();
                     final Notification notification =
                             new Notification(R.drawable.statusbar_small, appName, when);
@@ -118,7 +115,7 @@ public class GcmIntentService extends IntentService {
                     notification.contentIntent = contentIntent;
                     // NotificationImageListener also uses id 0, so each new notification replaces
                     // the last one from either class.
-                    notificationManager.notify(0, notification);
+                    PushChannel.post(this, 0, notification);
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.bralerix.utils;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,8 +34,6 @@ final class NotificationImageListener extends SimpleImageLoadingListener {
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap image) {
         final String appName = appContext.getString(appContext.getApplicationInfo().labelRes);
-        final NotificationManager notificationManager =
-                (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         final long when = System.currentTimeMillis();
         final Notification notification =
                 new Notification(R.drawable.statusbar_small, appName, when);
@@ -49,7 +46,7 @@ final class NotificationImageListener extends SimpleImageLoadingListener {
         notification.contentIntent = contentIntent;
         // GcmIntentService uses the same id 0, so this replaces any earlier notification from
         // either class.
-        notificationManager.notify(0, notification);
+        PushChannel.post(appContext, 0, notification);
     }
 
     final Context appContext;

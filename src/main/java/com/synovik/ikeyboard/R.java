@@ -3400,6 +3400,7 @@ public final class R {
         public static final int multilingual = 0x7f0e026e;
         public static final int layout_qwerty = 0x7f0e026f;
         public static final int subtype_qwerty = 0x7f0e0270;
+        public static final int push_channel_name = 0x7f0e0271;
     }
 
     public static final class layout {

@@ -93,6 +93,7 @@ public class PushTest {
         receiveGcm("112");
         assertEquals(0, notifications.size());
         receiveGcm("114");
+        assertEquals(PushChannel.ID, notifications.getAllNotifications().get(0).getChannelId());
         Intent store = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
         assertEquals("com.android.vending", store.getPackage());
