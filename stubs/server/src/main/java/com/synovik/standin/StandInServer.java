@@ -238,12 +238,4 @@ public final class StandInServer {
             reply(exchange, 200, type, Files.readAllBytes(file.toPath()));
         }
     }
-
-    /** Runs the server until killed: StandInServer [port]. */
-    public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in server at " + s.baseUrl()
-                + " (set the app's server_host to " + s.hostPort() + ")");
-        Thread.currentThread().join();
-    }
 }
