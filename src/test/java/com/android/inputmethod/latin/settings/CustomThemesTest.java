@@ -156,9 +156,6 @@ public class CustomThemesTest {
         assertEquals(String.valueOf(colour), InputSettings.textColor);
         assertTrue(InputSettings.themeColorChange);
         assertEquals(6, InputSettings.readThemeIndex(prefs, -1));
-        // A keyboard started now builds its first input view from these settings (the change
-        // flags only rebuild a view that is already up).
-        InputSettings.themeChanged = InputSettings.wallpaperChanged = false;
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertTrue(keyboard.inputView.findViewById(R.id.keyboard_layout).getBackground() instanceof BitmapDrawable);
     }

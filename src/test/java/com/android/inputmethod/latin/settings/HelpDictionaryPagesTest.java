@@ -65,8 +65,6 @@ public class HelpDictionaryPagesTest {
     @After
     public void stopServer() {
         server.stop();
-        // A keyboard started by a later test would otherwise replace its first view at once.
-        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged = false;
     }
 
     private static void idle() {

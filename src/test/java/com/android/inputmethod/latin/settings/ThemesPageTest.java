@@ -45,7 +45,7 @@ public class ThemesPageTest {
     public void resetKeyboardSettings() {
         InputSettings.path = InputSettings.topPath = InputSettings.downPath = InputSettings.textColor = null;
         InputSettings.theme = null;
-        InputSettings.themeColorChange = InputSettings.themeChanged = InputSettings.wallpaperChanged = false;
+        InputSettings.themeColorChange = false;
     }
 
     static void idle() {
@@ -126,9 +126,6 @@ public class ThemesPageTest {
         assertTrue(InputSettings.themeChanged);
         assertEquals(View.VISIBLE, tile(page, 3).findViewById(R.id.griditem_check_theme_personal).getVisibility());
         assertEquals(View.GONE, tile(page, 4).findViewById(R.id.griditem_check_theme_personal).getVisibility());
-        // A keyboard started now builds its first input view from these settings (the change
-        // flags only rebuild a view that is already up).
-        InputSettings.themeChanged = InputSettings.wallpaperChanged = false;
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertEquals(R.style.KeyboardTheme_BasicBright,
                 ((ContextThemeWrapper) keyboard.inputView.getContext()).getThemeResId());

@@ -52,15 +52,6 @@ public class WallpaperSoundPagesTest {
     @After
     public void stopServer() {
         server.stop();
-        // A keyboard started by a later test would otherwise replace its first view at once.
-        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged = false;
-    }
-
-    /** A keyboard started now builds its first view from the settings (the change flags only
-     * rebuild a view that is already up). */
-    private static ImeHarness startKeyboard() {
-        InputSettings.themeChanged = InputSettings.wallpaperChanged = InputSettings.settingsChanged = false;
-        return ImeHarness.start(InputType.TYPE_CLASS_TEXT);
     }
 
     private static Object page(NavigationActivity activity) {
@@ -95,7 +86,7 @@ public class WallpaperSoundPagesTest {
         assertEquals(crop.intent.getStringExtra("save-path_top"), InputSettings.getString(prefs, InputSettings.topPathKey));
         assertEquals(View.GONE, page.placeholderLayout.getVisibility()); // the preview shows
         assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_button).getVisibility());
-        ImeHarness keyboard = startKeyboard();
+        ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertTrue(keyboard.inputView.findViewById(R.id.keyboard_layout).getBackground() instanceof BitmapDrawable);
 
         activity.findViewById(R.id.wallpaper_apply).performClick();
@@ -138,7 +129,7 @@ public class WallpaperSoundPagesTest {
 
         NavigationActivityTest.openFromDrawer(activity, R.string.wallpaper); // leaving saves it
         assertEquals(sounds[2], InputSettings.getSelectedSound(prefs, null));
-        ImeHarness keyboard = startKeyboard();
+        ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         played.clearPlayed();
         keyboard.tap('a');
         assertEquals(1, played.getResourcePlaybacks(R.raw.sound_piano).size());
