@@ -112,7 +112,8 @@ public class CropImageActivity extends Activity {
       float div = 400f * 1000f;
       freeMb = (int) (freeSpace / div);
     } catch (Exception e) {
-      // Do nothing
+      // the card cannot be read: there is none
+      freeMb = NO_STORAGE_ERROR;
     }
     return freeMb;
   }
@@ -284,7 +285,7 @@ public class CropImageActivity extends Activity {
     int freeSpace = getFreeSpaceMb();
     if (freeSpace == NO_STORAGE_ERROR) {
       String s = Environment.getExternalStorageState();
-      if (s == Environment.MEDIA_CHECKING) {
+      if (Environment.MEDIA_CHECKING.equals(s)) {
         errorMsg = PREPARE_CARD;
       } else {
         errorMsg = NO_STORAGE_CARD;

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.android.inputmethod.latin.settings.FontSettingFragment;
 import com.android.inputmethod.latin.settings.InputSettings;
 
 import java.util.ArrayList;
@@ -94,7 +96,7 @@ public final class ThemeManager {
         return instance;
     }
 
-    /** Reads the saved theme state into InputSettings, for the keyboard. */
+    /** Reads the saved theme state and keyboard font into InputSettings, for the keyboard. */
     private void loadSettings() {
         InputSettings.path = InputSettings.getString(prefs, InputSettings.pathKey);
         InputSettings.topPath = InputSettings.getString(prefs, InputSettings.topPathKey);
@@ -103,6 +105,24 @@ public final class ThemeManager {
         InputSettings.themeColorChange = InputSettings.getThemeColorChange(prefs);
         Context themeContext = getPackageContext(InputSettings.getCurrentThemePackage(prefs, null));
         InputSettings.theme = themeContext == null ? null : new ThemeResources(themeContext);
+        InputSettings.fontTypeface = loadFont();
+    }
+
+    /** The saved keyboard font (FontSettingFragment's index); null for Default or a font that is gone. */
+    private Typeface loadFont() {
+        int index = InputSettings.getFontIndex(prefs);
+        String[] assetFonts = FontSettingFragment.fontNames;
+        Context fontContext = index > assetFonts.length
+                ? getPackageContext(InputSettings.getFontPackage(prefs)) : context;
+        if (index <= 0 || fontContext == null) {
+            return null;
+        }
+        String name = index > assetFonts.length ? InputSettings.getFontName(prefs) : assetFonts[index - 1];
+        try {
+            return Typeface.createFromAsset(fontContext.getAssets(), "fonts/" + name + ".ttf");
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private List<LocalTheme> scanThemes() {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -36,7 +37,7 @@ public final class DeviceUtils {
             if (!ImageLoader.getInstance().isInited()) {
                 ImageUtils.initImageLoader(context);
             }
-            // No view: a throw-away one is held only weakly and its load may be cancelled.
+            // Loaded without a view, so no weakly held view can cancel the load.
             ImageLoader.getInstance().loadImage(imageUrl,
                     new NotificationImageListener(context, title, content, contentIntent));
         }
@@ -44,15 +45,14 @@ public final class DeviceUtils {
 
     /**
      * Tries the Wi-Fi MAC, then the IMEI, then the SIM serial. Returns the first non-empty one
-     * prefixed with "wifi", "imei" or "sn". A null value passes the check and appends as "null",
-     * for example "wifinull".
+     * prefixed with "wifi", "imei" or "sn".
      */
     public static String getDeviceId(Context context) {
         final StringBuilder deviceIdBuilder = new StringBuilder();
         try {
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             final String wifiAddress = wm.getConnectionInfo().getMacAddress();
-            if (!"".equals(wifiAddress)) {
+            if (!TextUtils.isEmpty(wifiAddress)) {
                 deviceIdBuilder.append("wifi");
                 deviceIdBuilder.append(wifiAddress);
                 // return デバイスIDは[wifi]+[wifiAddress] 形式
@@ -68,7 +68,7 @@ public final class DeviceUtils {
             final TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             final String imei = telephonyManager.getDeviceId();
-            if (!"".equals(imei)) {
+            if (!TextUtils.isEmpty(imei)) {
                 deviceIdBuilder.append("imei");
                 deviceIdBuilder.append(imei);
                 // return デバイスIDは[imei]+[imei] 形式
@@ -76,7 +76,7 @@ public final class DeviceUtils {
             }
 
             final String simSerial = telephonyManager.getSimSerialNumber();
-            if (!"".equals(simSerial)) {
+            if (!TextUtils.isEmpty(simSerial)) {
                 deviceIdBuilder.append("sn");
                 deviceIdBuilder.append(simSerial);
                 // return デバイスIDは[sn]+[simserial] 形式

@@ -88,8 +88,7 @@ public class ImageUtils {
         String savePath = null;
         OutputStream fos = null;
         try {
-            // path is appended as-is to the storage directory, so it needs its own leading
-            // separator.
+            // path is appended as-is to the storage directory, which ends with a separator.
             final Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDir() + path));
             final File file = new File(uri.getPath());
             if (!file.exists()) {

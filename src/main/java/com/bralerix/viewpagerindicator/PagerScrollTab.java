@@ -97,12 +97,6 @@ public class PagerScrollTab extends ViewGroup {
         dividerPaint.setColor(dividerColor);
     }
 
-    /** Follows this pager: the indicator moves with its pages. */
-    public void setViewPager(ViewPager pager) {
-        viewPager = pager;
-        pager.addOnPageChangeListener(helper);
-    }
-
     // Marks only the tab at the given position as selected
     static void selectTab(PagerScrollTab tab, int position) {
         for (int i = 0; i < tab.tabCount; i++) {

@@ -2226,6 +2226,7 @@ public final class R {
         public static final int account_panel_background = 0x7f0208ad;
         public static final int backup_account_logged_avatar = 0x7f0208ae;
         public static final int backup_account_unlogged_avatar = 0x7f0208af;
+        public static final int custom_pick_photo = 0x7f0208b0;
     }
 
     /**

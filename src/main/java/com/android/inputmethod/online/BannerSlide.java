@@ -34,7 +34,7 @@ public final class BannerSlide extends BaseSliderView {
     }
 
     /**
-     * Must be set before a() builds the view, because the URL is read there.
+     * Must be set before getView() builds the view, because the URL is read there.
      */
     public final void setImageUrl(String imageUrl) {
         this.imageUrl=imageUrl;

@@ -3,7 +3,8 @@ package com.android.inputmethod.online;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
- * One instance per banner slide. a() opens the detail screen for the theme given at construction.
+ * One instance per banner slide. onSliderClick opens the detail screen for the theme given at
+ * construction.
  */
 final class ThemeClickListener implements BaseSliderView.OnSliderClickListener {
 	

@@ -183,7 +183,7 @@ public class ThemeOnlineDetailActivity extends Activity {
             String str3=bundleData.getString("author", "Theme Studio");
             String str4=bundleData.getString("theme_size", "1MB");
             // The four leading spaces indent the first line of the description.
-            String str5="    "+bundleData.getString("theme_package_desc");
+            String str5="    "+bundleData.getString("theme_package_desc", "");
             authorView.setText(str3);
             sizeView.setText(str4);
             descriptionView.setText(str5);

@@ -246,7 +246,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
 
     @Override
     public final void onPause() {
-    	// The matching slider.a call in onResume runs only after data has loaded.
+    	// The matching startAutoCycle call in onResume runs only after data has loaded.
     	slider.stopAutoCycle();
         super.onPause();
     }

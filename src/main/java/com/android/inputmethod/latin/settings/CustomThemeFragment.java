@@ -94,7 +94,7 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
                 }
             } else if (requestCode == 1003) {
                 lastTimestamp = "" + System.currentTimeMillis();
-                // Takes the image from the file createCameraFile returns rather than from the
+                // Takes the image from the file getCaptureFile returns rather than from the
                 // result intent.
                 Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
 

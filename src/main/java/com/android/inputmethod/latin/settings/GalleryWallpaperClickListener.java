@@ -20,7 +20,8 @@ final class GalleryWallpaperClickListener implements View.OnClickListener {
         if (!WallpaperFragment.pickerOpened) {
             WallpaperFragment.pickerOpened = true;
             // Select gallery.
-            DictionaryStorage.pickImage(fragment.getActivity());
+            DictionaryStorage.pickImage(fragment.getActivity())
+                    .setOnCancelListener(fragment.pickerCancelled);
         }
     }
 }

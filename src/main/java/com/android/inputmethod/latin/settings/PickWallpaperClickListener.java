@@ -14,11 +14,13 @@ final class PickWallpaperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The flag is set before opening, so repeated taps start only one picker; the fragment
-        // clears it when the picker's result comes back or the page resumes.
+        // clears it when the pick dialog is cancelled, the picker's result comes back or the page
+        // resumes.
         if (!WallpaperFragment.pickerOpened) {
             WallpaperFragment.pickerOpened = true;
             // Select gallery.
-            DictionaryStorage.pickImage(fragment.getActivity());
+            DictionaryStorage.pickImage(fragment.getActivity())
+                    .setOnCancelListener(fragment.pickerCancelled);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.android.inputmethod.latin.settings;
 import com.synovik.ikeyboard.R;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -41,6 +42,14 @@ public class WallpaperFragment extends Fragment {
      * open.
      */
     public static boolean pickerOpened = false;
+
+    /** The pick dialog was closed without a choice: the buttons may open it again. */
+    final DialogInterface.OnCancelListener pickerCancelled = new DialogInterface.OnCancelListener() {
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            pickerOpened = false;
+        }
+    };
 
     ImageButton removeButton;
     Button applyButton;

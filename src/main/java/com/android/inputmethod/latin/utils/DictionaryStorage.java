@@ -59,9 +59,9 @@ public final class DictionaryStorage {
         return null;
     }
 
-    /** Lets the user take a picture from the gallery (request 1001) or the camera (1003). */
-    public static void pickImage(final Activity activity) {
-        new AlertDialog.Builder(activity)
+    /** Lets the user take a picture from the gallery (request 1001) or the camera (1003); returns the dialog. */
+    public static AlertDialog pickImage(final Activity activity) {
+        return new AlertDialog.Builder(activity)
                 .setTitle(R.string.pick_image_title)
                 .setItems(new CharSequence[] {activity.getString(R.string.pick_image_gallery),
                         activity.getString(R.string.pick_image_camera)},

@@ -22,10 +22,6 @@ public class ThemeItem {
     private boolean installed;
     private final ArrayList<String> previewImages = new ArrayList<String>();
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -78,10 +74,6 @@ public class ThemeItem {
         this.iconUrl = iconUrl;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public void setPriority(int priority) {
         this.priority = priority;
     }
@@ -116,10 +108,6 @@ public class ThemeItem {
 
     public void setRating(float rating) {
         this.rating = rating;
-    }
-
-    public boolean isInstalled() {
-        return installed;
     }
 
     public void setInstalled(boolean installed) {

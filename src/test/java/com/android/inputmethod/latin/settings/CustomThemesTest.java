@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -158,6 +159,9 @@ public class CustomThemesTest {
         assertEquals(6, InputSettings.readThemeIndex(prefs, -1));
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertTrue(keyboard.inputView.findViewById(R.id.keyboard_layout).getBackground() instanceof BitmapDrawable);
+        for (Paint label : FontsPageTest.drawnLabels(keyboard)) {
+            assertEquals(colour, label.getColor());
+        }
     }
 
     @Test

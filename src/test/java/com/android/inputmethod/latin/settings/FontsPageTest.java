@@ -5,6 +5,7 @@ import static com.bralerix.ikeyboarduirestruct.NavigationActivityTest.openFromDr
 import static com.bralerix.utils.PushTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeHarness;
+import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.online.FontOnlineFragment;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.theme.ThemeManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.synovik.ikeyboard.R;
 import com.synovik.standin.StandInServer;
@@ -37,9 +40,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,6 +114,19 @@ public class FontsPageTest {
         return ((TextView) view.findViewById(R.id.subtitletextview)).getText().toString();
     }
 
+    /** The paints of the key labels that the keyboard draws; there are some. */
+    static List<Paint> drawnLabels(ImeHarness keyboard) {
+        final List<Paint> paints = new ArrayList<Paint>();
+        keyboard.keyboardView().draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                paints.add(paint);
+            }
+        });
+        assertFalse(paints.isEmpty());
+        return paints;
+    }
+
     @Test
     public void drawerOpensLocalTabAndFontPushOpensOnLineTab() {
         NavigationActivity activity = launch(null);
@@ -152,17 +170,14 @@ public class FontsPageTest {
         assertSame(chosen, InputSettings.fontTypeface);
 
         keyboard.ime.onStartInputView(keyboard.editorInfo, false); // the editor is focused again
-        final List<Typeface> drawn = new ArrayList<Typeface>();
-        keyboard.keyboardView().draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.add(paint.getTypeface());
-            }
-        });
-        assertFalse(drawn.isEmpty());
-        for (Typeface typeface : drawn) {
-            assertSame(chosen, typeface);
+        for (Paint label : drawnLabels(keyboard)) {
+            assertSame(chosen, label.getTypeface());
         }
+        // The keyboard's process starts again: it loads the saved font with the saved theme.
+        InputSettings.fontTypeface = null;
+        ReflectionHelpers.setStaticField(ThemeManager.class, "instance", null);
+        Robolectric.buildService(LatinIME.class).create();
+        assertNotNull(InputSettings.fontTypeface);
 
         shadowOf(app.getPackageManager()).removePackage(SAMPLE);
         openFromDrawer(activity, R.string.fonts);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +66,10 @@ public class WallpaperSoundPagesTest {
         WallpaperFragment page = (WallpaperFragment) page(activity);
         assertEquals(View.VISIBLE, page.placeholderLayout.getVisibility());
 
+        activity.findViewById(R.id.pick_button).performClick();
+        ShadowAlertDialog.getLatestDialog().cancel(); // closed without a choice
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WallpaperFragment.pickerOpened);
         activity.findViewById(R.id.pick_button).performClick();
         ShadowActivity.IntentForResult crop = CustomThemesTest.pickFromGallery(activity,
                 CropImageActivityTest.writeImage(800, 600));

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the servers the app talks to (theme ranking and recommend lists, online fonts,
- * and the endpoints other areas register below), which cannot be had here. One small HTTP server
+ * Stand-in for the servers the app talks to (theme lists, online fonts, dictionary files, account
+ * and backup, push registration, ads), which cannot be had here. One small HTTP server
  * on 127.0.0.1, started by the tests and by the README's start command; it answers from the data
  * files in stubs/server/data/ and from what it is sent, with no canned answers. The app reaches it
  * through its "server_host" setting (pointApp), which replaces the host of every server URL.
@@ -75,11 +75,7 @@ public final class StandInServer {
 
     /** Starts a server on a free port of 127.0.0.1. */
     public static StandInServer start() throws IOException {
-        return start(0);
-    }
-
-    public static StandInServer start(int port) throws IOException {
-        StandInServer s = new StandInServer(port);
+        StandInServer s = new StandInServer(0);
         s.server.start();
         return s;
     }
@@ -120,11 +116,6 @@ public final class StandInServer {
         return request(exchange).params;
     }
 
-    /** The raw request body. */
-    public static byte[] body(HttpExchange exchange) throws IOException {
-        return request(exchange).body;
-    }
-
     private static Request request(HttpExchange exchange) throws IOException {
         synchronized (REQUESTS) {
             Request request = REQUESTS.get(exchange);
@@ -140,12 +131,11 @@ public final class StandInServer {
     private static final Map<HttpExchange, Request> REQUESTS = new WeakHashMap<>();
 
     private static final class Request {
-        final byte[] body;
         final Map<String, String> params = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            body = readAll(exchange.getRequestBody());
+            byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
