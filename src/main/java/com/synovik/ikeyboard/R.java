@@ -3536,7 +3536,7 @@ public final class R {
     public static final class xml {
         public static final int cikeyboard_appwidget_info = 0x7f050000;
         public static final int method = 0x7f050001;
-        public static final int sticker_paths = 0x7f050002;
+        public static final int file_paths = 0x7f050002;
         public static final int tool_bar_setting_preferences = 0x7f050003;
     }
 

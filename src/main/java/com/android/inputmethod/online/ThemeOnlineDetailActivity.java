@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.settings.InputSettings;
+import com.android.inputmethod.latin.utils.DictionaryStorage;
 import com.android.inputmethod.online.domain.BeadsLayout;
 import com.bralerix.inputmethod.analytics.EventLogger;
 import com.bralerix.utils.ImageUtils;
@@ -109,7 +110,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Uri u = Uri.fromFile(file);
+                Uri u = DictionaryStorage.getSharedUri(activity, file);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 String url = "https://play.google.com/store/apps/details?id="
                     + activity.themePackageName;
@@ -118,7 +119,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                             + "No hesitation, come and get all of them for free!"
                             + "theme:" + url + " " + "keyboard:"
                             + activity.appUrl);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // An installed target gets the intent directly. Otherwise an empty target opens
                 // the chooser, and a named but missing target shows a "not installed" dialog.
                 if (DeviceUtils.isPackageInstalled(activity, share)) {

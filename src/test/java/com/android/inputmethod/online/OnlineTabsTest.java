@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /** The online theme and font tabs and the theme detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +179,10 @@ public class OnlineTabsTest {
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.facebook.katana", share.getPackage());
-        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+        // The saved preview, through the app's FileProvider, readable by the target.
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(app.getContentResolver().openInputStream(
+                (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).read() >= 0);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
                 "https://play.google.com/store/apps/details?id=com.example.kbtheme.ocean"));
     }

@@ -5,26 +5,41 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
+import com.bralerix.cropimage.CloseUtils;
 import com.synovik.ikeyboard.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /** Where the app keeps its pictures (wallpapers, custom themes, shared previews), and picking one. */
 public final class DictionaryStorage {
     public static final int REQUEST_GALLERY = 1001;
     public static final int REQUEST_CAMERA = 1003;
 
+    /** The app's own files on external storage (no permission needed), else internal. */
+    private static File root;
+
     private DictionaryStorage() {
+    }
+
+    /** Called by PictureProvider when the app starts. */
+    static void init(Context context) {
+        root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
     }
 
     /** The picture folder, ending with a separator; created when missing. */
     public static String getStorageDir() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "iKeyboard");
+        File dir = new File(root, "iKeyboard");
         dir.mkdirs();
         return dir.getPath() + File.separator;
     }
@@ -34,7 +49,10 @@ public final class DictionaryStorage {
         return new File(getStorageDir(), "camera.jpg");
     }
 
-    /** The file behind a picked picture's Uri, or null when it has none. */
+    /**
+     * A file holding the picked picture, or null when the Uri gives none. A picture of another
+     * app (content Uri) is copied into the picture folder: the pick grants reading its Uri only.
+     */
     public static String getPathFromUri(Context context, Uri uri) {
         if (uri == null) {
             return null;
@@ -42,21 +60,31 @@ public final class DictionaryStorage {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        Cursor cursor = null;
+        File copy = new File(getStorageDir(), "picked.jpg");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            cursor = context.getContentResolver().query(uri,
-                    new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
+            in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
             }
-        } catch (RuntimeException e) {
+            out = new FileOutputStream(copy);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | RuntimeException e) {
             return null;
         } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
+            CloseUtils.closeQuietly(in);
+            CloseUtils.closeQuietly(out);
         }
-        return null;
+    }
+
+    /** A Uri that another app (camera, share target) may use for one of the app's files. */
+    public static Uri getSharedUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + PictureProvider.AUTHORITY_SUFFIX, file);
     }
 
     /** Lets the user take a picture from the gallery (request 1001) or the camera (1003); returns the dialog. */
@@ -74,7 +102,8 @@ public final class DictionaryStorage {
                                     activity.startActivityForResult(intent, REQUEST_GALLERY);
                                 } else {
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCaptureFile()));
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, getSharedUri(activity, getCaptureFile()));
+                                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                     activity.startActivityForResult(intent, REQUEST_CAMERA);
                                 }
                             }
