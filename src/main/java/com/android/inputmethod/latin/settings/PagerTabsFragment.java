@@ -172,6 +172,14 @@ public final class PagerTabsFragment extends Fragment
 		super.onPause();
 		// The shared bitmap cache is emptied whenever this page pauses.
 		BitmapCache.clear();
+		// The pages hear of theme changes only while shown: onResume registers them again.
+		for (Fragment f : pages)
+		{
+			if (f instanceof ThemeListener)
+			{
+				ThemeManager.getInstance(getActivity()).unregisterListener((ThemeListener) f);
+			}
+		}
 
 	}
 

@@ -52,6 +52,13 @@ public final class ThemeGridFragment extends Fragment implements ThemeListener
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		ThemeManager.getInstance(getActivity()).unregisterListener(this);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.theme_grid, container, false);

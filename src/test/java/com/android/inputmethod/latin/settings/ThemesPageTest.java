@@ -21,6 +21,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.android.inputmethod.latin.ImeHarness;
 import com.android.inputmethod.online.ThemeOnlineFragment;
@@ -28,12 +29,18 @@ import com.android.inputmethod.online.ThemeRankListFragment;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.ikeyboarduirestruct.NavigationActivityTest;
 import com.bralerix.theme.ThemeManager;
+import com.bralerix.utils.PushTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.synovik.ikeyboard.R;
+import com.synovik.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +136,28 @@ public class ThemesPageTest {
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertEquals(R.style.KeyboardTheme_BasicBright,
                 ((ContextThemeWrapper) keyboard.inputView.getContext()).getThemeResId());
+    }
+
+    @Test
+    public void reopenedLauncherShowsItsPagesAndMarksAThemeAppliedThere() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.pointApp(RuntimeEnvironment.getApplication());
+        try {
+            ActivityController<NavigationActivity> first = Robolectric.buildActivity(NavigationActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            ListView ranking = ((PullToRefreshListView) openTab(first.get(), 0).pages.get(0).getView()
+                    .findViewById(R.id.theme_online_rank_list)).getRefreshableView();
+            PushTest.await(() -> ranking.getChildCount() > 2);
+            first.pause().stop().destroy();
+
+            PagerTabsFragment page = openTab(NavigationActivityTest.launch(null), 2);
+            assertEquals(10, localThemes(page).getCount());
+            tile(page, 3).performClick();
+            idle();
+            assertEquals(View.VISIBLE, tile(page, 3).findViewById(R.id.griditem_check_theme_personal).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
