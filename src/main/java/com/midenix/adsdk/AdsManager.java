@@ -1,6 +1,9 @@
 package com.midenix.adsdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -45,6 +48,14 @@ public class AdsManager {
 	
 	public static void init(Context context, String[] slotIds, String appKey) {
 		AdvertisingIdHelper.fetchAdvertisingId(context);
+		// Since Android 8 PACKAGE_ADDED reaches no receiver that only the manifest declares: the
+		// install receiver is registered once for the app while it runs.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (appContext == null
+				|| appContext.getApplicationContext() != context.getApplicationContext())) {
+			IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+			filter.addDataScheme("package");
+			context.getApplicationContext().registerReceiver(new AdsInstalledReceiver(), filter);
+		}
 		appContext = context;
 		com.midenix.adsdk.AdsManager.slotIds = slotIds;
 		com.midenix.adsdk.AdsManager.appKey = appKey;

@@ -1,10 +1,12 @@
 package com.bralerix.ikeyboarduirestruct;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -80,7 +82,16 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void launcherAsksToNotifyUntilAllowed() {
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(launch(null)).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertNull(shadowOf(launch(null)).getLastRequestedPermission());
+    }
+
+    @Test
     public void aboutButtonsStartTheirIntentsOncePerVisit() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ActivityController<NavigationActivity> controller = Robolectric.buildActivity(
                 NavigationActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         NavigationActivity activity = controller.get();

@@ -10,15 +10,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.inputmethod.online.ThemeOnlineDetailActivity;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.push.NotificationPusher;
+import com.synovik.ikeyboard.R;
 import com.synovik.standin.StandInServer;
 
 import org.json.JSONArray;
@@ -142,5 +146,9 @@ public class PushTest {
                 new JSONObject().put("custom", custom.put("Content", "Read it").toString())).toString());
         Notification posted = notifications.getAllNotifications().get(0);
         assertEquals(Uri.parse("http://news.example/1"), shadowOf(posted.contentIntent).getSavedIntent().getData());
+        View shown = posted.contentView.apply(app, null);
+        for (int line : new int[] {R.id.title, R.id.text}) { // dark on the shade's light background
+            assertTrue(Color.luminance(((TextView) shown.findViewById(line)).getCurrentTextColor()) < 0.5f);
+        }
     }
 }

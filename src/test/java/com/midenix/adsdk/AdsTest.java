@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -41,6 +40,7 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AdsManager.adSets.clear(); // static state of the process: no ads of an earlier test
         server = StandInServer.start();
         server.pointApp(app);
     }
@@ -75,10 +75,12 @@ public class AdsTest {
 
     @Test
     public void installIsReportedOnlyWithinAnHourOfTheClick() throws Exception {
+        Robolectric.buildActivity(NavigationActivity.class).setup(); // the launcher starts the SDK
         long now = System.currentTimeMillis();
         clicked("com.example.ads.radio", now - 2 * 60 * 60 * 1000L);
         clicked("com.example.ads.puzzle", now - 10 * 60 * 1000L);
         installed("com.example.ads.radio");
+        installed("com.example.ads.unknown");
         installed("com.example.ads.puzzle");
 
         PushTest.await(() -> !PushTest.requests(server, "/ad_install").isEmpty());
@@ -87,15 +89,10 @@ public class AdsTest {
         assertTrue(reports.get(0), reports.get(0).contains("package=com.example.ads.puzzle"));
     }
 
-    /**
-     * The system's PACKAGE_ADDED broadcast to the receiver the manifest names. (Robolectric registers
-     * manifest receivers by action alone, so a broadcast with package: data would reach none.)
-     */
-    private void installed(String pkg) throws Exception {
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(added, 0);
-        assertEquals(AdsInstalledReceiver.class.getName(), receivers.get(0).activityInfo.name);
-        new AdsInstalledReceiver().onReceive(app, added);
+    /** The system's PACKAGE_ADDED broadcast, as Android sends it. */
+    private void installed(String pkg) {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void clicked(String pkg, long time) {

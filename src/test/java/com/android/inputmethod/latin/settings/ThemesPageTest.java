@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,7 @@ public class ThemesPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingBuiltInThemeSavesItsIndexForTheNextInputView() {
         NavigationActivity activity = NavigationActivityTest.launch(null);
         PagerTabsFragment page = openTab(activity, 2);
@@ -136,6 +142,12 @@ public class ThemesPageTest {
         ImeHarness keyboard = ImeHarness.start(InputType.TYPE_CLASS_TEXT);
         assertEquals(R.style.KeyboardTheme_BasicBright,
                 ((ContextThemeWrapper) keyboard.inputView.getContext()).getThemeResId());
+        View keys = keyboard.keyboardView();
+        Bitmap drawn = Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888);
+        keys.draw(new Canvas(drawn));
+        Rect shift = keyboard.keyboardView().getKeyboard().getKeyByCode(-1).getBounds();
+        // a function key of a bright theme is light under its dark label
+        assertTrue(Color.luminance(drawn.getPixel(shift.left + shift.width() / 8, shift.centerY())) > 0.5f);
     }
 
     @Test
@@ -182,6 +194,7 @@ public class ThemesPageTest {
 
     @Test
     public void deletingThemePackageAsksThenSendsUninstall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         NavigationActivity activity = NavigationActivityTest.launch(null);
         PagerTabsFragment page = openTab(activity, 2);
         installThemePackage(activity);
