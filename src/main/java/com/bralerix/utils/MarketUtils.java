@@ -71,7 +71,7 @@ public final class MarketUtils {
         }
         int end = appId.indexOf(38);
         if (end < 0) {
-            return false;
+            end = appId.length();
         }
         return DeviceUtils.isPackageInstalled(context, appId.substring(0, end));
     }

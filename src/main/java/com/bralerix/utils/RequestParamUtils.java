@@ -2,6 +2,7 @@ package com.bralerix.utils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -55,6 +56,6 @@ public class RequestParamUtils {
             e.printStackTrace();
         }
         sha1.update(message.getBytes());
-        return concatStrings(sha1.digest());
+        return String.format("%040x", new BigInteger(1, sha1.digest()));
     }
 }

@@ -2,6 +2,7 @@ package com.bralerix.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -24,14 +25,18 @@ public final class ZipUtils {
                 addToZip(out, sourceFile, "");
             } else {
                 final File[] files = sourceFile.listFiles();
+                if (files == null) {
+                    throw new FileNotFoundException(filePath);
+                }
                 for (int i = 0; i < files.length; i++) {
                     addToZip(out, files[i], "");
                 }
             }
         } catch (final IOException ex) {
-            // Read and write failures are printed, not rethrown. Only closing the stream can throw
-            // out of zip.
+            // Read and write failures, and a source that is missing or cannot be listed, are
+            // printed and rethrown, so the caller sees that no whole archive was made.
             ex.printStackTrace();
+            throw ex;
         } finally {
             if (out != null) {
                 out.close();
@@ -39,11 +44,15 @@ public final class ZipUtils {
         }
     }
 
-    private static void addToZip(ZipOutputStream out, final File toZip, final String root) {
+    private static void addToZip(ZipOutputStream out, final File toZip, final String root)
+            throws IOException {
         FileInputStream inStream = null;
         try {
             if (toZip.isDirectory()) {
                 final File[] files = toZip.listFiles();
+                if (files == null) {
+                    throw new FileNotFoundException(toZip.getPath());
+                }
                 for (int i = 0; i < files.length; i++) {
                     // A directory adds no entry of its own, only a name prefix for its children,
                     // so empty folders are left out.
@@ -62,8 +71,9 @@ public final class ZipUtils {
                 out.closeEntry();
             }
         } catch (final IOException ex) {
-            // A file that fails midway is logged and the remaining files are still added.
+            // A file that fails midway is logged and ends the archive: zip rethrows it.
             ex.printStackTrace();
+            throw ex;
         } finally {
             if (inStream != null) {
                 try {
