@@ -36,6 +36,7 @@ public final class PlatformUtils {
             params.y = 0;
             params.width = -1;
             params.height = keyboardHeight;
+            removeOverlay(activity);
             overlayView = new ImageView(activity);
             overlayView.setBackgroundResource(R.drawable.key_activated_background);
             if (overlayView.getParent() == null) {

@@ -109,7 +109,6 @@ public class AdInfo {
 		if (company == null || company.equals("")) {
 			company = "Acme";
 		}
-		company = "Acme";
 		return company;
 	}
 	
