@@ -67,7 +67,8 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     
     /**
      * An empty result changes nothing. Each item must carry a "previewImgs" array, or the
-     * JSONException abandons the whole parse and keeps the previous themes.
+     * JSONException abandons the whole parse and keeps the previous themes (with none yet,
+     * the error and its retry are shown).
      */
     private void parseThemes(String result) {
         if (!TextUtils.isEmpty(result)) {
@@ -131,6 +132,9 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
                 refreshList();
         	} catch (JSONException e) {
 				e.printStackTrace();
+				if (themes.isEmpty()) {
+					showErrorKeepingSpace();
+				}
 			}
 		}
 	}

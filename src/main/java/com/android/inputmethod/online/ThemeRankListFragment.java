@@ -93,13 +93,16 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
             }
             catch (JSONException ex) {
                 ex.printStackTrace();
+                if (this.themes.isEmpty()) {
+                    this.showErrorKeepingSpace();
+                }
                 return;
             }
         }
     }
 
     private void notifyThemesChanged() {
-        if (this.themes == null || this.themes.size() == 0 || this.adapter == null) {
+        if (this.themes == null || this.adapter == null) {
             return;
         }
         this.adapter.notifyDataSetChanged();

@@ -147,6 +147,10 @@ public class OnlineTabsTest {
         download.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.example.kbtheme.night"), store.getData());
+
+        // a refresh that lists no themes tells the list, before it lays out again
+        fragment.resultCallback.onResult("{\"timeStamp\":\"1\",\"data\":[]}");
+        assertEquals(2, list.getCount()); // the pull-to-refresh header and footer
     }
 
     @Test
