@@ -46,11 +46,12 @@ public class DictionaryActivity extends Activity {
         localeCodes = getResources().getStringArray(R.array.preinstall_locale_codes);
         localeDisplayNames = getResources().getStringArray(R.array.preinstall_locale_names);
    
-        // If the three resource arrays differ in length, onCreate returns before setContentView
-        // and leaves the view fields unset.
+        // If the three resource arrays differ in length, the screen closes before setContentView,
+        // so onResume never runs with the view fields unset.
         boolean listSizesAreBroken = (localeDisplayNames.length != languageNames.length)
                 || (languageNames.length != localeCodes.length);
         if (listSizesAreBroken) {
+            finish();
             return;
         }
       
@@ -73,13 +74,15 @@ public class DictionaryActivity extends Activity {
         DownloadManager.init(this);
         List<DownloadTask> list = DownloadManager.getInstance().getTasks();
         // Only the first download task's listeners are searched. If several are
-        // DictionaryListAdapter, the last one wins. A reused adapter is not given this activity's
+        // DictionaryListAdapter, the last one wins. A reused adapter is given this activity's
         // dictionaryEnabled array.
         if(list.size() > 0)
         for(DownloadListener download : list.get(0).getListeners()){
         	if(download instanceof DictionaryListAdapter)
         		dictionaryAdapter = (DictionaryListAdapter)download;
         }
+        if(dictionaryAdapter != null)
+        	dictionaryAdapter.installed = dictionaryAdapter.downloaded = dictionaryEnabled;
         // A new adapter is built over dictionaryEnabled, so onResume's in-place updates reach it
         // through notifyDataSetChanged.
         if(dictionaryAdapter == null)

@@ -224,5 +224,11 @@ public class HelpDictionaryPagesTest {
         assertEquals(0, new File(DictionaryStorage.getDictionaryDir()).list().length);
         english = ((android.preference.PreferenceGroup) fragment.getPreferenceScreen().getPreference(1)).getPreference(1);
         assertEquals(app.getString(R.string.dictionary_not_downloaded), english.getSummary());
+
+        // Opened again while a download runs: the list, though the running one's, shows the files as they are.
+        action(list, 7).performClick();
+        DictionaryActivity again = Robolectric.buildActivity(DictionaryActivity.class).create().start().resume().get();
+        assertEquals(R.drawable.dict_download, shown(action(again.findViewById(R.id.dictionary_list), 1)));
+        waitForDownloads();
     }
 }
