@@ -98,10 +98,10 @@ final class FontPageAdapter extends BaseAdapter {
                         packageName,
                         Context.CONTEXT_IGNORE_SECURITY);
             from = "(from " + ThemeUtils.getAppLabel(packageContext) + ")";
-            subtitleView.setText(owner.pageLabels.get(position) + from);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        subtitleView.setText(owner.pageLabels.get(position) + from);
         titleView.setTypeface(owner.pageTypefaces.get(position));
         // For example, selectedIndex 27 with fontOffset 4 matches absolute index 23. That is row 3
         // on page 1, and also row 23 on page 0, since pages overlap.

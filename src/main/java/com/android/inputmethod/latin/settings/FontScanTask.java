@@ -46,7 +46,7 @@ final class FontScanTask extends AsyncTask {
             PackageManager packageManager =
                 owner.getActivity().getPackageManager();
             List<PackageInfo> packages = packageManager
-                    .getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+                    .getInstalledPackages(0);
             for (PackageInfo packageInfo : packages) {
                 // Checked per package and per asset so that cancelling from onPause stops the scan
                 // early.
@@ -119,7 +119,11 @@ final class FontScanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object[] params) {
-        return scanFontPackages();
+        // Scans of one screen take turns, so a cancelled scan still running ends before the next
+        // clears the lists.
+        synchronized (owner) {
+            return scanFontPackages();
+        }
     }
 
     /**

@@ -1,14 +1,20 @@
 package com.android.inputmethod.latin.settings;
 
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
- * Rebuilds the visible page from the full package font list.
+ * Rebuilds the visible page from the full package font list. The page is gathered in the
+ * background and handed to the grid's lists on the UI thread.
  */
 final class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 
     final FontSettingFragment owner;
+    private final ArrayList<Typeface> typefaces = new ArrayList<Typeface>();
+    private final ArrayList<String> labels = new ArrayList<String>();
 
     PageLoadTask(final FontSettingFragment aFontSettingFragment) {
         this.owner = aFontSettingFragment;
@@ -16,9 +22,6 @@ final class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected final String[] doInBackground(final Void... params) {
-        owner.pageTypefaces.clear();
-        owner.pageLabels.clear();
-
         // each page starts 20 fonts after the previous one and shows up to 40
         int index = 0;
         // For example, page 2 covers paged fonts 40 to 79, or fewer at the end of the list.
@@ -29,9 +32,9 @@ final class PageLoadTask extends AsyncTask<Void, Void, String[]> {
         if (!owner.pagedTypefaces.isEmpty()) {
             while ((owner.loadedCount < owner.pagedTypefaces.size())
                     && (index < 40)) {
-                owner.pageTypefaces.add(owner.pagedTypefaces
+                typefaces.add(owner.pagedTypefaces
                         .get(owner.loadedCount));
-                owner.pageLabels.add(owner.pagedLabels
+                labels.add(owner.pagedLabels
                         .get(owner.loadedCount));
                 ++index;
                 ++owner.loadedCount;
@@ -42,6 +45,10 @@ final class PageLoadTask extends AsyncTask<Void, Void, String[]> {
 
     @Override
     protected final void onPostExecute(final String[] result) {
+        owner.pageTypefaces.clear();
+        owner.pageTypefaces.addAll(typefaces);
+        owner.pageLabels.clear();
+        owner.pageLabels.addAll(labels);
         owner.pageAdapter.notifyDataSetChanged();
         owner.scrollView.setScrollY(owner.scrollPosition);
         owner.pullScrollView.onRefreshComplete();

@@ -202,6 +202,10 @@ public class FontsPageTest {
         assertEquals(40, packaged.getAdapter().getCount());
 
         local.pullScrollListener.onPullUpToRefresh(local.pullScrollView);
+        for (int i = 0; i < 500 && local.loadedCount < 45; i++) {
+            Thread.sleep(10); // the next page is gathered off the UI thread
+        }
+        assertEquals(40, packaged.getAdapter().getCount()); // the grid's lists change on the UI thread only
         await(() -> local.listView.getVisibility() == View.GONE);
         assertEquals(25, packaged.getAdapter().getCount()); // fonts 20 to 44
         assertTrue(subtitle(packaged, 0).startsWith("F20"));
