@@ -28,14 +28,14 @@ final class SoundItemClickListener implements View.OnClickListener
 			return; // throttle user clicking
 		}
 		// All three flags are set before branching. The off branch then clears previewPlaying, and
-		// the reselect branch clears refreshPending.
+		// the reselect branch clears refreshPending and clickLocked.
 		SoundSettingsFragment.clickLocked = true;
 		SoundSettingsFragment.refreshPending = true;
 		SoundSettingManager.previewPlaying = true;
 		
-		// Picking index 0 turns sound off, saves that, and hides the preview panel. Picking it
-		// again when it is already selected falls to the last branch.
-		if (position == 0 && !adapter.owner.selectedSound.equals(adapter.owner.sounds[position]))
+		// Picking index 0 turns sound off, saves that, and hides the preview panel, also when it
+		// is already selected.
+		if (position == 0)
 		{
 			adapter.owner.soundToggleOn = false;
 			InputSettings.setSoundEnabled(adapter.owner.prefs, adapter.owner.soundToggleOn);
@@ -68,10 +68,11 @@ final class SoundItemClickListener implements View.OnClickListener
 		{
 			// the click came from the already-selected item
 			adapter.owner.soundPanel.setVisibility(View.VISIBLE);
-			// Nothing is redrawn on a reselect, so refreshPending is cleared here because the
-			// adapter will not clear it.
+			// Nothing is redrawn on a reselect, so refreshPending and the click lock are cleared
+			// here because the adapter will not clear them.
 			SoundSettingsFragment.refreshPending = false;
 			adapter.owner.soundManager.playSound(1); // preview with index 1
+			SoundSettingsFragment.clickLocked = false;
 		}
 	}
 }

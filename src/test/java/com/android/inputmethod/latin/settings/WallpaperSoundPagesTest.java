@@ -128,6 +128,10 @@ public class WallpaperSoundPagesTest {
         tapSound(activity, 2);
         assertEquals(activity.getString(R.string.sound_turned_on), ShadowToast.getTextOfLatestToast());
         assertTrue(played.wasResourcePlayed(R.raw.sound_piano)); // the preview
+        tapSound(activity, 2); // the chosen sound again: its preview, and the grid still takes taps
+        tapSound(activity, 0);
+        assertEquals(activity.getString(R.string.sound_turned_off), ShadowToast.getTextOfLatestToast());
+        tapSound(activity, 2);
         played.clearPlayed();
         activity.findViewById(R.id.button1).performClick();
         assertTrue(played.wasResourcePlayed(R.raw.sound_piano));
