@@ -25,8 +25,8 @@ public final class AboutFragment extends Fragment
 		implements View.OnClickListener {
 	private final String shareText = "Join with in enjoying this amazing Emoji Keyboard！\nhttps://play.google.com/store/apps/details?id=";
 	/**
-	 * After one click, every later click is ignored until onPause clears the flag. If no activity
-	 * starts and no pause follows, the buttons stay inert.
+	 * After one click, every later click is ignored until onPause clears the flag. A click whose
+	 * action fails clears it too.
 	 */
 	private boolean clickGuard = false;
 
@@ -53,6 +53,7 @@ public final class AboutFragment extends Fragment
 							"About", "About Share");
 				} catch (Exception e) {
 					e.printStackTrace();
+					clickGuard = false;
 				}
 				break;
 			case R.id.about_facebook:
@@ -75,6 +76,7 @@ public final class AboutFragment extends Fragment
 					} catch (Exception e2) {
 						Toast.makeText(getActivity(), "error",
 								Toast.LENGTH_SHORT).show();
+						clickGuard = false;
 					}
 				}
 				break;
@@ -108,6 +110,7 @@ public final class AboutFragment extends Fragment
 						startActivity(intent);
 					} catch (Exception e1) {
 						// 没有可以打开市场链接的应用，忽略
+						clickGuard = false;
 					}
 				}
 				break;
@@ -127,6 +130,7 @@ public final class AboutFragment extends Fragment
 				} catch (Exception e) {
 					Toast.makeText(getActivity(), "There is no E-mail Client.",
 							Toast.LENGTH_SHORT).show();
+					clickGuard = false;
 				}
 				break;
 			}

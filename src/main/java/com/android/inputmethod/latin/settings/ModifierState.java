@@ -1,11 +1,14 @@
 package com.android.inputmethod.latin.settings;
 
+import java.util.Arrays;
+
 public final class ModifierState {
     /**
-     * Index 0 holds the primary flag and index 1 the secondary, each as 1 or 0. getStates returns
-     * this same array, so callers see later changes.
+     * Index 0 holds the primary flag and index 1 the secondary, each as 1 or 0; the extra values
+     * follow them. getStates returns this same array, so callers see later changes, until setExtra
+     * makes a longer one.
      */
-    private final int[] states = new int[2];
+    private int[] states = new int[2];
 
     private void setFlag
     (final int index, final boolean flag) {
@@ -19,11 +22,13 @@ public final class ModifierState {
     }
 
     public final void setExtra(int[] values) {
-        if (values != null)
+        if (values != null) {
+            states = Arrays.copyOf(states, 2 + values.length);
             for (int i = 0; i < values.length; i++) {
                 int value = values[i];
                 states[i + 2] = value;
             }
+        }
         return;
 
     }

@@ -14,6 +14,14 @@ public final class MultiChoiceModeWrapper implements MultiChoiceCallback {
     private MultiChoiceCallback callback;
     private AbsHListView listView;
 
+    MultiChoiceModeWrapper(AbsHListView listView) {
+        this.listView = listView;
+    }
+
+    public final void setCallback(MultiChoiceCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     @TargetApi(11)
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
