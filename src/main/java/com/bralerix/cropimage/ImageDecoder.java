@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -45,8 +46,13 @@ public final class ImageDecoder {
       return resultBitmap;
     }
     try {
-      byte[] cropbuffer = new byte[ins.available()];
-      ins.read(cropbuffer, 0, cropbuffer.length);
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      byte[] chunk = new byte[4096];
+      int n;
+      while ((n = ins.read(chunk)) > 0) {
+        bytes.write(chunk, 0, n);
+      }
+      byte[] cropbuffer = bytes.toByteArray();
       BitmapFactory.Options opts = new BitmapFactory.Options();
       opts.inJustDecodeBounds = true;
       BitmapFactory.decodeByteArray(cropbuffer, 0, cropbuffer.length, opts);

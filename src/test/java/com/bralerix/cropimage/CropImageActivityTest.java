@@ -23,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.SequenceInputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropImageActivityTest {
@@ -104,6 +107,15 @@ public class CropImageActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void pictureFromAStreamThatArrivesInPartsIsDecodedWhole() throws Exception {
+        byte[] jpeg = Files.readAllBytes(new File(writeImage(80, 60)).toPath());
+        SequenceInputStream parts = new SequenceInputStream(new ByteArrayInputStream(jpeg, 0, 10),
+                new ByteArrayInputStream(jpeg, 10, jpeg.length - 10));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(80, ImageDecoder.decodeStream(activity, parts).getWidth());
     }
 
     @Test
