@@ -27,7 +27,7 @@ final class SaveClickListener implements View.OnClickListener {
     int top_height = (int) ((rect.height()) * activity.splitRatio);
     Rect top_rect = new Rect(rect.left, rect.top, rect.right, rect.top + top_height);
     Rect down_rect = new Rect(rect.left,
-            rect.top + top_height + 1,
+            rect.top + top_height,
             rect.right,
             rect.bottom);
     Bitmap topBitmap = activity.cropBitmap(top_rect,
