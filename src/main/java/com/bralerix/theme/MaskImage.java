@@ -57,13 +57,16 @@ public class MaskImage extends ImageView {
     @Override
     protected void onDraw(final Canvas canvas) {
         final Resources res = this.getResources();
-        // Every draw decodes the resource again and tints it into a new bitmap of the same size.
-        // That bitmap becomes the image before the superclass draws.
-        Bitmap contentBitmap = BitmapFactory.decodeResource(res, contentResourceId);
-        Bitmap result = Bitmap.createBitmap(contentBitmap.getWidth(), contentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas tempCanvas = new Canvas(result);
-        tempCanvas.drawBitmap(contentBitmap, 0, 0, tintPaint);
-        this.setImageBitmap(result);
+        // The first draw decodes the resource and tints it into a new bitmap of the same size.
+        // That bitmap becomes the image before the superclass draws; later draws reuse it, as
+        // setting an image invalidates the view and would draw again without end.
+        if (this.getDrawable() == null) {
+            Bitmap contentBitmap = BitmapFactory.decodeResource(res, contentResourceId);
+            Bitmap result = Bitmap.createBitmap(contentBitmap.getWidth(), contentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas tempCanvas = new Canvas(result);
+            tempCanvas.drawBitmap(contentBitmap, 0, 0, tintPaint);
+            this.setImageBitmap(result);
+        }
         super.onDraw(canvas); // draw the tinted content
     }
 
