@@ -95,6 +95,15 @@ public class PagerScrollTab extends ViewGroup {
         // The stroke width must be set after dividerWidth is converted to pixels above.
         dividerPaint.setStrokeWidth(dividerWidth);
         dividerPaint.setColor(dividerColor);
+        // A view group skips onDraw unless told otherwise; the indicator, dividers and edge
+        // effects are drawn there.
+        setWillNotDraw(false);
+    }
+
+    /** Follows the pager's pages; drags on the strip go to it when there is nothing to scroll. */
+    public void setViewPager(ViewPager pager) {
+        viewPager = pager;
+        pager.addOnPageChangeListener(helper);
     }
 
     // Marks only the tab at the given position as selected
@@ -198,8 +207,8 @@ public class PagerScrollTab extends ViewGroup {
                 x = maxScrollX;
             }
             scrollTo(x, 0);
+            ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
         }
-        ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
     }
 
     @Override
@@ -287,27 +296,26 @@ public class PagerScrollTab extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are repositioned only when this view's bounds change.
-        if (changed) {
-            final int height = b - t;
-            int childLeft = l;
-            for (int i = 0; i < tabCount; i++) {
-                final View child = getChildAt(i);
-                if (child == null || child.getVisibility() == View.GONE) {
-                    continue;
-                }
-                // Center the child vertically
-                int childTop = (int) ((height - child.getMeasuredHeight()) / 2.0f + 0.5f);
-                final int childRight = childLeft + child.getMeasuredWidth();
-                int childBottom = childTop + child.getMeasuredHeight();
-                child.layout(
-                        childLeft,
-                        childTop,
-                        childRight,
-                        childBottom);
-                // Tabs sit edge to edge; GONE children take no space.
-                childLeft = childRight;
+        // Children are repositioned on every layout, inside the padding: l and t are this view's
+        // position in its parent.
+        final int height = b - t - getPaddingTop() - getPaddingBottom();
+        int childLeft = getPaddingLeft();
+        for (int i = 0; i < tabCount; i++) {
+            final View child = getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
+                continue;
             }
+            // Center the child vertically
+            int childTop = getPaddingTop() + (int) ((height - child.getMeasuredHeight()) / 2.0f + 0.5f);
+            final int childRight = childLeft + child.getMeasuredWidth();
+            int childBottom = childTop + child.getMeasuredHeight();
+            child.layout(
+                    childLeft,
+                    childTop,
+                    childRight,
+                    childBottom);
+            // Tabs sit edge to edge; GONE children take no space.
+            childLeft = childRight;
         }
     }
 
@@ -355,7 +363,7 @@ public class PagerScrollTab extends ViewGroup {
                     maxChildHeight = childHeight;
                 }
             } else {
-                horizontalDividerCount--;
+                horizontalDividerCount++;
             }
         }
 
