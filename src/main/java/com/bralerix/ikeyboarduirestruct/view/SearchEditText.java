@@ -12,28 +12,24 @@ import android.widget.EditText;
  */
 public class SearchEditText extends EditText {
 
-    private EditorInfo editorInfo;
-
     public SearchEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        // Built once and reused, so hint, id and selection are those at the first connection.
-        if (editorInfo == null) {
-            editorInfo = new EditorInfo();
-            editorInfo.imeOptions = EditorInfo.IME_ACTION_SEARCH;
-            editorInfo.actionId = EditorInfo.IME_ACTION_SEARCH;
-            editorInfo.fieldId = getId();
-            editorInfo.fieldName = "com.bralerix.ikeyboarduirestruct.view.SearchEditText";
-            editorInfo.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
-            editorInfo.packageName = getContext().getPackageName();
-            editorInfo.hintText = getHint();
-            editorInfo.initialSelStart = getSelectionStart();
-            editorInfo.initialSelEnd = getSelectionEnd();
-        }
+        // The text view fills the framework's editor info first; the search fields then go on top.
+        InputConnection connection = super.onCreateInputConnection(outAttrs);
+        outAttrs.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+        outAttrs.actionId = EditorInfo.IME_ACTION_SEARCH;
+        outAttrs.fieldId = getId();
+        outAttrs.fieldName = "com.bralerix.ikeyboarduirestruct.view.SearchEditText";
+        outAttrs.inputType |= InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        outAttrs.packageName = getContext().getPackageName();
+        outAttrs.hintText = getHint();
+        outAttrs.initialSelStart = getSelectionStart();
+        outAttrs.initialSelEnd = getSelectionEnd();
 
-        return super.onCreateInputConnection(editorInfo);
+        return connection;
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,11 @@ public final class ImeHarness {
     public View inputView;
     private final LinearLayout screen;
 
-    private ImeHarness(int inputType) {
+    private ImeHarness(int inputType, EditText field) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
-        editText = new EditText(activity);
+        editText = field != null ? field : new EditText(activity);
         editText.setInputType(inputType);
         screen.addView(editText);
         activity.setContentView(screen);
@@ -49,7 +50,12 @@ public final class ImeHarness {
 
     /** The keyboard on an editor of this input type (InputType.TYPE_CLASS_TEXT, ...). */
     public static ImeHarness start(int inputType) {
-        return new ImeHarness(inputType);
+        return new ImeHarness(inputType, null);
+    }
+
+    /** The keyboard on this text field of the app's own. */
+    public static ImeHarness start(EditText field) {
+        return new ImeHarness(InputType.TYPE_CLASS_TEXT, field);
     }
 
     /** Creates and starts a new input view, as the framework does after a configuration change. */

@@ -1,20 +1,25 @@
 package com.android.inputmethod.latin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
+import com.android.inputmethod.latin.settings.InputAttributes;
 import com.android.inputmethod.latin.settings.InputSettings;
+import com.bralerix.ikeyboarduirestruct.view.SearchEditText;
 import com.bralerix.inputmethod.keyboard.KeyboardSwitcher;
 import com.synovik.ikeyboard.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LatinIMETest {
@@ -59,6 +64,16 @@ public class LatinIMETest {
         assertEquals(4, h.keyboardView().getKeyboard().keyboardId.element);
         h.tap('7');
         assertEquals("7", h.text());
+    }
+
+    @Test
+    public void enterOnTheSearchFieldRunsItsSearchWithoutSuggestions() {
+        ImeHarness h = ImeHarness.start(new SearchEditText(RuntimeEnvironment.getApplication(), null));
+        final int[] action = {0};
+        h.editText.setOnEditorActionListener((view, id, event) -> (action[0] = id) != 0);
+        h.tap('\n');
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+        assertFalse(new InputAttributes(false, false).allowsSuggestions(h.editorInfo));
     }
 
     @Test
