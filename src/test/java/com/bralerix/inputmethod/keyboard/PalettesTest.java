@@ -1,6 +1,7 @@
 package com.bralerix.inputmethod.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,16 @@ public class PalettesTest {
         Intent started = shadowOf(h.ime.getApplication()).getNextStartedActivity();
         assertEquals(StickerImageCustomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("sticker_happy_1", started.getStringExtra(StickerIntentUtils.iconNameKey));
+    }
+
+    @Test
+    public void stickerPagesAreLetGoWhileTheKeyboardIsShown() {
+        h.tap(-2);
+        h.tap(-7);
+        h.tap(-16);
+        View stickers = KeyboardSwitcher.getInstance().getActiveView();
+        click(stickers.findViewById(R.id.category_middle_button));
+        assertNull(((ViewPager) stickers.findViewById(R.id.key_preview_pager)).getAdapter());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class StickerView extends EmojiCommonView {
     }
 
     public final void onSaveState() {
-        if (loading) {
+        if (!loading) {
             if (pagerAdapter != null && viewPager != null) {
                 savedPage = viewPager.getCurrentItem();
                 viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
