@@ -94,7 +94,7 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
         	e.printStackTrace();
         }
 
-        return view;
+        return gridview;
 	}
 
 	@Override

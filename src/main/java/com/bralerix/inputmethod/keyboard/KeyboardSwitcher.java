@@ -508,6 +508,10 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
 
             mStickerView.scrollToPosition(index);
             mStickerView.setVisibility(View.VISIBLE);
+
+            resetPaletteLayout();
+            setViewListenerEnabled(false);
+            updateToolbarLayout();
             EventLogger.logEvent(mLatinIme, "Keyboard", "KEYBOARD_Emoji",
                     "KEYBOARD_EMOJI_Sticker");
         }
@@ -572,6 +576,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         catch (PanelException e)
         {
             String message = e.details.toString() + ":" + e.getCause();
+            Log.e(TAG, "loading keyboard failed: " + message);
         }
             
     }
