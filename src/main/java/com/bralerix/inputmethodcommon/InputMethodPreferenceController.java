@@ -101,6 +101,10 @@ final class InputMethodPreferenceController {
             }
             summary = sb.toString();
         }
+        // A summary set with setSummaryText shows in place of the subtype list.
+        if (!TextUtils.isEmpty(summaryText)) {
+            summary = summaryText;
+        }
         // An empty summary leaves whatever summary the preference already had.
         if (!TextUtils.isEmpty(summary)) {
             preference.setSummary(summary);

@@ -30,6 +30,7 @@ public class RedDotImageView extends ImageView {
         super(context);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        dotKey = DeviceUtils.getVersionCode(context);
         showDot = prefs.getBoolean("red_dot_" + dotKey, true);
 
     }

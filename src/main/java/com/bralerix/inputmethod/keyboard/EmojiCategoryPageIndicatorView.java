@@ -21,6 +21,16 @@ public class EmojiCategoryPageIndicatorView extends LinearLayout {
         super(context, attrs);
         paint = new Paint();
         paint.setColor(context.getResources().getColor(2131296292));
+        // A layout draws nothing of its own unless told to.
+        setWillNotDraw(false);
+    }
+
+    /** pageOffset is how far (0 to 1) the pager has scrolled from currentPage to the next page. */
+    public void setPages(final int pageCount, final int currentPage, final float pageOffset) {
+        this.pageCount = pageCount;
+        this.currentPage = currentPage;
+        this.pageOffset = pageOffset;
+        invalidate();
     }
   
     @Override

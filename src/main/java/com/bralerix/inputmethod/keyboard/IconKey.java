@@ -53,7 +53,8 @@ public class IconKey extends Key
             // An icon id of 0 means no icon, so the base drawing is used.
             if (iconResId != 0)
             {
-                drawable = resources.getDrawable(iconResId);
+                // Mutated so the alpha stays on this drawable, not on every use of the icon.
+                drawable = resources.getDrawable(iconResId).mutate();
                 drawable.setAlpha(alpha);
             }
             else

@@ -140,8 +140,8 @@ public class KeyboardLayout {
     }
     
     /**
-     * Cache hit first, then a scan of keys by reference. A hit is cached under its code and
-     * replaces any entry already stored for that code.
+     * Cache hit first, then a scan of keys by reference. A hit fills the cache for its code as
+     * getKeyByCode does, so an earlier key of the same code stays the cached one.
      */
     public final boolean hasKey(final Key key) {
         if (keyByCode.indexOfValue(key) >= 0) {
@@ -149,7 +149,7 @@ public class KeyboardLayout {
         }
         for (final Key k : getKeys()) {
             if (k == key) {
-                keyByCode.put(k.getCode(), k);
+                getKeyByCode(k.getCode());
                 return true;
             }
         }

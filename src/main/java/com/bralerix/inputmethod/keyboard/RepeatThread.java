@@ -6,7 +6,7 @@ package com.bralerix.inputmethod.keyboard;
 final class RepeatThread extends Thread
 {
     final KeyRepeatTouchListener owner;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     private RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener)
     {

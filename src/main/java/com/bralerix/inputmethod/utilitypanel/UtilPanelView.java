@@ -262,11 +262,13 @@ public class UtilPanelView extends LinearLayout implements View.OnClickListener,
             return;
         } 
         ExtractedText extractedText = latinIme.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-        // A null result counts as no selection. toggleSelectionMode flips the mode, so if
-        // selectionMode is already true this call collapses the selection.
+        // A null result counts as no selection. toggleSelectionMode flips the mode, so it runs only
+        // when selection mode is off; a panel already in it keeps the selection.
         if (extractedText != null && extractedText.selectionEnd != extractedText.selectionStart) {
         	// This will set the utility panel into selection mode.
-        	toggleSelectionMode();
+        	if (selectionMode == false) {
+        		toggleSelectionMode();
+        	}
         } else {
         	exitSelectionMode();
         	// Make sure the shift key is released when nothing is selected.

@@ -19,6 +19,10 @@ public class ScrollViewWithNotifier extends ScrollView {
         scrollListener = DEFAULT_LISTENER;
     }
 
+    public void setOverScrollListener(final OverScrollListener listener) {
+        scrollListener = listener;
+    }
+
     @Override
     protected void onOverScrolled(final int scrollX, final int scrollY,
             final boolean clampedX, final boolean clampedY) {
