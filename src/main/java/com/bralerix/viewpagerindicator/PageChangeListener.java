@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
     private final PagerScrollTab tab;
 
-    PageChangeListener(PagerScrollTab tab, byte unused) {
+    PageChangeListener(PagerScrollTab tab) {
         this.tab = tab;
     }
 

@@ -22,7 +22,7 @@ import android.view.ViewParent;
  * otherwise the strip scrolls horizontally between 0 and maxScrollX.
  */
 public class PagerScrollTab extends ViewGroup {
-    private PageChangeListener helper = new PageChangeListener(this, (byte) 0);
+    private PageChangeListener pageChangeListener = new PageChangeListener(this);
 
     private Context context;
 
@@ -103,7 +103,7 @@ public class PagerScrollTab extends ViewGroup {
     /** Follows the pager's pages; drags on the strip go to it when there is nothing to scroll. */
     public void setViewPager(ViewPager pager) {
         viewPager = pager;
-        pager.addOnPageChangeListener(helper);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     // Marks only the tab at the given position as selected
