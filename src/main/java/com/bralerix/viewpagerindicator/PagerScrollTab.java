@@ -8,6 +8,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.EdgeEffectCompat;
 import android.support.v4.widget.ScrollerCompat;
 import com.bralerix.utils.DensityUtils;
+import com.synovik.ikeyboard.R;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -39,7 +40,7 @@ public class PagerScrollTab extends ViewGroup {
     private int contentWidth;
 
     int tabCount;
-    private int tabBackgroundRes = 2130839139;
+    private int tabBackgroundRes = R.drawable.scroll_tab_bg;
     private int tabTextAppearanceRes = 2131296614;
     private int selectedIndex = 0;
 
@@ -134,13 +135,13 @@ public class PagerScrollTab extends ViewGroup {
         }
 
         final View curChild = getChildAt(position);
-        final float totalWidth = curChild.getWidth();
+        final float curWidth = curChild.getWidth();
         highlightLeft = (int) (curChild.getLeft() + curChild.getWidth() * positionOffset + 0.5);
         final int nextIndex = position + 1;
         if (positionOffset > 0 && nextIndex < tabCount) {
             final View nextChild = getChildAt(nextIndex);
-            final float nowWidth = nextChild.getWidth();
-            highlightWidth = (int) (nowWidth * positionOffset + totalWidth * (1 - positionOffset) + 0.5);
+            final float nextWidth = nextChild.getWidth();
+            highlightWidth = (int) (nextWidth * positionOffset + curWidth * (1 - positionOffset) + 0.5);
         } else {
             highlightWidth = curChild.getWidth();
         }
@@ -167,9 +168,9 @@ public class PagerScrollTab extends ViewGroup {
         }
         // Target scroll is one step per page plus the fraction. Example: step 100, position 2,
         // offset 0.4 gives 240, then clamped to [0, maxScrollX].
-        int np = tabScrollStep * position + (int) (tabScrollStep * positionOffset + 0.5);
-        if (np < 0) np = 0;
-        if (np > maxScrollX) np = maxScrollX;
+        int targetScrollX = tabScrollStep * position + (int) (tabScrollStep * positionOffset + 0.5);
+        if (targetScrollX < 0) targetScrollX = 0;
+        if (targetScrollX > maxScrollX) targetScrollX = maxScrollX;
         int duration = 0;
         // 100 per page between currentPage and position, so 0 when they are equal; currentPage -1
         // uses a flat 100.
@@ -178,7 +179,7 @@ public class PagerScrollTab extends ViewGroup {
         } else {
             duration = 100;
         }
-        scroller.startScroll(getScrollX(), 0, np - getScrollX(), 0, duration);
+        scroller.startScroll(getScrollX(), 0, targetScrollX - getScrollX(), 0, duration);
         ViewCompat.postInvalidateOnAnimation(PagerScrollTab.this);
     }
 
@@ -230,24 +231,24 @@ public class PagerScrollTab extends ViewGroup {
             // Each edge effect draws under its own rotation and shift; save and restoreToCount
             // keep that transform out of later drawing.
             final int restoreCount = canvas.save();
-            final int height1 = getHeight() - getPaddingTop() - getPaddingBottom();
-            final int width1 = getWidth();
+            final int innerHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+            final int width = getWidth();
 
             canvas.rotate(270);
-            canvas.translate(-height1 + getPaddingTop(), 0);
-            leftEdgeEffect.setSize(height1, width1);
+            canvas.translate(-innerHeight + getPaddingTop(), 0);
+            leftEdgeEffect.setSize(innerHeight, width);
             needsInvalidate |= leftEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
         if (!rightEdgeEffect.isFinished()) {
             final int restoreCount = canvas.save();
             final int width = getWidth();
-            final int height1 = getHeight() - getPaddingTop() - getPaddingBottom();
+            final int innerHeight = getHeight() - getPaddingTop() - getPaddingBottom();
             canvas.rotate(90);
             // Shifting by maxScrollX + width puts the right effect at the right end of fully
             // scrolled content.
             canvas.translate(-getPaddingTop(), -(maxScrollX + width));
-            rightEdgeEffect.setSize(height1, width);
+            rightEdgeEffect.setSize(innerHeight, width);
             needsInvalidate |= rightEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
@@ -321,13 +322,13 @@ public class PagerScrollTab extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int availbleWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int availableWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int availableHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int calculatedWidth = 0;
         int maxChildHeight = 0;
-        int horizontalDividerCount = 0;
+        int hiddenTabCount = 0;
         // Children are measured against the space inside padding; missing layout params count as
         // wrap_content.
         for (int i = 0; i < tabCount; i++) {
@@ -340,9 +341,9 @@ public class PagerScrollTab extends ViewGroup {
                 int wMeasureSpec = MeasureSpec.UNSPECIFIED;
                 int hMeasureSpec = MeasureSpec.UNSPECIFIED;
                 if (layoutParams.width == LayoutParams.MATCH_PARENT) {
-                    wMeasureSpec = MeasureSpec.makeMeasureSpec(availbleWidth, MeasureSpec.EXACTLY);
+                    wMeasureSpec = MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.EXACTLY);
                 } else if (layoutParams.width == LayoutParams.WRAP_CONTENT) {
-                    wMeasureSpec = MeasureSpec.makeMeasureSpec(availbleWidth, MeasureSpec.AT_MOST);
+                    wMeasureSpec = MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.AT_MOST);
                 } else {
                     wMeasureSpec = MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY);
                 }
@@ -363,13 +364,13 @@ public class PagerScrollTab extends ViewGroup {
                     maxChildHeight = childHeight;
                 }
             } else {
-                horizontalDividerCount++;
+                hiddenTabCount++;
             }
         }
 
-        if (calculatedWidth <= availbleWidth) {
+        if (calculatedWidth <= availableWidth) {
             // Tabs fit: stretch them to equal widths, no scrolling needed
-            float calStep = 0 + availbleWidth / (tabCount - horizontalDividerCount + 0.0f);
+            float calStep = 0 + availableWidth / (tabCount - hiddenTabCount + 0.0f);
             int itemWidth = (int) (calStep + 0.5F);
             for (int i = 0; i < tabCount; i++) {
                 View child = getChildAt(i);
@@ -387,13 +388,13 @@ public class PagerScrollTab extends ViewGroup {
             // The overflow is spread over tabCount - 1 page changes, so the last page scrolls
             // exactly to the end. Example: 1300 of tabs in 1000 gives maxScrollX 300 and a step of
             // 100 for 4 tabs.
-            maxScrollX = calculatedWidth - availbleWidth;
-            float calStep = 0 + maxScrollX / (tabCount - horizontalDividerCount - 1.0f);
+            maxScrollX = calculatedWidth - availableWidth;
+            float calStep = 0 + maxScrollX / (tabCount - hiddenTabCount - 1.0f);
             tabScrollStep = (int) (calStep + 0.5F);
         }
 
         if (widthMode == MeasureSpec.EXACTLY) {
-            contentWidth = availbleWidth;
+            contentWidth = availableWidth;
         } else {
             contentWidth = calculatedWidth;
         }
