@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.android.inputmethod.latin.utils.StatusBarUtil;
+import com.synovik.ikeyboard.R;
 
 /**
  * Frame whose height is the keyboard height plus a fixed dimension, recomputed on every measure.
@@ -30,7 +31,7 @@ public class ShadowLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         getResources();
         int screenHeight = StatusBarUtil.getKeyboardHeight(getContext());
-        int originHeight = getResources().getDimensionPixelSize(2131427460);
+        int originHeight = getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
         int height = originHeight + screenHeight;
 
         LayoutParams params = (LayoutParams) getLayoutParams();
