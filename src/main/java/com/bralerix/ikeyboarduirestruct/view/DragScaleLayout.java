@@ -35,8 +35,8 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
 
     LinearLayout container;
     DragScaleListener listener;
-    int minHeight = 0;
-    int maxHeight = 0;
+    int heightUpperLimit = 0;
+    int heightLowerLimit = 0;
     LatinIME keyboard;
     int targetPosition;
     View handleView;
@@ -85,8 +85,8 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
         splitEnabled = InputSettings.isSplitEnabled(context);
         rightSide = InputSettings.getSplitSide(context) == 1;
 
-        LinearLayout viewGroup = (LinearLayout) findViewById(R.id.wrapper);
-        LayoutParams warpParams = (LayoutParams) viewGroup.getLayoutParams();
+        LinearLayout wrapper = (LinearLayout) findViewById(R.id.wrapper);
+        LayoutParams wrapperParams = (LayoutParams) wrapper.getLayoutParams();
         container = (LinearLayout) findViewById(R.id.inner_layout);
 
         // left margin of the header handle
@@ -97,8 +97,8 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             if (!rightSide) {
                 leftHandle.setVisibility(VISIBLE);
                 rightHandle.setVisibility(GONE);
-                warpParams.leftMargin = DensityUtils.dpToPx(context, 30);
-                warpParams.rightMargin = 0;
+                wrapperParams.leftMargin = DensityUtils.dpToPx(context, 30);
+                wrapperParams.rightMargin = 0;
                 // Centres the top handle. For example, a 1000px keyboard with an 80px margin and
                 // 30dp = 90px gives 1080 / 2 - 90 = 450. Without the margin the result is 500 - 90
                 // = 410.
@@ -108,15 +108,15 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             } else {
                 rightHandle.setVisibility(VISIBLE);
                 leftHandle.setVisibility(GONE);
-                warpParams.leftMargin = 0;
-                warpParams.rightMargin = DensityUtils.dpToPx(context, 30);
+                wrapperParams.leftMargin = 0;
+                wrapperParams.rightMargin = DensityUtils.dpToPx(context, 30);
                 params.leftMargin = (StatusBarUtil.getKeyboardWidth(context.getResources(), context) / 2) - DensityUtils.dpToPx(context, 30);
             }
         } else {
             leftHandle.setVisibility(GONE);
             rightHandle.setVisibility(GONE);
-            warpParams.leftMargin = 0;
-            warpParams.rightMargin = 0;
+            wrapperParams.leftMargin = 0;
+            wrapperParams.rightMargin = 0;
             params.leftMargin = (StatusBarUtil.getKeyboardWidth(context.getResources(), context) / 2) - DensityUtils.dpToPx(context, 30);
         }
         handleView.setOnTouchListener(touchListener);
@@ -174,10 +174,8 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             int screenWidth = 0;
 
             PreferenceManager.getDefaultSharedPreferences(getContext());
-            // minHeight takes the upper limit and maxHeight the lower one, and the clamp below
-            // uses them as ceiling and floor.
-            minHeight = InputSettings.getHeightUpperLimit(getContext());
-            maxHeight = InputSettings.getHeightLowerLimit(getContext());
+            heightUpperLimit = InputSettings.getHeightUpperLimit(getContext());
+            heightLowerLimit = InputSettings.getHeightLowerLimit(getContext());
 
             getResources();
             screenHeight = StatusBarUtil.getKeyboardHeight(getContext());
@@ -194,10 +192,10 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             // is unchanged.
             if (keyboard.displayMode == 2) {
                 // clamp the height between the two stored limits
-                if (screenHeight >= minHeight) {
-                    screenHeight = minHeight;
-                } else if (screenHeight <= maxHeight) {
-                    screenHeight = maxHeight;
+                if (screenHeight >= heightUpperLimit) {
+                    screenHeight = heightUpperLimit;
+                } else if (screenHeight <= heightLowerLimit) {
+                    screenHeight = heightLowerLimit;
                 }
             }
 

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * The resize frame's handles: dragging one up makes the box taller and down makes it lower, kept
- * between the frame's height limits (maxHeight is the floor and minHeight the ceiling, as
- * DragScaleLayout reads them).
+ * between the frame's height limits.
  */
 final class DragTouchListener implements View.OnTouchListener {
     final DragScaleLayout layout;
@@ -27,7 +26,7 @@ final class DragTouchListener implements View.OnTouchListener {
         case MotionEvent.ACTION_MOVE:
         case MotionEvent.ACTION_UP:
             int height = layout.startHeight + (int) (startY - event.getRawY());
-            height = Math.max(layout.maxHeight, Math.min(layout.minHeight, height));
+            height = Math.max(layout.heightLowerLimit, Math.min(layout.heightUpperLimit, height));
             ViewGroup.LayoutParams params = layout.container.getLayoutParams();
             params.height = height;
             layout.container.setLayoutParams(params);
