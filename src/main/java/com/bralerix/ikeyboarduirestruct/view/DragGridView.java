@@ -31,7 +31,7 @@ public class DragGridView extends GridView {
     private Context context;
 
     /**
-     * 9dp gap between cells, converted to px in initVibrator.
+     * 9dp gap between cells, converted to px in init.
      */
     private int dragPaddingX = 9;
     private int dragPaddingY = 9;
@@ -54,17 +54,17 @@ public class DragGridView extends GridView {
 
     public DragGridView(Context context) {
         super(context);
-        initVibrator(context);
+        init(context);
     }
 
     public DragGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initVibrator(context);
+        init(context);
     }
 
     public DragGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initVibrator(context);
+        init(context);
     }
 
     /** The frame that holds the floating copy of a dragged item; it must contain this grid. */
@@ -83,7 +83,7 @@ public class DragGridView extends GridView {
      * The drag padding is converted in place, so a second call would scale the already converted
      * value again.
      */
-    private void initVibrator(Context context) {
+    private void init(Context context) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         dragPaddingX = DensityUtils.dpToPx(context, dragPaddingX);
         dragPaddingY = DensityUtils.dpToPx(context, dragPaddingY);
@@ -94,16 +94,16 @@ public class DragGridView extends GridView {
      * Replaces any earlier floating copy. dragContainer must be set before this is called. x and y
      * are in dragContainer coordinates.
      */
-    public final void showDragView(Bitmap b, int x, int y) {
+    public final void showDragView(Bitmap bitmap, int x, int y) {
         removeDragView();
         ImageView iv = new ImageView(this.context);
-        iv.setImageBitmap(b);
+        iv.setImageBitmap(bitmap);
 
         // 按指定大小显示dragview
         iv.setX(x);
         iv.setY(y);
 
-        dragLayoutParams = new FrameLayout.LayoutParams((int) (b.getWidth() * 1.0), (int) (b.getHeight() * 1.0));
+        dragLayoutParams = new FrameLayout.LayoutParams((int) (bitmap.getWidth() * 1.0), (int) (bitmap.getHeight() * 1.0));
         iv.setLayoutParams(dragLayoutParams);
         dragContainer.addView(iv);
         dragView = iv;
@@ -164,21 +164,21 @@ public class DragGridView extends GridView {
                             dragPosition = startPosition;
                         }
 
-                        int prostion2 = dragPosition;
-                        int rage = 0;
-                        if (prostion2 != targetPosition) {
-                            // rage is the signed number of cells between start and target. For
+                        int fromPosition = dragPosition;
+                        int distance = 0;
+                        if (fromPosition != targetPosition) {
+                            // distance is the signed number of cells between start and target. For
                             // example, start 2 and target 6 gives 4, so items 3 to 6 each shift
                             // back one slot.
-                            rage = targetPosition - prostion2;
+                            distance = targetPosition - fromPosition;
                         }
 
 
-                        if (rage != 0) {
-                            int count = Math.abs(rage);
+                        if (distance != 0) {
+                            int count = Math.abs(distance);
 
-                            if (position != prostion2) {
-                                ViewGroup startItemView = (ViewGroup) getChildAt(prostion2);
+                            if (position != fromPosition) {
+                                ViewGroup startItemView = (ViewGroup) getChildAt(fromPosition);
                                 startItemView.setVisibility(View.INVISIBLE);
 
                                 // Distances are relative to the item's own size: one step is the
@@ -193,10 +193,10 @@ public class DragGridView extends GridView {
                                     float toXValue = 0.0f;
                                     float toYValue = 0.0f;
                                     TranslateAnimation ta;
-                                    if (rage > 0) {
-                                        pos = prostion2 + i + 1;
+                                    if (distance > 0) {
+                                        pos = fromPosition + i + 1;
                                         // 前进方向为从左到右
-                                        if (prostion2 / 4 == pos / 4) {
+                                        if (fromPosition / 4 == pos / 4) {
                                             toXValue = -x_value;
                                         } else if (pos % 4 == 0) {// 前进方向分左右
                                             toXValue = 3 * x_value;
@@ -208,9 +208,9 @@ public class DragGridView extends GridView {
                                         // Moving backwards, items slide right. An item at the end
                                         // of a row wraps to the start of the next row: 3 cells
                                         // left and 1 row down.
-                                        pos = prostion2 - i - 1;
+                                        pos = fromPosition - i - 1;
                                         // 前进方向为从右到左
-                                        if (prostion2 / 4 == pos / 4) {
+                                        if (fromPosition / 4 == pos / 4) {
                                             toXValue = x_value;
                                         } else if ((pos + 1) % 4 == 0) {
                                             toXValue = -3 * x_value;

@@ -24,7 +24,7 @@ final class DragStartListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> arg0, View view,
+    public final boolean onItemLongClick(AdapterView<?> parent, View view,
                                          int position, long id) {
         if (!EmoticonCategoryView.editMode) {
             EmoticonCategoryView.editMode = true;
@@ -48,7 +48,7 @@ final class DragStartListener implements AdapterView.OnItemLongClickListener {
         targetGrid.itemHeight = item.getHeight();
         // Item的宽度
         targetGrid.itemWidth = item.getWidth();
-        boolean mShowDragView = false;
+        boolean dragStarted = false;
         if (targetGrid.dragPosition != AdapterView.INVALID_POSITION) {
             // The finger's offset inside the item keeps the copy aligned while it moves.
             targetGrid.offsetX = targetGrid.downX - item.getLeft();
@@ -60,17 +60,17 @@ final class DragStartListener implements AdapterView.OnItemLongClickListener {
             Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
             item.setDrawingCacheEnabled(false);
             //Add view to popupWindow
-            targetGrid.showDragView(bm, (int) (x - targetGrid.offsetX), (int) (y - targetGrid.offsetY));
+            targetGrid.showDragView(bm, x - targetGrid.offsetX, y - targetGrid.offsetY);
             // 震动器
             targetGrid.vibrator.vibrate(50);
             ((OptionGridAdapter) targetGrid.getAdapter()).setIdle(false);
             // The original stays hidden while the floating copy stands in for it.
             item.setVisibility(View.INVISIBLE);
             targetGrid.dragLocked = false;
-            mShowDragView = true;
+            dragStarted = true;
             targetGrid.requestDisallowInterceptTouchEvent(true);
         }
         // Returning true consumes the long click only when a drag view was shown.
-        return mShowDragView;
+        return dragStarted;
     }
 }
