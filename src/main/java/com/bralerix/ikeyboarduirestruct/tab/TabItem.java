@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class TabItem {
 
-    private int position;
+    private int iconId;
     private String name;
     private Fragment fragment;
     private View.OnClickListener clickListener;
@@ -16,14 +16,14 @@ public final class TabItem {
      * No setter exists, so every tab reports itself visible.
      */
     private boolean visible = true;
-    private boolean selected;
+    private boolean inTopList;
 
     public final View.OnClickListener getClickListener() {
         return clickListener;
     }
 
-    public final void setPosition(int position) {
-        this.position = position;
+    public final void setIconId(int iconId) {
+        this.iconId = iconId;
     }
 
     public final void setFragment(Fragment fragment) {
@@ -38,12 +38,12 @@ public final class TabItem {
         this.name = name;
     }
 
-    public final void setSelected(boolean selected) {
-        this.selected = selected;
+    public final void setInTopList(boolean inTopList) {
+        this.inTopList = inTopList;
     }
 
-    public final boolean isSelected() {
-        return selected;
+    public final boolean isInTopList() {
+        return inTopList;
     }
 
     public final boolean isVisible() {
@@ -54,8 +54,8 @@ public final class TabItem {
         return name;
     }
 
-    public final int getPosition() {
-        return position;
+    public final int getIconId() {
+        return iconId;
     }
 
     public final Fragment getFragment() {

@@ -20,7 +20,7 @@ import com.synovik.ikeyboard.R;
 import java.util.ArrayList;
 
 /**
- * Side panel listing tab items. Selected items go in the top list and the rest in the bottom list;
+ * Side panel listing tab items, each in the top list or the bottom list;
  * applyOffset slides the header and top list.
  */
 public class LeftDrawContainer extends RelativeLayout {
@@ -36,7 +36,7 @@ public class LeftDrawContainer extends RelativeLayout {
             LinearLayout.LayoutParams.WRAP_CONTENT);
     private LayoutInflater inflater;
 
-    private String selectedTitle;
+    private String soundsTitle;
 
     public LeftDrawContainer(Context context) {
         this(context, null);
@@ -50,7 +50,7 @@ public class LeftDrawContainer extends RelativeLayout {
         topList = (LinearLayout) findViewById(R.id.top_list);
         bottomList = (LinearLayout) findViewById(R.id.bottom_list);
         inflater = LayoutInflater.from(context);
-        selectedTitle = getResources().getString(R.string.sounds);
+        soundsTitle = getResources().getString(R.string.sounds);
     }
 
     ArrayList<TabItem> items;
@@ -79,7 +79,7 @@ public class LeftDrawContainer extends RelativeLayout {
 
             // Only the item named like the sounds string can carry a red dot, shown while
             // KEY_SOUND_RED_DOT holds any string.
-            if (tabItem.getName().equals(selectedTitle)) {
+            if (tabItem.getName().equals(soundsTitle)) {
                 boolean showDot = (InputSettings.getString(
                         PreferenceManager.getDefaultSharedPreferences(getContext()), InputSettings.KEY_SOUND_RED_DOT) != null);
                 if (showDot) {
@@ -91,16 +91,15 @@ public class LeftDrawContainer extends RelativeLayout {
                 }
             }
 
-            // getPosition is used as the icon's drawable resource id.
-            imageView.setImageResource(tabItem.getPosition());
+            imageView.setImageResource(tabItem.getIconId());
             title.setText(tabItem.getName());
 
             // The tag holds the index into items, which highlightItem reads back.
             itemView.setTag(i);
             itemView.setOnClickListener(new TabClickListener(this, tabItem));
-            // Selected items get 20px vertical padding and 16dp text; the others get no padding
+            // Top-list items get 20px vertical padding and 16dp text; the others get no padding
             // and 14dp text.
-            if (tabItem.isSelected()) {
+            if (tabItem.isInTopList()) {
                 itemView.setPadding(0, 20, 0, 20);
                 topList.addView(itemView, itemParams);
                 title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -134,12 +133,12 @@ public class LeftDrawContainer extends RelativeLayout {
         topList.setTranslationY(-topHeight * (1 - progress));
     }
 
-    public final void highlightItem(String category) {
+    public final void highlightItem(String name) {
         for (int i = 0; i < topList.getChildCount(); i++) {
             View child = topList.getChildAt(i);
             int index = (int) child.getTag();
             TabItem tabItem = items.get(index);
-            if (tabItem.getName().equals(category)) {
+            if (tabItem.getName().equals(name)) {
                 child.setBackgroundResource(R.drawable.bg_left_explore_pressed);
             } else {
                 child.setBackgroundResource(R.drawable.bg_left_explore_item);
@@ -149,7 +148,7 @@ public class LeftDrawContainer extends RelativeLayout {
             View child = bottomList.getChildAt(i);
             int index = (int) child.getTag();
             TabItem tabItem = items.get(index);
-            if (tabItem.getName().equals(category)) {
+            if (tabItem.getName().equals(name)) {
                 child.setBackgroundResource(R.drawable.bg_left_explore_pressed);
             } else {
                 child.setBackgroundResource(R.drawable.bg_left_explore_item);
