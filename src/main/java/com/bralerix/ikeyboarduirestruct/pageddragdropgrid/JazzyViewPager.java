@@ -311,22 +311,22 @@ public class JazzyViewPager extends ViewPager {
 			}
 			break;
 		case Accordion:
-			View left2 = currentView;
-			View right2 = nextView;
+			View shrinking = currentView;
+			View growing = nextView;
 			if (scrollState != ScrollState.IDLE) {
-				if (left2 != null) {
-					enableHardwareLayer(left2);
+				if (shrinking != null) {
+					enableHardwareLayer(shrinking);
 					// The current page collapses toward its right edge while the next page grows
 					// from its left edge. Their scaleX values add up to 1 at every offset.
-					ViewHelper.setPivotX(left2, left2.getMeasuredWidth());
-					ViewHelper.setPivotY(left2, 0.0f);
-					ViewHelper.setScaleX(left2, 1.0f - effectOffset);
+					ViewHelper.setPivotX(shrinking, shrinking.getMeasuredWidth());
+					ViewHelper.setPivotY(shrinking, 0.0f);
+					ViewHelper.setScaleX(shrinking, 1.0f - effectOffset);
 				}
-				if (right2 != null) {
-					enableHardwareLayer(right2);
-					ViewHelper.setPivotX(right2, 0.0f);
-					ViewHelper.setPivotY(right2, 0.0f);
-					ViewHelper.setScaleX(right2, effectOffset);
+				if (growing != null) {
+					enableHardwareLayer(growing);
+					ViewHelper.setPivotX(growing, 0.0f);
+					ViewHelper.setPivotY(growing, 0.0f);
+					ViewHelper.setScaleX(growing, effectOffset);
 				}
 			}
 			break;
@@ -343,28 +343,28 @@ public class JazzyViewPager extends ViewPager {
 			applyCubeTransform(currentView, nextView, effectOffset, true);
 			break;
 		case Tablet:
-			View left3 = currentView;
-			View right3 = nextView;
+			View outgoing = currentView;
+			View incoming = nextView;
 			if (scrollState != ScrollState.IDLE) {
-				if (left3 != null) {
-					enableHardwareLayer(left3);
+				if (outgoing != null) {
+					enableHardwareLayer(outgoing);
 					// Pages tilt at most 30°. computeCameraOffset shifts each page so its edge
 					// does not drift as it turns.
 					angle = 30.0f * effectOffset;
-					this.offset = computeCameraOffset(angle, left3.getMeasuredWidth(), left3.getMeasuredHeight());
-					ViewHelper.setPivotX(left3, left3.getMeasuredWidth() / 2);
-					ViewHelper.setPivotY(left3, left3.getMeasuredHeight() / 2);
-					ViewHelper.setTranslationX(left3, this.offset);
-					ViewHelper.setRotationY(left3, angle);
+					this.offset = computeCameraOffset(angle, outgoing.getMeasuredWidth(), outgoing.getMeasuredHeight());
+					ViewHelper.setPivotX(outgoing, outgoing.getMeasuredWidth() / 2);
+					ViewHelper.setPivotY(outgoing, outgoing.getMeasuredHeight() / 2);
+					ViewHelper.setTranslationX(outgoing, this.offset);
+					ViewHelper.setRotationY(outgoing, angle);
 				}
-				if (right3 != null) {
-					enableHardwareLayer(right3);
+				if (incoming != null) {
+					enableHardwareLayer(incoming);
 					angle = -30.0f * (1.0f - effectOffset);
-					this.offset = computeCameraOffset(angle, right3.getMeasuredWidth(), right3.getMeasuredHeight());
-					ViewHelper.setPivotX(right3, right3.getMeasuredWidth() * 0.5f);
-					ViewHelper.setPivotY(right3, right3.getMeasuredHeight() * 0.5f);
-					ViewHelper.setTranslationX(right3, this.offset);
-					ViewHelper.setRotationY(right3, angle);
+					this.offset = computeCameraOffset(angle, incoming.getMeasuredWidth(), incoming.getMeasuredHeight());
+					ViewHelper.setPivotX(incoming, incoming.getMeasuredWidth() * 0.5f);
+					ViewHelper.setPivotY(incoming, incoming.getMeasuredHeight() * 0.5f);
+					ViewHelper.setTranslationX(incoming, this.offset);
+					ViewHelper.setRotationY(incoming, angle);
 				}
 			}
 			break;
@@ -454,7 +454,7 @@ public class JazzyViewPager extends ViewPager {
 			if (view1 != null) {
 				enableHardwareLayer(view1);
 				angle = (reverse ? 1 : -1) * (15.0f * offset);
-				this.offset = (float) (reverse ? -1 : 1)
+				this.offset = (reverse ? -1 : 1)
 						* (float) (getMeasuredHeight() - getMeasuredHeight() * Math.cos(angle * Math.PI / 180.0));
 				ViewHelper.setPivotX(view1, view1.getMeasuredWidth() * 0.5f);
 				ViewHelper.setPivotY(view1, reverse ? 0.0f : view1.getMeasuredHeight());
@@ -464,7 +464,7 @@ public class JazzyViewPager extends ViewPager {
 			if (view2 != null) {
 				enableHardwareLayer(view2);
 				angle = (reverse ? 1 : -1) * (-15.0f + 15.0f * offset);
-				this.offset = (float) (reverse ? -1 : 1)
+				this.offset = (reverse ? -1 : 1)
 						* (float) (getMeasuredHeight() - getMeasuredHeight() * Math.cos(angle * Math.PI / 180.0));
 				ViewHelper.setPivotX(view2, view2.getMeasuredWidth() * 0.5f);
 				ViewHelper.setPivotY(view2, reverse ? 0.0f : view2.getMeasuredHeight());
