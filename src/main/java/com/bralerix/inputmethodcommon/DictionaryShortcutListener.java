@@ -14,14 +14,13 @@ final class DictionaryShortcutListener implements Preference.OnPreferenceClickLi
     final InputMethodPreferenceController controller;
     final Context context;
 
-    DictionaryShortcutListener(InputMethodPreferenceController c,final Context context){
-        this.controller = c;
+    DictionaryShortcutListener(InputMethodPreferenceController controller, final Context context){
+        this.controller = controller;
         this.context = context;
     }
 
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
-        final Context context = this.context;
         // Same precedence as the controller: a nonzero resource id wins over titleText.
         final CharSequence buttonText =
                 0 != controller.titleResId ?
