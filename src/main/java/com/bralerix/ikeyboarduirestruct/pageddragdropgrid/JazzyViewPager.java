@@ -74,17 +74,16 @@ public class JazzyViewPager extends ViewPager {
 		// would be clipped.
 		setClipChildren(false);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JazzyViewPager);
-		// Attribute indices 0–3 follow the order of R.styleable.JazzyViewPager. The effect value
-		// is an index into the entries array, whose strings must equal TransitionEffect constant
-		// names or valueOf throws IllegalArgumentException.
-		int effect = typedArray.getInt(0, 0);
+		// The effect value is an index into the entries array, whose strings must equal
+		// TransitionEffect constant names or valueOf throws IllegalArgumentException.
+		int effect = typedArray.getInt(R.styleable.JazzyViewPager_effect, 0);
 		transitionEffect = TransitionEffect.valueOf(getResources()
 				.getStringArray(R.array.jazzy_effects)[effect]);
-		fadeEnabled = typedArray.getBoolean(1, false);
-		outlineEnabled = typedArray.getBoolean(2, false);
+		fadeEnabled = typedArray.getBoolean(R.styleable.JazzyViewPager_fadeEnabled, false);
+		outlineEnabled = typedArray.getBoolean(R.styleable.JazzyViewPager_outlineEnabled, false);
 		// Must run after outlineEnabled is read, because wrapWithOutline checks it.
 		wrapChildrenWithOutline();
-		outlineColor = typedArray.getColor(3, 0xffffffff);
+		outlineColor = typedArray.getColor(R.styleable.JazzyViewPager_outlineColor, 0xffffffff);
 		// Stack and ZoomOut always fade, whatever the attribute says.
 		switch (transitionEffect) {
 		case Stack:

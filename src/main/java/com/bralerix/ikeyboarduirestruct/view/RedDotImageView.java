@@ -39,7 +39,7 @@ public class RedDotImageView extends ImageView {
         super(context, attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RedDotImageView, 0, 0);
         // The icon resource; without it the constructor returns before drawing anything.
-        resId = a.getResourceId(0, 0);
+        resId = a.getResourceId(R.styleable.RedDotImageView_redDotIcon, 0);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
