@@ -117,7 +117,7 @@ public class JazzyViewPager extends ViewPager {
 
 	/**
 	 * Returns the view unchanged when outlines are off or it is already a wrapper, so nothing is
-	 * wrapped twice. The child fills the wrapper through MATCH_PARENT (-1).
+	 * wrapped twice. The child fills the wrapper through MATCH_PARENT.
 	 */
 	private View wrapWithOutline(View c) {
 		if (!outlineEnabled || c instanceof OutlineContainer) {
@@ -125,7 +125,8 @@ public class JazzyViewPager extends ViewPager {
 		}
 		OutlineContainer wrapper = new OutlineContainer(getContext());
 		wrapper.setLayoutParams(generateDefaultLayoutParams());
-		c.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		c.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		wrapper.addView(c);
 		return wrapper;
 	}

@@ -129,7 +129,7 @@ public class DragGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (dragView == null || dragPosition == -1) {
+        if (dragView == null || dragPosition == INVALID_POSITION) {
             return super.onTouchEvent(ev);
         }
 
@@ -156,7 +156,7 @@ public class DragGridView extends GridView {
                 if (!dragLocked) {
                     int position = pointToPosition(x, y);
 
-                    if (position != -1 && position != dragPosition) { //拖拽到另外的item上面了
+                    if (position != INVALID_POSITION && position != dragPosition) { //拖拽到另外的item上面了
                         targetPosition = position;
                         // Shifts are always computed from the original start cell, not from the
                         // last hovered cell.
@@ -241,7 +241,7 @@ public class DragGridView extends GridView {
                     }
                 }
                 int position = pointToPosition(x, y);
-                if (position == -1) { // 超出边界了
+                if (position == INVALID_POSITION) { // 超出边界了
                 }
                 break;
             case MotionEvent.ACTION_UP:
