@@ -27,7 +27,7 @@ public final class EmoticonGroupManager {
         return groups;
     }
 
-    /** Groups the user added; the editor that adds them is not part of the app yet. */
+    /** Groups the user added; the app has no editor that adds them, so this is empty. */
     public List<EmoticonGroup> getAddedGroups() {
         return new ArrayList<EmoticonGroup>();
     }
