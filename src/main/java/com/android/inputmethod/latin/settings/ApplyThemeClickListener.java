@@ -5,10 +5,10 @@ import android.view.View;
 import com.bralerix.theme.ThemeManager;
 
 final class ApplyThemeClickListener implements View.OnClickListener {
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
     final String timestamp;
 
-    ApplyThemeClickListener(ThemeListAdapter2 adapter, String timestamp) {
+    ApplyThemeClickListener(CustomThemeListAdapter adapter, String timestamp) {
         this.adapter = adapter;
         this.timestamp = timestamp;
     }

@@ -10,9 +10,9 @@ import com.android.inputmethod.latin.utils.DictionaryStorage;
  * card is not counted.
  */
 final class CreateThemeClickListener implements View.OnClickListener {
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
 
-    CreateThemeClickListener(ThemeListAdapter2 adapter) {
+    CreateThemeClickListener(CustomThemeListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -49,7 +49,7 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
     /**
      * Null while paused; onResume creates a fresh adapter and onPause detaches and drops it.
      */
-    private ThemeListAdapter2 adapter;
+    private CustomThemeListAdapter adapter;
     /**
      * Called by the theme manager; does nothing while paused because the adapter is null then.
      */
@@ -177,7 +177,7 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
     public final void onResume() {
         super.onResume();
         if (adapter == null) {
-            adapter = new ThemeListAdapter2(this);
+            adapter = new CustomThemeListAdapter(this);
         }
         // The adapter reads fragment.themes on every call, so replacing the list below is picked
         // up by the notify.

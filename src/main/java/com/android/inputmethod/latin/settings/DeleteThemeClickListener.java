@@ -10,11 +10,11 @@ import android.view.View;
  * Asks for confirmation before deleting; only the positive button deletes the theme package.
  */
 final class DeleteThemeClickListener implements View.OnClickListener {
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
 
     final String themePackage;
 
-    DeleteThemeClickListener(ThemeListAdapter2 adapter, String themePackage) {
+    DeleteThemeClickListener(CustomThemeListAdapter adapter, String themePackage) {
         this.adapter = adapter;
         this.themePackage = themePackage;
     }

@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the theme editor for an existing tile, carrying every stored field of the item.
  */
 final class EditThemeClickListener implements View.OnClickListener {
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
     final String timestamp;
     final String colorToEdit;
     final int progress;
@@ -16,7 +16,7 @@ final class EditThemeClickListener implements View.OnClickListener {
     final String themePackage;
     final boolean colorChanged;
 
-    EditThemeClickListener(ThemeListAdapter2 adapter, String timestamp, String colorToEdit,
+    EditThemeClickListener(CustomThemeListAdapter adapter, String timestamp, String colorToEdit,
                     int progress, String themeName, int themeIndex, String themePackage, boolean colorChanged) {
         this.adapter = adapter;
         this.timestamp = timestamp;

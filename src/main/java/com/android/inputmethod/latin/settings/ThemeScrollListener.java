@@ -13,10 +13,10 @@ import com.bralerix.utils.ScrollPositionCallback;
  * getView.
  */
 final class ThemeScrollListener implements ScrollPositionCallback {
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
     final CustomThemeFragment fragment;
 
-    ThemeScrollListener(ThemeListAdapter2 adapter, CustomThemeFragment fragment) {
+    ThemeScrollListener(CustomThemeListAdapter adapter, CustomThemeFragment fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }

@@ -12,15 +12,15 @@ import com.bralerix.theme.ThemeManager;
 /**
  * Tapping a tile's image applies that theme, restoring wallpaper and keyboard skin together.
  */
-final class ThemeItemClickListener2 implements View.OnClickListener {
+final class CustomThemeItemClickListener implements View.OnClickListener {
 
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
 
     final CustomThemeItem item;
 
     final View itemView;
 
-    ThemeItemClickListener2(ThemeListAdapter2 adapter, CustomThemeItem item, View itemView) {
+    CustomThemeItemClickListener(CustomThemeListAdapter adapter, CustomThemeItem item, View itemView) {
         this.adapter = adapter;
         this.item = item;
         this.itemView = itemView;

@@ -19,7 +19,7 @@ import com.bralerix.utils.ScrollPositionNotifier;
  * Grid adapter where position 0 is the create card and positions 1..n map to
  * fragment.themes[position - 1].
  */
-final class ThemeListAdapter2 extends BaseAdapter {
+final class CustomThemeListAdapter extends BaseAdapter {
 
     final CustomThemeFragment fragment;
 
@@ -30,7 +30,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
         return 2;
     }
 
-    public ThemeListAdapter2(CustomThemeFragment fragment) {
+    public CustomThemeListAdapter(CustomThemeFragment fragment) {
         super();
         this.fragment = fragment;
         // The grid exists only after onCreateView; onResume builds the adapter after that.
@@ -139,7 +139,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
                 imageView.setImageResource(R.drawable.theme_icon_default);
             }
 
-            imageView.setOnClickListener(new ThemeItemClickListener2(this, item, convertView));
+            imageView.setOnClickListener(new CustomThemeItemClickListener(this, item, convertView));
         }
         return convertView;
     }
