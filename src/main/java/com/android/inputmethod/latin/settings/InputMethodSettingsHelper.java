@@ -45,7 +45,8 @@ public final class InputMethodSettingsHelper
     {
       Intent intent = new Intent("android.settings.INPUT_METHOD_SUBTYPE_SETTINGS");
       intent.putExtra("input_method_id", this.inputMethodInfo.getId());
-      intent.setFlags(337641472);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+              | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.context.startActivity(intent);
     }
   }

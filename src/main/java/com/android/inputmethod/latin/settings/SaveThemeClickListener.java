@@ -18,7 +18,7 @@ final class SaveThemeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Without a chosen photo nothing is saved and the activity stays open.
         if (TextUtils.isEmpty(this.activity.imagePath)) {
-            Toast.makeText(this.activity, "No photo selected!", 0).show();
+            Toast.makeText(this.activity, "No photo selected!", Toast.LENGTH_SHORT).show();
             return;
         }
         // All four file names come from one timestamp. cleanThemeFiles rebuilds the same names to

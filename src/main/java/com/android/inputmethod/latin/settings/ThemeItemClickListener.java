@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -51,8 +53,8 @@ final class ThemeItemClickListener implements View.OnClickListener {
             this.adapter.activity.setButtonBackground(CustomThemeStore.getPressedKeyIcon(themeId));
             this.adapter.activity.applyMargins(0);
         }
-        View tick = v.findViewById(2131362012);
-        View thumb = v.findViewById(2131362011);
+        View tick = v.findViewById(R.id.selected_theme_tag);
+        View thumb = v.findViewById(R.id.custom_theme_item_iv);
         ViewAnimations.animateIn(tick);
         ViewAnimations.animateClick(thumb, null);
     }

@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -42,22 +44,21 @@ final class ThemeListAdapter extends BaseAdapter {
     public final View getView(int theme, View view, ViewGroup parent) {
         View viewItem = view;
         if (view == null) {
-            viewItem = this.inflater.inflate(2130903056, null);
+            viewItem = this.inflater.inflate(R.layout.custom_theme_choose_item, null);
         }
-        CustomImageView imageView = (CustomImageView) viewItem.findViewById(2131362011);
-        ImageView tick = (ImageView) viewItem.findViewById(2131362012);
+        CustomImageView imageView = (CustomImageView) viewItem.findViewById(R.id.custom_theme_item_iv);
+        ImageView tick = (ImageView) viewItem.findViewById(R.id.selected_theme_tag);
         Drawable themePhoto = ThemeManager.getInstance((Context) this.activity).getThemePreview(theme);
         if (themePhoto != null) {
             imageView.setImageDrawable(themePhoto);
         }
-        // Only the selected theme gets the highlighted background and a visible tick (0 is
-        // View.VISIBLE, 8 is View.GONE).
+        // Only the selected theme gets the highlighted background and a visible tick.
         if (theme == this.activity.currentThemeId) {
-            viewItem.setBackgroundResource(2130837710);
-            tick.setVisibility(0);
+            viewItem.setBackgroundResource(R.drawable.custom_theme_choose_bg_shape_selected);
+            tick.setVisibility(View.VISIBLE);
         } else {
-            viewItem.setBackgroundResource(2130837711);
-            tick.setVisibility(8);
+            viewItem.setBackgroundResource(R.drawable.custom_theme_choose_bg_shape_unselected);
+            tick.setVisibility(View.GONE);
         }
         // A new listener is attached on every bind, so a recycled view always carries its current
         // position.

@@ -90,7 +90,7 @@ public class WallpaperFragment extends Fragment {
         // The picker has closed, so the buttons may open it again.
         pickerOpened = false;
         if (resultCode == Activity.RESULT_OK) {
-            if (actualRequestCode == 1001) {
+            if (actualRequestCode == DictionaryStorage.REQUEST_GALLERY) {
                 // handle picked media
                 if (data != null) {
                     // 处理结果
@@ -116,7 +116,7 @@ public class WallpaperFragment extends Fragment {
                     // activity passes it on.
                     getActivity().startActivityForResult(intent, requestCode);
                 }
-            } else if (actualRequestCode == 1003) {
+            } else if (actualRequestCode == DictionaryStorage.REQUEST_CAMERA) {
                 Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
