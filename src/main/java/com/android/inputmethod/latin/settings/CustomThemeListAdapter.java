@@ -81,7 +81,7 @@ final class CustomThemeListAdapter extends BaseAdapter {
         ImageView editButton = (ImageView) convertView.findViewById(R.id.edit_wallpaper);
         ImageView applyButton = (ImageView) convertView.findViewById(R.id.apply_theme);
         ImageView selectImage = (ImageView) convertView.findViewById(R.id.selected);
-        View deleteBtn = (View) convertView.findViewById(R.id.delete_theme);
+        View deleteBtn = convertView.findViewById(R.id.delete_theme);
         if (getItemViewType(position) == 1) {
             editButton.setVisibility(View.GONE);
             applyButton.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ final class ResetWallpaperClickListener implements View.OnClickListener {
         InputSettings.downPath = null;
         InputSettings.path = null;
 
-        InputSettings.putString(fragment.prefs, InputSettings.topPathKey, (String) null);
-        InputSettings.putString(fragment.prefs, InputSettings.downPathKey, (String) null);
-        InputSettings.putString(fragment.prefs, InputSettings.pathKey, (String) null);
+        InputSettings.putString(fragment.prefs, InputSettings.topPathKey, null);
+        InputSettings.putString(fragment.prefs, InputSettings.downPathKey, null);
+        InputSettings.putString(fragment.prefs, InputSettings.pathKey, null);
         // Marks the wallpaper as changed so readers of InputSettings see it was removed.
         InputSettings.wallpaperChanged = true;
         Toast.makeText(fragment.getActivity(),

@@ -1,6 +1,5 @@
 package com.android.inputmethod.latin.settings;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -40,8 +39,8 @@ final class SaveThemeClickListener implements View.OnClickListener {
         // Stored relative to the preassembled themes by subtracting the offset from the list
         // position.
         themeItem.setThemePreassembleIndex(this.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset());
-        themeItem.setThemeChooseName(ThemeManager.getInstance((Context) this.activity).getThemeName(this.activity.currentThemeId));
-        themeItem.setThemePackageName(ThemeManager.getInstance((Context) this.activity).getThemePackageName(this.activity.currentThemeId));
+        themeItem.setThemeChooseName(ThemeManager.getInstance(this.activity).getThemeName(this.activity.currentThemeId));
+        themeItem.setThemePackageName(ThemeManager.getInstance(this.activity).getThemePackageName(this.activity.currentThemeId));
         themeItem.setThemeColorChange(this.activity.colorChanged);
         // The item is saved before the preview bitmap is written and the theme applied. Finishing
         // the activity comes last.

@@ -2,7 +2,6 @@ package com.android.inputmethod.latin.settings;
 
 import com.synovik.ikeyboard.R;
 
-import android.content.Context;
 import android.view.View;
 
 import com.bralerix.ikeyboarduirestruct.animation.ViewAnimations;
@@ -23,7 +22,7 @@ final class ThemeItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        ThemeManager mThemeMgr = ThemeManager.getInstance((Context) this.adapter.activity);
+        ThemeManager mThemeMgr = ThemeManager.getInstance(this.adapter.activity);
         this.adapter.activity.colorChanged = false;
         this.adapter.activity.currentThemeId = this.position;
         this.adapter.activity.themePackage = mThemeMgr.getThemePackageName(this.position);

@@ -2,7 +2,6 @@ package com.android.inputmethod.latin.settings;
 
 import com.synovik.ikeyboard.R;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,7 @@ final class ThemeListAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        return ThemeManager.getInstance((Context) this.activity).getThemeCount();
+        return ThemeManager.getInstance(this.activity).getThemeCount();
     }
 
     public final Object getItem(int position) {
@@ -34,7 +33,7 @@ final class ThemeListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -48,7 +47,7 @@ final class ThemeListAdapter extends BaseAdapter {
         }
         CustomImageView imageView = (CustomImageView) viewItem.findViewById(R.id.custom_theme_item_iv);
         ImageView tick = (ImageView) viewItem.findViewById(R.id.selected_theme_tag);
-        Drawable themePhoto = ThemeManager.getInstance((Context) this.activity).getThemePreview(theme);
+        Drawable themePhoto = ThemeManager.getInstance(this.activity).getThemePreview(theme);
         if (themePhoto != null) {
             imageView.setImageDrawable(themePhoto);
         }
