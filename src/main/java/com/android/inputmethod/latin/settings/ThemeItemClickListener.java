@@ -16,28 +16,26 @@ final class ThemeItemClickListener implements View.OnClickListener {
     final ThemeListAdapter adapter;
     final int position;
 
-    ThemeItemClickListener(ThemeListAdapter themeListAdapter, int i) {
-        this.adapter = themeListAdapter;
-        this.position = i;
+    ThemeItemClickListener(ThemeListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public final void onClick(View v) {
-        ThemeManager mThemeMgr = ThemeManager.getInstance(this.adapter.activity);
+        ThemeManager themeManager = ThemeManager.getInstance(this.adapter.activity);
         this.adapter.activity.colorChanged = false;
         this.adapter.activity.currentThemeId = this.position;
-        this.adapter.activity.themePackage = mThemeMgr.getThemePackageName(this.position);
-        CustomThemeActivity customThemeActivity = this.adapter.activity;
-        int i = this.position;
+        this.adapter.activity.themePackage = themeManager.getThemePackageName(this.position);
         // Falls back to -1 when position lies outside ThemeManager's theme list.
-        customThemeActivity.themeIndex = (i < 0 || i >= mThemeMgr.themes.size()) ? -1 : mThemeMgr.themes.get(i).getIndex();
+        this.adapter.activity.themeIndex = (this.position < 0 || this.position >= themeManager.themes.size()) ? -1 : themeManager.themes.get(this.position).getIndex();
         this.adapter.activity.themeAdapter.notifyDataSetChanged();
         // A theme with its own context is previewed from its resources (state 2). Otherwise a
         // nonzero style marks a preassembled theme, whose colors and icons come from
         // CustomThemeStore tables (state 0). A theme matching neither only animates.
-        if (mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId) != null) {
+        if (themeManager.getThemeContext(this.adapter.activity.currentThemeId) != null) {
             this.adapter.activity.applyMargins(2);
-            this.adapter.activity.applyTheme(new ThemeResources(mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId)));
-        } else if (mThemeMgr.getBuiltInThemeResId(this.adapter.activity.currentThemeId) != 0) {
+            this.adapter.activity.applyTheme(new ThemeResources(themeManager.getThemeContext(this.adapter.activity.currentThemeId)));
+        } else if (themeManager.getBuiltInThemeResId(this.adapter.activity.currentThemeId) != 0) {
             // This indexes CustomThemeStore's 10-entry tables, so themeId must lie in 0..9.
             int themeId = this.adapter.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset();
             CustomThemeStore.getInstance();
