@@ -30,7 +30,6 @@ final class CustomThemeItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 点击皮肤后应该一次性还原出桌面背景和键盘皮肤
 
-        adapter.fragment.getActivity();
         // When cleanThemeFiles returns false the theme is reset to defaults instead and the user
         // is told so.
         if (CustomThemeStore.getInstance().cleanThemeFiles(item.getTimeStamp(), true)) {

@@ -46,7 +46,6 @@ final class SaveThemeClickListener implements View.OnClickListener {
         // the activity comes last.
         CustomThemeStore.getInstance().saveThemeItem(this.activity, themeItem);
         ImageUtils.saveViewAsImage(this.activity, this.activity.panelView, previewPhotoName);
-        CustomThemeStore.getInstance();
         CustomThemeStore.applyTheme(this.activity, this.activity.preferences, themeItem);
         this.activity.finish();
     }

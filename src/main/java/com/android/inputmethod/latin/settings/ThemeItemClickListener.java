@@ -38,15 +38,11 @@ final class ThemeItemClickListener implements View.OnClickListener {
         } else if (themeManager.getBuiltInThemeResId(this.adapter.activity.currentThemeId) != 0) {
             // This indexes CustomThemeStore's 10-entry tables, so themeId must lie in 0..9.
             int themeId = this.adapter.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset();
-            CustomThemeStore.getInstance();
             int keyColor = CustomThemeStore.getKeyColor(this.adapter.activity, themeId);
             this.adapter.activity.colorValue = String.valueOf(keyColor);
             this.adapter.activity.applyBaseColor(keyColor);
-            CustomThemeStore.getInstance();
             this.adapter.activity.applyAccentColor(CustomThemeStore.getAltKeyColor(this.adapter.activity, themeId));
-            CustomThemeStore.getInstance();
             this.adapter.activity.setPanelBackground(CustomThemeStore.getAltKeyIcon(themeId));
-            CustomThemeStore.getInstance();
             this.adapter.activity.setButtonBackground(CustomThemeStore.getPressedKeyIcon(themeId));
             this.adapter.activity.applyMargins(0);
         }

@@ -53,7 +53,6 @@ public class ToolBarSettingActivity extends PreferenceActivity implements
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
 
-		findPreference("pref_key_1");
 		this.getActionBar().setHomeButtonEnabled(true);
 		// 打开输入法
 		InputMethodManager imm = (InputMethodManager) this
