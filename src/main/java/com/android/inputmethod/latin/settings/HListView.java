@@ -25,7 +25,7 @@ public class HListView extends AbsHListView {
     public void setSelection(int position) {
         mSelectedPosition = position;
         mSelectedRowId = mAdapter == null ? INVALID_ROW_ID : mAdapter.getItemId(position);
-        post(new HListScrollRunnable(this).WithPosition(position, 0));
+        post(new HListScrollRunnable(this).withPosition(position, 0));
     }
 
     /** Scrolls so that the item at position starts x pixels from the left edge. */
