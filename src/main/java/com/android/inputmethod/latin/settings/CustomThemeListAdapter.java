@@ -31,7 +31,6 @@ final class CustomThemeListAdapter extends BaseAdapter {
     }
 
     public CustomThemeListAdapter(CustomThemeFragment fragment) {
-        super();
         this.fragment = fragment;
         // The grid exists only after onCreateView; onResume builds the adapter after that.
         if (fragment.themeGrid != null) {

@@ -19,7 +19,6 @@ final class GridItemAdapter extends BaseAdapter {
 	 * row is bound.
 	 */
 	public GridItemAdapter(EmojiPagerAdapter owner,List items) {
-		super();
 		this.owner = owner;
 		this.items = items;
 	}

@@ -73,7 +73,6 @@ public class WallpaperFragment extends Fragment {
     private DrawerLayout drawerLayout;
 
     public WallpaperFragment() {
-        super();
     }
 
     /** The host's drawer, rebuilt after the wallpaper changes. */
