@@ -23,9 +23,7 @@ final class LocaleItem extends Pair<String, String> implements Comparable<Locale
      * same locale count as one.
      */
     public int compareTo(LocaleItem other) {
-        final LocaleItem lhs = this;
-        final LocaleItem rhs = other;
-        return lhs.first.compareTo(rhs.first);
+        return first.compareTo(other.first);
     }
 
     /**

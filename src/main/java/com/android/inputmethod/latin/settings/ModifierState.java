@@ -15,30 +15,24 @@ public final class ModifierState {
         states[index] = flag ? 1 : 0;
     }
 
-    public final void setPrimary(boolean b) {
-        setFlag(0, b);
-        return;
-
+    public final void setPrimary(boolean primary) {
+        setFlag(0, primary);
     }
 
     public final void setExtra(int[] values) {
         if (values != null) {
             states = Arrays.copyOf(states, 2 + values.length);
             for (int i = 0; i < values.length; i++) {
-                int value = values[i];
-                states[i + 2] = value;
+                states[i + 2] = values[i];
             }
         }
-        return;
-
     }
 
     public final int[] getStates() {
         return states;
     }
 
-    public final void setSecondary(boolean b) {
-        setFlag(1, b);
-        return;
+    public final void setSecondary(boolean secondary) {
+        setFlag(1, secondary);
     }
 }

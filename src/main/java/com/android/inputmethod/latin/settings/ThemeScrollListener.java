@@ -32,8 +32,6 @@ final class ThemeScrollListener implements ScrollPositionCallback {
             }
             try {
                 CustomThemeItem item = adapter.fragment.themes.get(i - 1);
-                String timestamp = item.getTimeStamp();
-                String textcolor = item.getTextcolor();
                 String path = DictionaryStorage.getStorageDir()
                                 + item.getPreviewPhotoPath();
                 Bitmap bitmap = BitmapCache.getInstance().getBitmap(path);
