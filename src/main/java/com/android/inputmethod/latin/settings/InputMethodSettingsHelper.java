@@ -58,7 +58,7 @@ public final class InputMethodSettingsHelper
    */
   public final String getEnabledSubtypesLabel()
   {
-      String str = null;
+      String label = null;
       if ((this.context != null) && (this.inputMethodManager != null) && (this.inputMethodInfo != null))
       {
           List<InputMethodSubtype> list = this.inputMethodManager.getEnabledInputMethodSubtypeList(this.inputMethodInfo, true);
@@ -72,8 +72,8 @@ public final class InputMethodSettingsHelper
               }
               stringBuilder.append(subtype.getDisplayName(this.context, this.inputMethodInfo.getPackageName(), this.inputMethodInfo.getServiceInfo().applicationInfo));
           }
-          str = stringBuilder.toString();
+          label = stringBuilder.toString();
       }
-      return str;
+      return label;
   }
 }

@@ -30,10 +30,10 @@ import java.util.List;
 public final class PagerTabsFragment extends Fragment
 {
 
-	public void setDrawers(LeftDrawContainer leftDrawer2, DrawerLayout drawerLayout2)
+	public void setDrawers(LeftDrawContainer leftDrawer, DrawerLayout drawerLayout)
 	{
-		leftDrawer = leftDrawer2;
-		drawerLayout = drawerLayout2;
+		this.leftDrawer = leftDrawer;
+		this.drawerLayout = drawerLayout;
 	}
 
 	ArrayList<String> titles = new ArrayList<String>();
@@ -81,15 +81,15 @@ public final class PagerTabsFragment extends Fragment
 		}
 		else
 		{
-			CustomThemeFragment downLoadFragment = new CustomThemeFragment();
+			CustomThemeFragment customFragment = new CustomThemeFragment();
 			ThemeGridFragment localFragment = new ThemeGridFragment();
 			ThemeRankListFragment rankFragment = new ThemeRankListFragment();
-			ThemeOnlineFragment fragment = new ThemeOnlineFragment();
+			ThemeOnlineFragment recommendFragment = new ThemeOnlineFragment();
 			pages = new ArrayList<Fragment>();
 			pages.add(rankFragment);
-			pages.add(fragment);
+			pages.add(recommendFragment);
 			pages.add(localFragment);
-			pages.add(downLoadFragment);
+			pages.add(customFragment);
 		}
 		// Each English default stays only if its string lookup returns null.
 		if (getString(R.string.themes_title) != null)
@@ -113,24 +113,24 @@ public final class PagerTabsFragment extends Fragment
 		titles.add(recommendTitle);
 		titles.add(localTitle);
 		titles.add(customTitle);
-		TabsPagerAdapter mTabsAdapter = new TabsPagerAdapter(this, fragmentManager);
+		TabsPagerAdapter tabsAdapter = new TabsPagerAdapter(this, fragmentManager);
 
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
-		pager.setAdapter(mTabsAdapter);
+		pager.setAdapter(tabsAdapter);
 		// 设置默认tab
-		Intent in = getActivity().getIntent();
-		String curTheme = in.getStringExtra("ThemePageName");
-		boolean fromGcm = in.getBooleanExtra("IntentFromGcm", false);
+		Intent intent = getActivity().getIntent();
+		String pageName = intent.getStringExtra("ThemePageName");
+		boolean fromGcm = intent.getBooleanExtra("IntentFromGcm", false);
 		// Opens on Recommend unless the intent is flagged as coming from a push message and names
 		// Rank.
 		int initialIndex = 1;
 		if (fromGcm)
 		{
-			if ("Rank".equals(curTheme))
+			if ("Rank".equals(pageName))
 			{
 				initialIndex = 0;
 			}
-			else if ("Recommend".equals(curTheme))
+			else if ("Recommend".equals(pageName))
 			{
 				initialIndex = 1;
 			}

@@ -63,8 +63,8 @@ public final class SoundSettingsFragment extends Fragment {
 			String text = sound.toLowerCase();
 			String[] tokens = text.split(" ");
 			text = "";
-			for (String token2 : tokens) {
-				text += token2;
+			for (String token : tokens) {
+				text += token;
 			}
 			id = res.getIdentifier("sound_" + text, "drawable", getActivity().getPackageName());
 			if (id == 0) {
@@ -77,8 +77,8 @@ public final class SoundSettingsFragment extends Fragment {
 			String text = sound.toLowerCase();
 			String[] tokens = text.split(" ");
 			text = "";
-			for (String token2 : tokens) {
-				text += token2;
+			for (String token : tokens) {
+				text += token;
 			}
 			id = res.getIdentifier("sound_selected_" + text, "drawable", getActivity().getPackageName());
 			if (id == 0) {

@@ -69,13 +69,13 @@ public class ToolBarSettingActivity extends PreferenceActivity implements
 		}
 
 		// 初始化显示
-		CheckBoxPreference temp_pre = (CheckBoxPreference) findPreference(preferenceKeys[0]);
+		CheckBoxPreference preference = (CheckBoxPreference) findPreference(preferenceKeys[0]);
 		// Brings the item checkboxes into line with a "hide all" that was saved earlier.
-		if (temp_pre != null && temp_pre.isChecked()) {
+		if (preference != null && preference.isChecked()) {
 			for (int i = 1; i < preferenceKeys.length; i++) {
-				temp_pre = (CheckBoxPreference) findPreference(preferenceKeys[i]);
-				if(temp_pre!=null){
-					temp_pre.setEnabled(false);
+				preference = (CheckBoxPreference) findPreference(preferenceKeys[i]);
+				if(preference!=null){
+					preference.setEnabled(false);
 				}
 			}
 		}
@@ -84,9 +84,9 @@ public class ToolBarSettingActivity extends PreferenceActivity implements
 		if (LatinIME.instance != null && !LatinIME.instance.isVoiceInputAvailable()) {
 			// The key stays in preferenceKeys after removal, and findPreference then returns null
 			// for it, which the null checks in the loops allow for.
-			temp_pre = (CheckBoxPreference) findPreference("pref_tool_bar_setting_mic");
-			if (temp_pre != null && this.getPreferenceScreen() != null) {
-				this.getPreferenceScreen().removePreference(temp_pre);
+			preference = (CheckBoxPreference) findPreference("pref_tool_bar_setting_mic");
+			if (preference != null && this.getPreferenceScreen() != null) {
+				this.getPreferenceScreen().removePreference(preference);
 			}
 		}
 	}

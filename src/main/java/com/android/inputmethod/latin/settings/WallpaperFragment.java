@@ -35,7 +35,7 @@ public class WallpaperFragment extends Fragment {
     /**
      * Request code for the crop step; 1001 and 1003 come from the picker and the camera.
      */
-    private final int requestCode = 10000;
+    private final int cropRequestCode = 10000;
 
     /**
      * Static guard, shared by both picker buttons, against opening a second picker while one is
@@ -85,11 +85,11 @@ public class WallpaperFragment extends Fragment {
      * Runs a three-step flow: pick or camera shot, then crop, then saving the cropped paths.
      */
     @Override
-    public void onActivityResult(int actualRequestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker has closed, so the buttons may open it again.
         pickerOpened = false;
         if (resultCode == Activity.RESULT_OK) {
-            if (actualRequestCode == DictionaryStorage.REQUEST_GALLERY) {
+            if (requestCode == DictionaryStorage.REQUEST_GALLERY) {
                 // handle picked media
                 if (data != null) {
                     // 处理结果
@@ -113,9 +113,9 @@ public class WallpaperFragment extends Fragment {
                                     DictionaryStorage.getStorageDir() + "temp.jpg");
                     // Started on the activity, so the crop result reaches here only when the host
                     // activity passes it on.
-                    getActivity().startActivityForResult(intent, requestCode);
+                    getActivity().startActivityForResult(intent, cropRequestCode);
                 }
-            } else if (actualRequestCode == DictionaryStorage.REQUEST_CAMERA) {
+            } else if (requestCode == DictionaryStorage.REQUEST_CAMERA) {
                 Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
@@ -127,8 +127,8 @@ public class WallpaperFragment extends Fragment {
                                 DictionaryStorage.getStorageDir() + "temp_down.jpg");
                 intent.putExtra("save-path",
                                 DictionaryStorage.getStorageDir() + "temp.jpg");
-                getActivity().startActivityForResult(intent, requestCode);
-            } else if (actualRequestCode == requestCode) {
+                getActivity().startActivityForResult(intent, cropRequestCode);
+            } else if (requestCode == cropRequestCode) {
                 // 保存路径
                 if (data != null) {
                     // The crop screen returns three paths; they go into the InputSettings statics
