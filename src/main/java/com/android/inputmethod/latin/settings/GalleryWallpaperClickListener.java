@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.inputmethod.latin.utils.DictionaryStorage;
 
 /**
- * Attached to the remove button; opens the image picker under the same pickerOpened guard as the
+ * Attached to the change button; opens the image picker under the same pickerOpened guard as the
  * pick button.
  */
 final class GalleryWallpaperClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.bralerix.inputmethod.analytics.EventLogger;
 
 /**
- * Attached to the apply button; clears all three wallpaper paths in memory and in preferences,
+ * Attached to the reset button; clears all three wallpaper paths in memory and in preferences,
  * then shows the empty state.
  */
 final class ResetWallpaperClickListener implements View.OnClickListener {
@@ -42,9 +42,9 @@ final class ResetWallpaperClickListener implements View.OnClickListener {
         }
 
         // Matches the empty state of onCreateView so the screen agrees with the cleared settings.
-        fragment.applyButton.setEnabled(false);
+        fragment.resetButton.setEnabled(false);
         fragment.placeholderLayout.setVisibility(View.VISIBLE);
-        fragment.removeButton.setVisibility(View.GONE);
+        fragment.changeButton.setVisibility(View.GONE);
         EventLogger.logEvent(fragment.getActivity(), "AppPage", "WallpaperOff", null);
     }
 }

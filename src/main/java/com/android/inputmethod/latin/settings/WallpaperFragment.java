@@ -51,8 +51,8 @@ public class WallpaperFragment extends Fragment {
         }
     };
 
-    ImageButton removeButton;
-    Button applyButton;
+    ImageButton changeButton;
+    Button resetButton;
 
     ImageView previewView;
     LinearLayout placeholderLayout;
@@ -171,11 +171,11 @@ public class WallpaperFragment extends Fragment {
                         }
                     }
 
-                    // Same end state as a chosen wallpaper in onCreateView: apply enabled,
-                    // placeholder hidden, remove shown.
-                    applyButton.setEnabled(true);
+                    // Same end state as a chosen wallpaper in onCreateView: reset enabled,
+                    // placeholder hidden, change shown.
+                    resetButton.setEnabled(true);
                     placeholderLayout.setVisibility(View.GONE);
-                    removeButton.setVisibility(View.VISIBLE);
+                    changeButton.setVisibility(View.VISIBLE);
                     EventLogger.logEvent(getActivity(), "AppPage", "WallpaperOn", null);
                 }
             }
@@ -214,11 +214,11 @@ public class WallpaperFragment extends Fragment {
         pickButton = (ImageButton) root.findViewById(R.id.pick_button);
         pickButton.setOnClickListener(new PickWallpaperClickListener(this));
 
-        removeButton = (ImageButton) root.findViewById(R.id.remove_button);
-        removeButton.setOnClickListener(new GalleryWallpaperClickListener(this));
+        changeButton = (ImageButton) root.findViewById(R.id.remove_button);
+        changeButton.setOnClickListener(new GalleryWallpaperClickListener(this));
 
-        applyButton = (Button) root.findViewById(R.id.wallpaper_apply);
-        applyButton.setOnClickListener(new ResetWallpaperClickListener(this));
+        resetButton = (Button) root.findViewById(R.id.wallpaper_apply);
+        resetButton.setOnClickListener(new ResetWallpaperClickListener(this));
 
         previewView = (ImageView) root.findViewById(R.id.wallpaper_preview);
 
@@ -235,16 +235,16 @@ public class WallpaperFragment extends Fragment {
             }
         }
 
-        // Without a wallpaper, apply is disabled, the placeholder shows and remove is hidden.
+        // Without a wallpaper, reset is disabled, the placeholder shows and change is hidden.
         if (!hasChosen) {
             previewView.setImageBitmap(null);
-            applyButton.setEnabled(false);
+            resetButton.setEnabled(false);
             placeholderLayout.setVisibility(View.VISIBLE);
-            removeButton.setVisibility(View.GONE);
+            changeButton.setVisibility(View.GONE);
         } else {
-            applyButton.setEnabled(true);
+            resetButton.setEnabled(true);
             placeholderLayout.setVisibility(View.GONE);
-            removeButton.setVisibility(View.VISIBLE);
+            changeButton.setVisibility(View.VISIBLE);
         }
 
         return root;
