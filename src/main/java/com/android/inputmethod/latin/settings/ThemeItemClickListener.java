@@ -29,9 +29,9 @@ final class ThemeItemClickListener implements View.OnClickListener {
         // Falls back to -1 when position lies outside ThemeManager's theme list.
         this.adapter.activity.themeIndex = (this.position < 0 || this.position >= themeManager.themes.size()) ? -1 : themeManager.themes.get(this.position).getIndex();
         this.adapter.activity.themeAdapter.notifyDataSetChanged();
-        // A theme with its own context is previewed from its resources (state 2). Otherwise a
+        // A theme with its own context is previewed from its resources (2 dp margins). Otherwise a
         // nonzero style marks a preassembled theme, whose colors and icons come from
-        // CustomThemeStore tables (state 0). A theme matching neither only animates.
+        // CustomThemeStore tables (no margins). A theme matching neither only animates.
         if (themeManager.getThemeContext(this.adapter.activity.currentThemeId) != null) {
             this.adapter.activity.applyMargins(2);
             this.adapter.activity.applyTheme(new ThemeResources(themeManager.getThemeContext(this.adapter.activity.currentThemeId)));
