@@ -45,7 +45,8 @@ public final class InputMethodSettingsHelper
     {
       Intent intent = new Intent("android.settings.INPUT_METHOD_SUBTYPE_SETTINGS");
       intent.putExtra("input_method_id", this.inputMethodInfo.getId());
-      intent.setFlags(337641472);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+              | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.context.startActivity(intent);
     }
   }
@@ -57,7 +58,7 @@ public final class InputMethodSettingsHelper
    */
   public final String getEnabledSubtypesLabel()
   {
-      String str = null;
+      String label = null;
       if ((this.context != null) && (this.inputMethodManager != null) && (this.inputMethodInfo != null))
       {
           List<InputMethodSubtype> list = this.inputMethodManager.getEnabledInputMethodSubtypeList(this.inputMethodInfo, true);
@@ -71,8 +72,8 @@ public final class InputMethodSettingsHelper
               }
               stringBuilder.append(subtype.getDisplayName(this.context, this.inputMethodInfo.getPackageName(), this.inputMethodInfo.getServiceInfo().applicationInfo));
           }
-          str = stringBuilder.toString();
+          label = stringBuilder.toString();
       }
-      return str;
+      return label;
   }
 }

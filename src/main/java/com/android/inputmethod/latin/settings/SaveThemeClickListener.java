@@ -1,6 +1,5 @@
 package com.android.inputmethod.latin.settings;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -18,7 +17,7 @@ final class SaveThemeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Without a chosen photo nothing is saved and the activity stays open.
         if (TextUtils.isEmpty(this.activity.imagePath)) {
-            Toast.makeText(this.activity, "No photo selected!", 0).show();
+            Toast.makeText(this.activity, "No photo selected!", Toast.LENGTH_SHORT).show();
             return;
         }
         // All four file names come from one timestamp. cleanThemeFiles rebuilds the same names to
@@ -40,14 +39,13 @@ final class SaveThemeClickListener implements View.OnClickListener {
         // Stored relative to the preassembled themes by subtracting the offset from the list
         // position.
         themeItem.setThemePreassembleIndex(this.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset());
-        themeItem.setThemeChooseName(ThemeManager.getInstance((Context) this.activity).getThemeName(this.activity.currentThemeId));
-        themeItem.setThemePackageName(ThemeManager.getInstance((Context) this.activity).getThemePackageName(this.activity.currentThemeId));
+        themeItem.setThemeChooseName(ThemeManager.getInstance(this.activity).getThemeName(this.activity.currentThemeId));
+        themeItem.setThemePackageName(ThemeManager.getInstance(this.activity).getThemePackageName(this.activity.currentThemeId));
         themeItem.setThemeColorChange(this.activity.colorChanged);
         // The item is saved before the preview bitmap is written and the theme applied. Finishing
         // the activity comes last.
         CustomThemeStore.getInstance().saveThemeItem(this.activity, themeItem);
         ImageUtils.saveViewAsImage(this.activity, this.activity.panelView, previewPhotoName);
-        CustomThemeStore.getInstance();
         CustomThemeStore.applyTheme(this.activity, this.activity.preferences, themeItem);
         this.activity.finish();
     }

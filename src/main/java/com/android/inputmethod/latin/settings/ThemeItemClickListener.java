@@ -1,6 +1,7 @@
 package com.android.inputmethod.latin.settings;
 
-import android.content.Context;
+import com.synovik.ikeyboard.R;
+
 import android.view.View;
 
 import com.bralerix.ikeyboarduirestruct.animation.ViewAnimations;
@@ -15,44 +16,38 @@ final class ThemeItemClickListener implements View.OnClickListener {
     final ThemeListAdapter adapter;
     final int position;
 
-    ThemeItemClickListener(ThemeListAdapter themeListAdapter, int i) {
-        this.adapter = themeListAdapter;
-        this.position = i;
+    ThemeItemClickListener(ThemeListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public final void onClick(View v) {
-        ThemeManager mThemeMgr = ThemeManager.getInstance((Context) this.adapter.activity);
+        ThemeManager themeManager = ThemeManager.getInstance(this.adapter.activity);
         this.adapter.activity.colorChanged = false;
         this.adapter.activity.currentThemeId = this.position;
-        this.adapter.activity.themePackage = mThemeMgr.getThemePackageName(this.position);
-        CustomThemeActivity customThemeActivity = this.adapter.activity;
-        int i = this.position;
+        this.adapter.activity.themePackage = themeManager.getThemePackageName(this.position);
         // Falls back to -1 when position lies outside ThemeManager's theme list.
-        customThemeActivity.themeIndex = (i < 0 || i >= mThemeMgr.themes.size()) ? -1 : mThemeMgr.themes.get(i).getIndex();
+        this.adapter.activity.themeIndex = (this.position < 0 || this.position >= themeManager.themes.size()) ? -1 : themeManager.themes.get(this.position).getIndex();
         this.adapter.activity.themeAdapter.notifyDataSetChanged();
-        // A theme with its own context is previewed from its resources (state 2). Otherwise a
+        // A theme with its own context is previewed from its resources (2 dp margins). Otherwise a
         // nonzero style marks a preassembled theme, whose colors and icons come from
-        // CustomThemeStore tables (state 0). A theme matching neither only animates.
-        if (mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId) != null) {
+        // CustomThemeStore tables (no margins). A theme matching neither only animates.
+        if (themeManager.getThemeContext(this.adapter.activity.currentThemeId) != null) {
             this.adapter.activity.applyMargins(2);
-            this.adapter.activity.applyTheme(new ThemeResources(mThemeMgr.getThemeContext(this.adapter.activity.currentThemeId)));
-        } else if (mThemeMgr.getBuiltInThemeResId(this.adapter.activity.currentThemeId) != 0) {
+            this.adapter.activity.applyTheme(new ThemeResources(themeManager.getThemeContext(this.adapter.activity.currentThemeId)));
+        } else if (themeManager.getBuiltInThemeResId(this.adapter.activity.currentThemeId) != 0) {
             // This indexes CustomThemeStore's 10-entry tables, so themeId must lie in 0..9.
             int themeId = this.adapter.activity.currentThemeId - ThemeManager.getBuiltInThemeOffset();
-            CustomThemeStore.getInstance();
             int keyColor = CustomThemeStore.getKeyColor(this.adapter.activity, themeId);
             this.adapter.activity.colorValue = String.valueOf(keyColor);
             this.adapter.activity.applyBaseColor(keyColor);
-            CustomThemeStore.getInstance();
             this.adapter.activity.applyAccentColor(CustomThemeStore.getAltKeyColor(this.adapter.activity, themeId));
-            CustomThemeStore.getInstance();
             this.adapter.activity.setPanelBackground(CustomThemeStore.getAltKeyIcon(themeId));
-            CustomThemeStore.getInstance();
             this.adapter.activity.setButtonBackground(CustomThemeStore.getPressedKeyIcon(themeId));
             this.adapter.activity.applyMargins(0);
         }
-        View tick = v.findViewById(2131362012);
-        View thumb = v.findViewById(2131362011);
+        View tick = v.findViewById(R.id.selected_theme_tag);
+        View thumb = v.findViewById(R.id.custom_theme_item_iv);
         ViewAnimations.animateIn(tick);
         ViewAnimations.animateClick(thumb, null);
     }

@@ -13,10 +13,10 @@ import com.bralerix.utils.ScrollPositionCallback;
  * getView.
  */
 final class ThemeScrollListener implements ScrollPositionCallback {
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
     final CustomThemeFragment fragment;
 
-    ThemeScrollListener(ThemeListAdapter2 adapter, CustomThemeFragment fragment) {
+    ThemeScrollListener(CustomThemeListAdapter adapter, CustomThemeFragment fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }
@@ -32,8 +32,6 @@ final class ThemeScrollListener implements ScrollPositionCallback {
             }
             try {
                 CustomThemeItem item = adapter.fragment.themes.get(i - 1);
-                String timestamp = item.getTimeStamp();
-                String textcolor = item.getTextcolor();
                 String path = DictionaryStorage.getStorageDir()
                                 + item.getPreviewPhotoPath();
                 Bitmap bitmap = BitmapCache.getInstance().getBitmap(path);

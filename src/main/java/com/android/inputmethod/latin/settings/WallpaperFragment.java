@@ -35,7 +35,7 @@ public class WallpaperFragment extends Fragment {
     /**
      * Request code for the crop step; 1001 and 1003 come from the picker and the camera.
      */
-    private final int requestCode = 10000;
+    private final int cropRequestCode = 10000;
 
     /**
      * Static guard, shared by both picker buttons, against opening a second picker while one is
@@ -51,8 +51,8 @@ public class WallpaperFragment extends Fragment {
         }
     };
 
-    ImageButton removeButton;
-    Button applyButton;
+    ImageButton changeButton;
+    Button resetButton;
 
     ImageView previewView;
     LinearLayout placeholderLayout;
@@ -73,7 +73,6 @@ public class WallpaperFragment extends Fragment {
     private DrawerLayout drawerLayout;
 
     public WallpaperFragment() {
-        super();
     }
 
     /** The host's drawer, rebuilt after the wallpaper changes. */
@@ -86,11 +85,11 @@ public class WallpaperFragment extends Fragment {
      * Runs a three-step flow: pick or camera shot, then crop, then saving the cropped paths.
      */
     @Override
-    public void onActivityResult(int actualRequestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker has closed, so the buttons may open it again.
         pickerOpened = false;
         if (resultCode == Activity.RESULT_OK) {
-            if (actualRequestCode == 1001) {
+            if (requestCode == DictionaryStorage.REQUEST_GALLERY) {
                 // handle picked media
                 if (data != null) {
                     // 处理结果
@@ -114,9 +113,9 @@ public class WallpaperFragment extends Fragment {
                                     DictionaryStorage.getStorageDir() + "temp.jpg");
                     // Started on the activity, so the crop result reaches here only when the host
                     // activity passes it on.
-                    getActivity().startActivityForResult(intent, requestCode);
+                    getActivity().startActivityForResult(intent, cropRequestCode);
                 }
-            } else if (actualRequestCode == 1003) {
+            } else if (requestCode == DictionaryStorage.REQUEST_CAMERA) {
                 Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
@@ -128,8 +127,8 @@ public class WallpaperFragment extends Fragment {
                                 DictionaryStorage.getStorageDir() + "temp_down.jpg");
                 intent.putExtra("save-path",
                                 DictionaryStorage.getStorageDir() + "temp.jpg");
-                getActivity().startActivityForResult(intent, requestCode);
-            } else if (actualRequestCode == requestCode) {
+                getActivity().startActivityForResult(intent, cropRequestCode);
+            } else if (requestCode == cropRequestCode) {
                 // 保存路径
                 if (data != null) {
                     // The crop screen returns three paths; they go into the InputSettings statics
@@ -172,11 +171,11 @@ public class WallpaperFragment extends Fragment {
                         }
                     }
 
-                    // Same end state as a chosen wallpaper in onCreateView: apply enabled,
-                    // placeholder hidden, remove shown.
-                    applyButton.setEnabled(true);
+                    // Same end state as a chosen wallpaper in onCreateView: reset enabled,
+                    // placeholder hidden, change shown.
+                    resetButton.setEnabled(true);
                     placeholderLayout.setVisibility(View.GONE);
-                    removeButton.setVisibility(View.VISIBLE);
+                    changeButton.setVisibility(View.VISIBLE);
                     EventLogger.logEvent(getActivity(), "AppPage", "WallpaperOn", null);
                 }
             }
@@ -215,11 +214,11 @@ public class WallpaperFragment extends Fragment {
         pickButton = (ImageButton) root.findViewById(R.id.pick_button);
         pickButton.setOnClickListener(new PickWallpaperClickListener(this));
 
-        removeButton = (ImageButton) root.findViewById(R.id.remove_button);
-        removeButton.setOnClickListener(new GalleryWallpaperClickListener(this));
+        changeButton = (ImageButton) root.findViewById(R.id.remove_button);
+        changeButton.setOnClickListener(new GalleryWallpaperClickListener(this));
 
-        applyButton = (Button) root.findViewById(R.id.wallpaper_apply);
-        applyButton.setOnClickListener(new ResetWallpaperClickListener(this));
+        resetButton = (Button) root.findViewById(R.id.wallpaper_apply);
+        resetButton.setOnClickListener(new ResetWallpaperClickListener(this));
 
         previewView = (ImageView) root.findViewById(R.id.wallpaper_preview);
 
@@ -236,16 +235,16 @@ public class WallpaperFragment extends Fragment {
             }
         }
 
-        // Without a wallpaper, apply is disabled, the placeholder shows and remove is hidden.
+        // Without a wallpaper, reset is disabled, the placeholder shows and change is hidden.
         if (!hasChosen) {
             previewView.setImageBitmap(null);
-            applyButton.setEnabled(false);
+            resetButton.setEnabled(false);
             placeholderLayout.setVisibility(View.VISIBLE);
-            removeButton.setVisibility(View.GONE);
+            changeButton.setVisibility(View.GONE);
         } else {
-            applyButton.setEnabled(true);
+            resetButton.setEnabled(true);
             placeholderLayout.setVisibility(View.GONE);
-            removeButton.setVisibility(View.VISIBLE);
+            changeButton.setVisibility(View.VISIBLE);
         }
 
         return root;

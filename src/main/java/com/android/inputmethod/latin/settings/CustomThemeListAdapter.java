@@ -19,7 +19,7 @@ import com.bralerix.utils.ScrollPositionNotifier;
  * Grid adapter where position 0 is the create card and positions 1..n map to
  * fragment.themes[position - 1].
  */
-final class ThemeListAdapter2 extends BaseAdapter {
+final class CustomThemeListAdapter extends BaseAdapter {
 
     final CustomThemeFragment fragment;
 
@@ -30,8 +30,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
         return 2;
     }
 
-    public ThemeListAdapter2(CustomThemeFragment fragment) {
-        super();
+    public CustomThemeListAdapter(CustomThemeFragment fragment) {
         this.fragment = fragment;
         // The grid exists only after onCreateView; onResume builds the adapter after that.
         if (fragment.themeGrid != null) {
@@ -81,7 +80,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
         ImageView editButton = (ImageView) convertView.findViewById(R.id.edit_wallpaper);
         ImageView applyButton = (ImageView) convertView.findViewById(R.id.apply_theme);
         ImageView selectImage = (ImageView) convertView.findViewById(R.id.selected);
-        View deleteBtn = (View) convertView.findViewById(R.id.delete_theme);
+        View deleteBtn = convertView.findViewById(R.id.delete_theme);
         if (getItemViewType(position) == 1) {
             editButton.setVisibility(View.GONE);
             applyButton.setVisibility(View.GONE);
@@ -139,7 +138,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
                 imageView.setImageResource(R.drawable.theme_icon_default);
             }
 
-            imageView.setOnClickListener(new ThemeItemClickListener2(this, item, convertView));
+            imageView.setOnClickListener(new CustomThemeItemClickListener(this, item, convertView));
         }
         return convertView;
     }

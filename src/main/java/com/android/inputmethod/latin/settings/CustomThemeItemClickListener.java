@@ -12,15 +12,15 @@ import com.bralerix.theme.ThemeManager;
 /**
  * Tapping a tile's image applies that theme, restoring wallpaper and keyboard skin together.
  */
-final class ThemeItemClickListener2 implements View.OnClickListener {
+final class CustomThemeItemClickListener implements View.OnClickListener {
 
-    final ThemeListAdapter2 adapter;
+    final CustomThemeListAdapter adapter;
 
     final CustomThemeItem item;
 
     final View itemView;
 
-    ThemeItemClickListener2(ThemeListAdapter2 adapter, CustomThemeItem item, View itemView) {
+    CustomThemeItemClickListener(CustomThemeListAdapter adapter, CustomThemeItem item, View itemView) {
         this.adapter = adapter;
         this.item = item;
         this.itemView = itemView;
@@ -30,7 +30,6 @@ final class ThemeItemClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // 点击皮肤后应该一次性还原出桌面背景和键盘皮肤
 
-        adapter.fragment.getActivity();
         // When cleanThemeFiles returns false the theme is reset to defaults instead and the user
         // is told so.
         if (CustomThemeStore.getInstance().cleanThemeFiles(item.getTimeStamp(), true)) {
