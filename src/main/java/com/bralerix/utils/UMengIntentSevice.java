@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bralerix.push.NotificationPusher;
+import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +17,13 @@ import org.json.JSONObject;
  */
 public class UMengIntentSevice extends UmengBaseIntentService {
     @Override
-    protected final void a(Context context, Intent intent) {
-        super.a(context, intent);
+    protected final void onMessage(Context context, Intent intent) {
+        super.onMessage(context, intent);
         String stringExtra = intent.getStringExtra("body");
         try {
             // A body that is not valid JSON throws JSONException, and neither step below runs.
-            com.umeng.message.a.a_2 message = new com.umeng.message.a.a_2(new JSONObject(
-                    stringExtra));
-            com.umeng.message.k.a(context).b(message);
+            UMessage message = new UMessage(new JSONObject(stringExtra));
+            UTrack.getInstance(context).trackMsgClick(message);
             NotificationPusher.getInstance();
             NotificationPusher.pushNotification(context, stringExtra);
         } catch (JSONException e) {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the UMeng push SDK's message service (the SDK is not served; its names are the
- * obfuscated ones the app calls): each delivered message intent is handed to a(Context, Intent),
- * the SDK's onMessage, which subclasses override. Plain stand-in, see README.
+ * Stand-in for the UMeng push SDK's message service (the SDK is not served): each delivered
+ * message intent is handed to onMessage(Context, Intent), which subclasses override. Plain
+ * stand-in, see README.
  */
 package com.umeng.message;
 
@@ -18,12 +18,12 @@ public abstract class UmengBaseIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            a(this, intent);
+            onMessage(this, intent);
         }
     }
 
-    /** onMessage: the SDK's own part only logs the message. */
-    protected void a(Context context, Intent intent) {
+    /** The SDK's own part only logs the message. */
+    protected void onMessage(Context context, Intent intent) {
         Log.d("UmengBaseIntentService", "message " + intent.getStringExtra("body"));
     }
 }
