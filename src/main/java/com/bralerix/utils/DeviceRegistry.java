@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 public class DeviceRegistry {
@@ -40,7 +41,7 @@ public class DeviceRegistry {
         if (activity != null) {
             int isGooglePlayServicesAvailable = GooglePlayServicesUtil
                     .isGooglePlayServicesAvailable(activity);
-            if (isGooglePlayServicesAvailable == 0) {
+            if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
                 checkPlayService = 1;
             }
         }

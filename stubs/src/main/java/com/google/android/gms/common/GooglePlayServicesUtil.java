@@ -7,13 +7,10 @@ package com.google.android.gms.common;
 import android.content.Context;
 
 public final class GooglePlayServicesUtil {
-    /** ConnectionResult.SUCCESS */
-    public static final int SUCCESS = 0;
-
     private GooglePlayServicesUtil() {
     }
 
     public static int isGooglePlayServicesAvailable(Context context) {
-        return SUCCESS;
+        return ConnectionResult.SUCCESS;
     }
 }
