@@ -16,45 +16,37 @@ public class DeviceRegistry {
     static String TAG = DeviceRegistry.class.getSimpleName();
 
     public static String getRegistrationId(Context context) {
-        int storedVersion;
-        int currentVersion;
         String result = "";
         SharedPreferences preferences = getPreferences(context);
-        String registrationKey = "registration_id";
-        String string = preferences.getString(registrationKey, result);
-        if (string.isEmpty()) {
+        String registrationId = preferences.getString("registration_id", result);
+        if (registrationId.isEmpty()) {
             return result;
         }
         // A registration id stored by another app version is no longer valid
-        String versionKey = "appVersion";
-        storedVersion = preferences.getInt(versionKey, Integer.MIN_VALUE);
-        currentVersion = getAppVersion(context);
+        int storedVersion = preferences.getInt("appVersion", Integer.MIN_VALUE);
+        int currentVersion = getAppVersion(context);
         if (storedVersion == currentVersion) {
-            result = string;
+            result = registrationId;
         }
         return result;
     }
 
     public static void register(Activity activity) {
-        byte checkPlayService;
-        checkPlayService = 0;
+        boolean playServicesAvailable = false;
         if (activity != null) {
-            int isGooglePlayServicesAvailable = GooglePlayServicesUtil
+            int resultCode = GooglePlayServicesUtil
                     .isGooglePlayServicesAvailable(activity);
-            if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
-                checkPlayService = 1;
+            if (resultCode == ConnectionResult.SUCCESS) {
+                playServicesAvailable = true;
             }
         }
 
-        if (checkPlayService != 0) {
+        if (playServicesAvailable) {
             String registrationId = getRegistrationId(activity);
             if (registrationId.isEmpty()) {
                 new GcmRegisterTask(activity).execute(null, null, null);
-
-                return;
             }
         }
-
     }
 
     static SharedPreferences getPreferences(Context context) {
@@ -62,15 +54,10 @@ public class DeviceRegistry {
     }
 
     static int getAppVersion(Context context) {
-        String packageName;
-        int versionCode;
-
         try {
-            packageName = context.getPackageName();
-            versionCode = context.getPackageManager()
-                    .getPackageInfo(packageName, 0)
+            return context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0)
                     .versionCode;
-            return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException("Could not get package name: " + e);
         }

@@ -16,71 +16,49 @@ final class GcmRegisterTask extends AsyncTask {
     final Context context;
 
     GcmRegisterTask(Context context) {
-        super();
-
         this.context = context;
     }
 
     protected final Object doInBackground(Object... params) {
-
-        String msg;
-        Object hashMap;
-        String regId;
-        Locale locale;
-        String language;
-        String str;
-        GoogleCloudMessaging instance = GoogleCloudMessaging.getInstance(context);
-        msg = "";
+        String msg = "";
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
         try {
-            if (instance != null) {
-                String packageName = this.context.getPackageName();
-                String emojiPackage = "com.emoji.ikeyboard";
-                boolean equals = packageName.equals(emojiPackage);
+            if (gcm != null) {
                 // This package registers through the push endpoint with its own sender id
-                if (equals) {
+                if (this.context.getPackageName().equals("com.emoji.ikeyboard")) {
                     DeviceRegistry.emojiRegisterUrl = DeviceRegistry.registerUrl;
                     DeviceRegistry.senderId = DeviceRegistry.altSenderId;
                 }
 
-                String register = instance.register(DeviceRegistry.senderId);
-                hashMap = new HashMap();
-                regId = "regId";
-                ((Map) hashMap).put(regId, register);
-                ((Map) hashMap).put("clientId", AccountKeyUtils
+                String regId = gcm.register(DeviceRegistry.senderId);
+                Map<String, String> form = new HashMap<String, String>();
+                form.put("regId", regId);
+                form.put("clientId", AccountKeyUtils
                         .md5(DeviceUtils.getDeviceId(this.context)));
-                locale = this.context.getResources().getConfiguration().locale;
-                language = "lang";
+                Locale locale = this.context.getResources().getConfiguration().locale;
+                String language;
                 if (locale.getLanguage() == null) {
-                    str = msg;
+                    language = msg;
                 } else {
-                    Locale locale2 = this.context.getResources().getConfiguration().locale;
-                    str = locale2.getLanguage();
+                    language = locale.getLanguage();
                 }
-                ((Map) hashMap).put(language, str);
-                ((Map) hashMap).put(regId, register);
-                String valueOf = String.valueOf(DeviceUtils.getVersionCode(this.context));
-                ((Map) hashMap).put("version", valueOf);
-                ((Map) hashMap).put("country", DeviceUtils.getSimCountry(this.context));
+                form.put("lang", language);
+                form.put("version", String.valueOf(DeviceUtils.getVersionCode(this.context)));
+                form.put("country", DeviceUtils.getSimCountry(this.context));
 
                 DownloadHelper
-                        .post(this.context, DeviceRegistry.emojiRegisterUrl, (Map) hashMap);
+                        .post(this.context, DeviceRegistry.emojiRegisterUrl, form);
                 SharedPreferences preferences = DeviceRegistry.getPreferences(this.context);
                 if (preferences != null) {
                     int appVersion = DeviceRegistry.getAppVersion(this.context);
                     SharedPreferences.Editor edit = preferences.edit();
-                    String registrationKey = "registration_id";
-                    edit.putString(registrationKey, register);
-                    String versionKey = "appVersion";
-                    edit.putInt(versionKey, appVersion);
+                    edit.putString("registration_id", regId);
+                    edit.putInt("appVersion", appVersion);
                     edit.commit();
                 }
             }
         } catch (IOException e) {
-            String prefix = "Error :";
-            String message = e.getMessage();
-            StringBuilder stringBuilder = new StringBuilder(prefix).append(message);
-            msg = stringBuilder.toString();
-            String tag = DeviceRegistry.TAG;
+            msg = "Error :" + e.getMessage();
         }
 
         return msg;
