@@ -46,7 +46,6 @@ public final class NotificationPusher {
     public final String packageNameKey = "PackageName";
 
     private NotificationPusher() {
-        super();
     }
 
     /**
@@ -150,8 +149,6 @@ public final class NotificationPusher {
         }
         int icon = R.drawable.app_icon;
         String tickerText = ctx.getString(ctx.getApplicationInfo().labelRes);
-        String notificationTitle = title;
-        String notificationText = content;
 
         // Create notification
         Notification notification = new Notification(icon, tickerText,
@@ -162,8 +159,8 @@ public final class NotificationPusher {
 
         notification.contentView = new RemoteViews(ctx.getPackageName(), R.layout.notify);
         notification.contentView.setImageViewResource(R.id.icon, R.drawable.app_simple_icon);
-        notification.contentView.setTextViewText(R.id.title, notificationTitle);
-        notification.contentView.setTextViewText(R.id.text, notificationText);
+        notification.contentView.setTextViewText(R.id.title, title);
+        notification.contentView.setTextViewText(R.id.text, content);
         notification.contentIntent = contentIntent;
 
         // With the fixed id 0, each new push replaces the previous notification rather than adding

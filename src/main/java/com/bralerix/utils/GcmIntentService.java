@@ -101,7 +101,7 @@ public class GcmIntentService extends IntentService {
                                     PendingIntent.FLAG_IMMUTABLE);
                 }
                 // Needs both an intent from a recognised action and non-empty decoded text.
-                if (this != null && contentIntent != null && !messageContent.isEmpty()) {
+                if (contentIntent != null && !messageContent.isEmpty()) {
                     final String appName = getString(getApplicationInfo().labelRes);
                     final long when = System.currentTimeMillis();
                     final Notification notification =

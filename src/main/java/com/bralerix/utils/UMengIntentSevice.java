@@ -19,13 +19,12 @@ public class UMengIntentSevice extends UmengBaseIntentService {
     @Override
     protected final void onMessage(Context context, Intent intent) {
         super.onMessage(context, intent);
-        String stringExtra = intent.getStringExtra("body");
+        String body = intent.getStringExtra("body");
         try {
             // A body that is not valid JSON throws JSONException, and neither step below runs.
-            UMessage message = new UMessage(new JSONObject(stringExtra));
+            UMessage message = new UMessage(new JSONObject(body));
             UTrack.getInstance(context).trackMsgClick(message);
-            NotificationPusher.getInstance();
-            NotificationPusher.pushNotification(context, stringExtra);
+            NotificationPusher.pushNotification(context, body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
