@@ -27,7 +27,7 @@ public final class MarketUtils {
                 intent.setPackage(null);
                 context.startActivity(intent);
             } catch (Exception e2) {
-                Toast.makeText(context, context.getResources().getString(R.string.pls_install_market), 0).show();
+                Toast.makeText(context, context.getResources().getString(R.string.pls_install_market), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -50,7 +50,7 @@ public final class MarketUtils {
                     intent.setPackage(null);
                     context.startActivity(intent);
                 } catch (Exception e2) {
-                    Toast.makeText(context, context.getResources().getString(R.string.pls_install_market), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.pls_install_market), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -69,7 +69,7 @@ public final class MarketUtils {
         } else if (appId.startsWith("market")) {
             appId = appId.substring("market://details?id=".length());
         }
-        int end = appId.indexOf(38);
+        int end = appId.indexOf('&');
         if (end < 0) {
             end = appId.length();
         }

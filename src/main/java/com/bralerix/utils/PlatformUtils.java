@@ -3,7 +3,10 @@ package com.bralerix.utils;
 import com.synovik.ikeyboard.R;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -18,23 +21,25 @@ public final class PlatformUtils {
 
     public static void removeOverlay(Context activity) {
         if (activity != null && overlayView != null && overlayView.getParent() != null) {
-            ((android.view.WindowManager) activity.getSystemService("window")).removeView(overlayView);
+            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
             overlayView = null;
         }
     }
 
     public static void showOverlay(Context activity, View keyboard, int keyboardHeight) {
         if (activity != null && keyboard != null && keyboard.getWindowToken() != null) {
-            android.view.WindowManager windowManager = (android.view.WindowManager) activity.getSystemService("window");
-            android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
-            params.type = 1003;
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
             params.token = keyboard.getWindowToken();
-            params.format = 1;
-            params.flags = 56;
-            params.gravity = 80;
+            params.format = PixelFormat.RGBA_8888;
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            params.gravity = Gravity.BOTTOM;
             params.x = 0;
             params.y = 0;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = keyboardHeight;
             removeOverlay(activity);
             overlayView = new ImageView(activity);
@@ -65,7 +70,7 @@ public final class PlatformUtils {
     }
 
     public static void setViewHeight(Context context, View view, int height) {
-        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = Math.min(height, maxViewHeight);
         view.setLayoutParams(params);
     }
