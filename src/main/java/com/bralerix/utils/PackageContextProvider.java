@@ -13,18 +13,10 @@ public final class PackageContextProvider {
     }
 
     public final Context getPackageContext() {
-        Context context;
-        Object result;
         try {
-            context = this.context.createPackageContext(this.packageName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
-            return context;
+            return this.context.createPackageContext(this.packageName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
         } catch (PackageManager.NameNotFoundException e) {
-            StringBuilder stringBuilder = new StringBuilder("open other package error :");
-            result = e;
-            result = stringBuilder.append(result)
-                    .toString();
-            result = null;
+            return null;
         }
-        return (Context) result;
     }
 }

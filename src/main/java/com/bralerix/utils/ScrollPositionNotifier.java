@@ -9,7 +9,6 @@ public final class ScrollPositionNotifier implements AbsListView.OnScrollListene
     private int visibleItemCount;
 
     public ScrollPositionNotifier(ScrollPositionCallback scrollPositionCallback) {
-        super();
         this.firstVisibleItem = 0;
         this.visibleItemCount = 0;
         this.initialScrollPending = true;
