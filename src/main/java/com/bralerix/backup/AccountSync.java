@@ -49,7 +49,7 @@ public final class AccountSync {
     }
 
     public static void restore(Context context, Handler handler) {
-        new DictionaryUploadThread("Restore", context, handler).start();
+        new DictionaryRestoreThread("Restore", context, handler).start();
     }
 
     /** Forgets the account. */

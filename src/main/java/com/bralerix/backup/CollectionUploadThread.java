@@ -34,7 +34,6 @@ final class CollectionUploadThread extends Thread {
       handler.sendMessage(msg);
     } catch (Exception e) {
       Message msg = new Message();
-      new StringBuilder("###HttpRequestService back up failed ").append(e);
       msg.what = 4;
       handler.sendMessage(msg);
     }

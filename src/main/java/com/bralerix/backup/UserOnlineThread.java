@@ -37,9 +37,9 @@ final class UserOnlineThread extends Thread {
           msg.what = 1;
           handler.sendMessage(msg);
         }
-        PreferenceUtils.saveBooleanPreference(context, "user_is_online", true);
+        PreferenceUtils.saveBooleanPreference(context, AccountSync.KEY_ONLINE, true);
       } else {
-        PreferenceUtils.saveBooleanPreference(context, "user_is_online", false);
+        PreferenceUtils.saveBooleanPreference(context, AccountSync.KEY_ONLINE, false);
         if (handler != null) {
           Message msg = new Message();
           msg.what = 2;
@@ -47,7 +47,6 @@ final class UserOnlineThread extends Thread {
         }
       }
     } catch (Exception e) {
-      new StringBuilder("UserOnline login failed ").append(e);
       if (handler != null) {
         Message msg = new Message();
         msg.what = 2;
