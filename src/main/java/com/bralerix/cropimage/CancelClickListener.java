@@ -6,8 +6,8 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
   final CropImageActivity activity;
 
-  CancelClickListener(CropImageActivity ac) {
-    activity = ac;
+  CancelClickListener(CropImageActivity activity) {
+    this.activity = activity;
   }
 
   @Override

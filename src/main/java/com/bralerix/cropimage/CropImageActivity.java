@@ -284,8 +284,8 @@ public class CropImageActivity extends Activity {
     String errorMsg = null;
     int freeSpace = getFreeSpaceMb();
     if (freeSpace == NO_STORAGE_ERROR) {
-      String s = Environment.getExternalStorageState();
-      if (Environment.MEDIA_CHECKING.equals(s)) {
+      String state = Environment.getExternalStorageState();
+      if (Environment.MEDIA_CHECKING.equals(state)) {
         errorMsg = PREPARE_CARD;
       } else {
         errorMsg = NO_STORAGE_CARD;

@@ -6,8 +6,8 @@ import android.graphics.RectF;
 final class CropOverlayTask implements Runnable {
   final MatrixCaptureTask task;
 
-  CropOverlayTask(MatrixCaptureTask t) {
-    task = t;
+  CropOverlayTask(MatrixCaptureTask task) {
+    this.task = task;
   }
 
   @Override

@@ -63,7 +63,6 @@ public final class ImageDecoder {
       int height = dm.heightPixels;
       int maxNumOfPixels = width * height;
       opts.inSampleSize = computeSampleSize(opts, maxNumOfPixels);
-      int sampleSize = opts.inSampleSize;
       opts.inJustDecodeBounds = false;
       resultBitmap = BitmapFactory.decodeByteArray(cropbuffer, 0, cropbuffer.length, opts);
     } catch (IOException e) {

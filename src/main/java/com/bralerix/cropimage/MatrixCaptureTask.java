@@ -7,8 +7,8 @@ final class MatrixCaptureTask implements Runnable {
   Matrix matrix;
   float scale = 1F;
 
-  MatrixCaptureTask(CropImageActivity ac) {
-    activity = ac;
+  MatrixCaptureTask(CropImageActivity activity) {
+    this.activity = activity;
   }
 
   @Override

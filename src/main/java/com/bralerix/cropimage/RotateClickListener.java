@@ -7,8 +7,8 @@ import android.view.View;
 final class RotateClickListener implements View.OnClickListener {
   final CropImageActivity activity;
 
-  RotateClickListener(CropImageActivity ac) {
-    activity = ac;
+  RotateClickListener(CropImageActivity activity) {
+    this.activity = activity;
   }
 
   @Override

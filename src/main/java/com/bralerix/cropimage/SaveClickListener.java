@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class SaveClickListener implements View.OnClickListener {
   final CropImageActivity activity;
 
-  SaveClickListener(CropImageActivity ac) {
-    activity = ac;
+  SaveClickListener(CropImageActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -10,11 +10,12 @@ final class SaveResultTask implements Runnable {
   final Bitmap bottomBitmap;
   final Bitmap fullBitmap;
 
-  SaveResultTask(CropImageActivity ac, Bitmap t, Bitmap b, Bitmap c) {
-    activity = ac;
-    topBitmap = t;
-    bottomBitmap = b;
-    fullBitmap = c;
+  SaveResultTask(CropImageActivity activity, Bitmap topBitmap, Bitmap bottomBitmap,
+      Bitmap fullBitmap) {
+    this.activity = activity;
+    this.topBitmap = topBitmap;
+    this.bottomBitmap = bottomBitmap;
+    this.fullBitmap = fullBitmap;
   }
 
   @Override

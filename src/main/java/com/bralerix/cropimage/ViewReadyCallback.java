@@ -6,9 +6,9 @@ final class ViewReadyCallback implements Runnable {
   final ViewReadyWaiter waiter;
   final CountDownLatch latch;
 
-  ViewReadyCallback(ViewReadyWaiter w, CountDownLatch l) {
-    waiter = w;
-    latch = l;
+  ViewReadyCallback(ViewReadyWaiter waiter, CountDownLatch latch) {
+    this.waiter = waiter;
+    this.latch = latch;
   }
 
   @Override

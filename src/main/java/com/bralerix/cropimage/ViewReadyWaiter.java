@@ -5,16 +5,16 @@ import java.util.concurrent.CountDownLatch;
 final class ViewReadyWaiter implements Runnable {
   final CropImageActivity activity;
 
-  ViewReadyWaiter(CropImageActivity ac) {
-    activity = ac;
+  ViewReadyWaiter(CropImageActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public final void run() {
-    CountDownLatch waiter = new CountDownLatch(1);
-    activity.handler.post(new ViewReadyCallback(this, waiter));
+    CountDownLatch latch = new CountDownLatch(1);
+    activity.handler.post(new ViewReadyCallback(this, latch));
     try {
-      waiter.await();
+      latch.await();
     } catch (InterruptedException e) {
       throw new RuntimeException(e);
     }
