@@ -29,8 +29,8 @@ public class MaskImage extends ImageView {
     public MaskImage(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);
-        this.maskResourceId = a.getResourceId(0, 0);
-        this.contentResourceId = a.getResourceId(1, 0);
+        this.maskResourceId = a.getResourceId(R.styleable.MaskImage_mask, 0);
+        this.contentResourceId = a.getResourceId(R.styleable.MaskImage_content, 0);
         // An id left at 0 means that attribute was absent. The error is thrown before any paint
         // setup.
         if (this.maskResourceId == 0 || this.contentResourceId == 0) {
