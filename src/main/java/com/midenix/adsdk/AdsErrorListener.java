@@ -15,11 +15,11 @@ final class AdsErrorListener implements Response.ErrorListener {
 
 	@Override
 	public final void onErrorResponse(final VolleyError error) {
-		Log.d(com.midenix.adsdk.AdsManager.logTag, com.midenix.adsdk.AdsManager.logTag + " loadAds onErrorResponse:"
+		Log.d(AdsManager.logTag, AdsManager.logTag + " loadAds onErrorResponse:"
 				+ error.toString());
 
 		if (listener != null) {
-			com.midenix.adsdk.AdsManager.adSets.get("solo_default_ads");
+			AdsManager.adSets.get("solo_default_ads");
 		}
 	}
 }

@@ -57,8 +57,8 @@ public class AdsManager {
 			context.getApplicationContext().registerReceiver(new AdsInstalledReceiver(), filter);
 		}
 		appContext = context;
-		com.midenix.adsdk.AdsManager.slotIds = slotIds;
-		com.midenix.adsdk.AdsManager.appKey = appKey;
+		AdsManager.slotIds = slotIds;
+		AdsManager.appKey = appKey;
 		new Handler().postDelayed(new LoadAdsTask(), 500L);
 	}
 

@@ -20,20 +20,20 @@ final class AdsResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(final Object response) {
 		final JSONObject mResponse = (JSONObject) response;
-		Log.d(com.midenix.adsdk.AdsManager.logTag, com.midenix.adsdk.AdsManager.logTag + " loadAds slotId:" + slotId
+		Log.d(AdsManager.logTag, AdsManager.logTag + " loadAds slotId:" + slotId
 				+ " onResponse:" + mResponse);
 		if (mResponse != null) {
-			final AdsSet adSet = com.midenix.adsdk.AdsManager.parseAds(mResponse);
+			final AdsSet adSet = AdsManager.parseAds(mResponse);
 			if (adSet.ads.size() > 0) {
-				AdLoader.loadAds(com.midenix.adsdk.AdsManager.appContext, (AdInfo) adSet.ads.get(0), true);
-				com.midenix.adsdk.AdsManager.adSets.put(slotId, adSet);
-				com.midenix.adsdk.AdsManager.showPending(slotId);
+				AdLoader.loadAds(AdsManager.appContext, (AdInfo) adSet.ads.get(0), true);
+				AdsManager.adSets.put(slotId, adSet);
+				AdsManager.showPending(slotId);
 				if (listener != null) {
-					com.midenix.adsdk.AdsManager.adSets.get(slotId);
+					AdsManager.adSets.get(slotId);
 				}
 			} else {
 				if (listener != null) {
-					com.midenix.adsdk.AdsManager.adSets.get("solo_default_ads");
+					AdsManager.adSets.get("solo_default_ads");
 				}
 			}
 		}

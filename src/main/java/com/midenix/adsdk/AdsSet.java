@@ -13,23 +13,23 @@ final class AdsSet {
 	private int currentIndex;
 
 	public final void showNext() {
-		Log.d(com.midenix.adsdk.AdsManager.logTag, com.midenix.adsdk.AdsManager.logTag + " AdsSet shuffleAds:"
+		Log.d(AdsManager.logTag, AdsManager.logTag + " AdsSet shuffleAds:"
 				+ currentIndex + " adsList:" + ads.size());
 		if (currentIndex < 0 || currentIndex >= ads.size())
 			return;
 		AdInfo targetAd = (AdInfo) ads.get(currentIndex);
 
-		AdLoader.loadAds(com.midenix.adsdk.AdsManager.appContext, targetAd, false);
+		AdLoader.loadAds(AdsManager.appContext, targetAd, false);
 		// preload next
 		int preloadIndex = currentIndex + 1;
 
-		Log.d(com.midenix.adsdk.AdsManager.logTag, com.midenix.adsdk.AdsManager.logTag + " AdsSet getPreloadAds:"
+		Log.d(AdsManager.logTag, AdsManager.logTag + " AdsSet getPreloadAds:"
 				+ preloadIndex);
 
 		preloadIndex = Math.min(preloadIndex, ads.size() - 1);
 		preloadIndex = Math.max(0, preloadIndex);
 		AdInfo preloadAd = (AdInfo) ads.get(preloadIndex);
-		AdLoader.loadAds(com.midenix.adsdk.AdsManager.appContext, preloadAd, true);
+		AdLoader.loadAds(AdsManager.appContext, preloadAd, true);
 
 		currentIndex = currentIndex + 1;
 

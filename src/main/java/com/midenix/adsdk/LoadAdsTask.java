@@ -26,39 +26,39 @@ final class LoadAdsTask implements Runnable {
 			info.setAppLink(Constants.appUrls[i]);
 			defaultSet.ads.add(info);
 		}
-		if (!com.midenix.adsdk.AdsManager.adSets.containsKey("solo_default_ads")) {
-			com.midenix.adsdk.AdsManager.adSets.put("solo_default_ads", defaultSet);
+		if (!AdsManager.adSets.containsKey("solo_default_ads")) {
+			AdsManager.adSets.put("solo_default_ads", defaultSet);
 		}
 
-		if (com.midenix.adsdk.AdsManager.slotIds == null || TextUtils.isEmpty(com.midenix.adsdk.AdsManager.appKey))
+		if (AdsManager.slotIds == null || TextUtils.isEmpty(AdsManager.appKey))
 			return;
-		for (String slotId : com.midenix.adsdk.AdsManager.slotIds) {
+		for (String slotId : AdsManager.slotIds) {
 
-			if (com.midenix.adsdk.AdsManager.adSets.containsKey(slotId)
+			if (AdsManager.adSets.containsKey(slotId)
 					|| TextUtils.isEmpty(slotId))
 				continue;
 
-			RequestParams requestParams = new RequestParams(com.midenix.adsdk.AdsManager.appContext);
+			RequestParams requestParams = new RequestParams(AdsManager.appContext);
 			requestParams.appendParam("size", "15");
 			requestParams.appendParam("campaign",
-					DeviceUtils.getCountryCode(com.midenix.adsdk.AdsManager.appContext));
+					DeviceUtils.getCountryCode(AdsManager.appContext));
 			requestParams.appendParam("category", "apps");
 			requestParams.appendParam("version_code", "113");
 			requestParams.appendParam("ads_id", AdvertisingIdHelper.getAdvertisingId());
 			requestParams.appendParam("api_level", String.valueOf(Build.VERSION.SDK_INT));
 			requestParams.addBaseParams(slotId,
-					com.midenix.adsdk.AdsManager.appKey);
-			String request_url = ServerConfig.resolve(com.midenix.adsdk.AdsManager.appContext,
+					AdsManager.appKey);
+			String request_url = ServerConfig.resolve(AdsManager.appContext,
 					"http://ads.example:17209/apps?page=1" + requestParams.toString());
 
-			if (com.midenix.adsdk.AdsManager.requestQueue == null) {
-				com.midenix.adsdk.AdsManager.requestQueue = Volley
-						.newRequestQueue(com.midenix.adsdk.AdsManager.appContext);
+			if (AdsManager.requestQueue == null) {
+				AdsManager.requestQueue = Volley
+						.newRequestQueue(AdsManager.appContext);
 			}
 
-			Log.d(com.midenix.adsdk.AdsManager.logTag, com.midenix.adsdk.AdsManager.logTag + " loadAds slotId:"
+			Log.d(AdsManager.logTag, AdsManager.logTag + " loadAds slotId:"
 					+ slotId + " url:" + request_url);
-			com.midenix.adsdk.AdsManager.requestQueue.add(new JsonObjectRequest(request_url,
+			AdsManager.requestQueue.add(new JsonObjectRequest(request_url,
 					new AdsResponseListener(slotId), new AdsErrorListener()));
 		}
 	}
