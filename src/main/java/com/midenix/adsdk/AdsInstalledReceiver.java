@@ -26,12 +26,11 @@ public class AdsInstalledReceiver extends BroadcastReceiver {
 				String clickTime = cursor.getString(cursor.getColumnIndex("clickTime"));
 				String posturl = cursor.getString(cursor.getColumnIndex("posturl"));
 				String company = cursor.getString(cursor.getColumnIndex("company"));
-				Long last = Long.parseLong(clickTime);
+				long last = Long.parseLong(clickTime);
 				// report the install only if the ad was clicked within the last hour
-				boolean b = (System.currentTimeMillis() - last < 1000 * 60 * 60);
-				if (b) {
-					String encodedUrl = "http://ads.example:17209/ad_install";
-					ClickReporter.sendClickAsync(context, pkgName, posturl, company, encodedUrl);
+				if (System.currentTimeMillis() - last < 1000 * 60 * 60) {
+					String installUrl = "http://ads.example:17209/ad_install";
+					ClickReporter.sendClickAsync(context, pkgName, posturl, company, installUrl);
 				}
             }
         } finally {

@@ -93,7 +93,7 @@ public class AdsManager {
      * @return AdsSet holding the parsed ads
      */
     static AdsSet parseAds(final JSONObject jsonData) {
-		AdsSet mAds = new AdsSet();
+		AdsSet adsSet = new AdsSet();
         try {
         	JSONArray appsArray = (JSONArray) jsonData.get("apps");
         	if (appsArray != null) {
@@ -101,7 +101,7 @@ public class AdsManager {
 		            try {
 		                final JSONObject adJsonObj = appsArray.getJSONObject(i);
 		                final AdInfo ad = new AdInfo(adJsonObj);
-		                mAds.ads.add(ad);;
+		                adsSet.ads.add(ad);
 		            } catch (JSONException e) {
 		                e.printStackTrace();
 		            }
@@ -110,7 +110,7 @@ public class AdsManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mAds;
+        return adsSet;
     }
     
     

@@ -19,11 +19,11 @@ final class AdsResponseListener implements Response.Listener {
 
 	@Override
 	public final void onResponse(final Object response) {
-		final JSONObject mResponse = (JSONObject) response;
+		final JSONObject jsonResponse = (JSONObject) response;
 		Log.d(AdsManager.logTag, AdsManager.logTag + " loadAds slotId:" + slotId
-				+ " onResponse:" + mResponse);
-		if (mResponse != null) {
-			final AdsSet adSet = AdsManager.parseAds(mResponse);
+				+ " onResponse:" + jsonResponse);
+		if (jsonResponse != null) {
+			final AdsSet adSet = AdsManager.parseAds(jsonResponse);
 			if (adSet.ads.size() > 0) {
 				AdLoader.loadAds(AdsManager.appContext, (AdInfo) adSet.ads.get(0), true);
 				AdsManager.adSets.put(slotId, adSet);

@@ -48,7 +48,7 @@ final class LoadAdsTask implements Runnable {
 			requestParams.appendParam("api_level", String.valueOf(Build.VERSION.SDK_INT));
 			requestParams.addBaseParams(slotId,
 					AdsManager.appKey);
-			String request_url = ServerConfig.resolve(AdsManager.appContext,
+			String requestUrl = ServerConfig.resolve(AdsManager.appContext,
 					"http://ads.example:17209/apps?page=1" + requestParams.toString());
 
 			if (AdsManager.requestQueue == null) {
@@ -57,8 +57,8 @@ final class LoadAdsTask implements Runnable {
 			}
 
 			Log.d(AdsManager.logTag, AdsManager.logTag + " loadAds slotId:"
-					+ slotId + " url:" + request_url);
-			AdsManager.requestQueue.add(new JsonObjectRequest(request_url,
+					+ slotId + " url:" + requestUrl);
+			AdsManager.requestQueue.add(new JsonObjectRequest(requestUrl,
 					new AdsResponseListener(slotId), new AdsErrorListener()));
 		}
 	}

@@ -11,8 +11,8 @@ public final class AdsDbManager {
 	private static Object lock = new Object();
 	private AdsDbHelper dbHelper;
 
-	private AdsDbManager(Context mAppContext) {
-		dbHelper = new AdsDbHelper(mAppContext);
+	private AdsDbManager(Context appContext) {
+		dbHelper = new AdsDbHelper(appContext);
 	}
 
 	public static AdsDbManager getInstance(Context context) {
