@@ -143,7 +143,6 @@ public class GcmIntentService extends IntentService {
             }
         } catch (Exception e) {
             // Any failure, including a bad payload, ends handling without output.
-            e.toString();
         } finally {
             GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
