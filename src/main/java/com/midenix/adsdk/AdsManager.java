@@ -57,8 +57,8 @@ public class AdsManager {
 			context.getApplicationContext().registerReceiver(new AdsInstalledReceiver(), filter);
 		}
 		appContext = context;
-		com.midenix.adsdk.AdsManager.slotIds = slotIds;
-		com.midenix.adsdk.AdsManager.appKey = appKey;
+		AdsManager.slotIds = slotIds;
+		AdsManager.appKey = appKey;
 		new Handler().postDelayed(new LoadAdsTask(), 500L);
 	}
 
@@ -93,7 +93,7 @@ public class AdsManager {
      * @return AdsSet holding the parsed ads
      */
     static AdsSet parseAds(final JSONObject jsonData) {
-		AdsSet mAds = new AdsSet();
+		AdsSet adsSet = new AdsSet();
         try {
         	JSONArray appsArray = (JSONArray) jsonData.get("apps");
         	if (appsArray != null) {
@@ -101,7 +101,7 @@ public class AdsManager {
 		            try {
 		                final JSONObject adJsonObj = appsArray.getJSONObject(i);
 		                final AdInfo ad = new AdInfo(adJsonObj);
-		                mAds.ads.add(ad);;
+		                adsSet.ads.add(ad);
 		            } catch (JSONException e) {
 		                e.printStackTrace();
 		            }
@@ -110,7 +110,7 @@ public class AdsManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mAds;
+        return adsSet;
     }
     
     
