@@ -98,8 +98,8 @@ public class FontsPageTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private static DictionaryPagerFragment pager(NavigationActivity activity) {
-        return (DictionaryPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    private static FontPagerFragment pager(NavigationActivity activity) {
+        return (FontPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** The Local tab, once its scan of font packages has ended. */

@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * Serves the hosting fragment's pages list, so count and items follow it live.
  */
-final class DictionaryPagerAdapter extends FragmentPagerAdapter {
+final class FontPagerAdapter extends FragmentPagerAdapter {
 
-    final DictionaryPagerFragment fragment;
+    final FontPagerFragment fragment;
 
-    public DictionaryPagerAdapter(final DictionaryPagerFragment fragment,
-                                  final FragmentManager fragmentManager) {
+    public FontPagerAdapter(final FontPagerFragment fragment,
+                            final FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragment = fragment;
     }

@@ -26,7 +26,7 @@ import com.android.inputmethod.online.FontOnlineFragment;
  * Two-page pager with a local tab and an online tab, shown through the tab indicator while the
  * title indicator stays hidden.
  */
-public final class DictionaryPagerFragment extends Fragment {
+public final class FontPagerFragment extends Fragment {
 
     List<Fragment> pages;
     ArrayList<String> titles = new ArrayList<String>();
@@ -77,7 +77,7 @@ public final class DictionaryPagerFragment extends Fragment {
         // Titles must follow the page order: local first, then online.
         titles.add(localTabTitle);
         titles.add(onlineTabTitle);
-        DictionaryPagerAdapter pagerAdapter = new DictionaryPagerAdapter(this, fragmentManager);
+        FontPagerAdapter pagerAdapter = new FontPagerAdapter(this, fragmentManager);
 
         viewPager = (ViewPager) view.findViewById(R.id.f_pager);
         viewPager.setAdapter(pagerAdapter);
