@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodSubtype;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.android.inputmethod.latin.settings.EmojiPagerAdapter;
+import com.android.inputmethod.latin.settings.FontStylePagerAdapter;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.android.inputmethod.latin.settings.ToolBarSettingActivity;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
@@ -181,7 +181,7 @@ public final class ToolBar implements View.OnClickListener {
 
     private void showCoolFonts() {
         View view = LayoutInflater.from(context).inflate(R.layout.cool_font_popup, null);
-        EmojiPagerAdapter adapter = new EmojiPagerAdapter(context);
+        FontStylePagerAdapter adapter = new FontStylePagerAdapter(context);
         ((ViewPager) view.findViewById(R.id.cool_fonts_viewpager)).setAdapter(adapter);
         view.findViewById(R.id.reset_cool_font).setOnClickListener(new View.OnClickListener() {
             @Override

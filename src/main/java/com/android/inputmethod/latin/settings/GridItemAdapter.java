@@ -13,12 +13,12 @@ import java.util.List;
 
 final class GridItemAdapter extends BaseAdapter {
 	private List<String> items;
-	final EmojiPagerAdapter	owner;
+	final FontStylePagerAdapter	owner;
 	/**
 	 * The list is untyped; its elements are read as String, so any other element type fails when a
 	 * row is bound.
 	 */
-	public GridItemAdapter(EmojiPagerAdapter owner,List items) {
+	public GridItemAdapter(FontStylePagerAdapter owner,List items) {
 		super();
 		this.owner = owner;
 		this.items = items;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One page per font group from FontStyleRegistry, each a grid of font names.
  */
-public final class EmojiPagerAdapter extends PagerAdapter {
+public final class FontStylePagerAdapter extends PagerAdapter {
 	private List<ArrayList<String>> categories;
 	private List<View> gridViews;
 	private final int columnCount = 4;
@@ -28,7 +28,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 	Context context;
 	SharedPreferences preferences;
 
-	public EmojiPagerAdapter(final Context context) {
+	public FontStylePagerAdapter(final Context context) {
 		super();
 		this.context = context;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
