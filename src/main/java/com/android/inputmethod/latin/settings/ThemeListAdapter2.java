@@ -128,7 +128,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
 
             editButton.setOnClickListener(new EditThemeClickListener(this, timestamp, colorToEdit,
                             progress, themeName, themeIndex, themePackage, colorChanged));
-            applyButton.setOnClickListener(new ApplyThemeClickListener(this, timestamp));
+            applyButton.setOnClickListener(new RemoveThemeClickListener(this, timestamp));
             String path = DictionaryStorage.getStorageDir() + item.getPreviewPhotoPath();
             // Only the cache is checked here; the scroll listener decodes missing files, so a tile
             // shows the default icon until then.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.bralerix.theme.ThemeManager;
 
-final class ApplyThemeClickListener implements View.OnClickListener {
+final class RemoveThemeClickListener implements View.OnClickListener {
     final ThemeListAdapter2 adapter;
     final String timestamp;
 
-    ApplyThemeClickListener(ThemeListAdapter2 adapter, String timestamp) {
+    RemoveThemeClickListener(ThemeListAdapter2 adapter, String timestamp) {
         this.adapter = adapter;
         this.timestamp = timestamp;
     }
