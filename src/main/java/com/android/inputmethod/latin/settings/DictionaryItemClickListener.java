@@ -21,7 +21,7 @@ final class DictionaryItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final DownloadTask downloadTask = DownloadManager.getInstance().getTask(adapter.audioUrls[position]);
+        final DownloadTask downloadTask = DownloadManager.getInstance().getTask(adapter.dictionaryUrls[position]);
         if (adapter.installed[position] || adapter.downloaded[position] || downloadTask != null) {
             if (downloadTask != null) {
                 DownloadManager.getInstance().cancelTask(downloadTask);
@@ -29,7 +29,7 @@ final class DictionaryItemClickListener implements View.OnClickListener {
         } else {
             // Plain concatenation: no separator is inserted between directory and file name.
             final String localPath = DictionaryStorage.getDictionaryDir() + adapter.fileNames[position];
-            final DownloadTask newDownloadTask = DownloadManager.getInstance().createTask(adapter.audioUrls[position], localPath);
+            final DownloadTask newDownloadTask = DownloadManager.getInstance().createTask(adapter.dictionaryUrls[position], localPath);
             newDownloadTask.prepare();
             newDownloadTask.getInfo().reset();
             newDownloadTask.addListener(adapter);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DictionaryListAdapter extends BaseAdapter implements DownloadListener {
     private static final String TAG = DictionaryListAdapter.class.getSimpleName();
-    String[] audioUrls;
+    String[] dictionaryUrls;
     Context context;
     List<Integer> failedIndices;
     String[] fileNames;
@@ -49,7 +49,7 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
         icons = new int[]{2130837721, 2130837725, 2130837728
                 , 2130837730, 2130837737, 2130837718,
                 2130837739, 2130837717, 2130837736};
-        audioUrls = new String[]{
+        dictionaryUrls = new String[]{
                 "https://files.example/main_de.mp3",
                 "https://files.example/main_en.mp3",
                 "https://files.example/main_fr.mp3",
@@ -96,7 +96,7 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
         final DownloadTask downloadTask;
         // The task is found by the row's URL; null means the manager knows no download for this
         // row.
-        downloadTask = DownloadManager.getInstance().getTask(audioUrls[position]);
+        downloadTask = DownloadManager.getInstance().getTask(dictionaryUrls[position]);
         if (view == null) {
             // Rows are recycled: a new view gets a fresh holder, a reused view gets its holder
             // back from the tag.
@@ -212,12 +212,12 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
     public final void onFailure(DownloadTask task, DownloadInfo info) {
         int i = 0;
         // Find the row of the failed URL and remember it as failed
-        while (i < audioUrls.length) {
-            if (!audioUrls[i].equals(info.getUrl())) {
+        while (i < dictionaryUrls.length) {
+            if (!dictionaryUrls[i].equals(info.getUrl())) {
                 i++;
                 continue;
             }
-            // A URL not in audioUrls changes nothing, and a repeated failure is not added twice.
+            // A URL not in dictionaryUrls changes nothing, and a repeated failure is not added twice.
             if (!failedIndices.contains(i)) {
                 failedIndices.add(i);
             }
@@ -228,11 +228,11 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
 
     @Override
     public final void onSuccess(DownloadTask task, DownloadInfo info) {
-        // Marks the matching row done in the shared array; a URL not in audioUrls only triggers
+        // Marks the matching row done in the shared array; a URL not in dictionaryUrls only triggers
         // the redraw.
         int i = 0;
-        while (i < audioUrls.length) {
-            if (!audioUrls[i].equals(info.getUrl())) {
+        while (i < dictionaryUrls.length) {
+            if (!dictionaryUrls[i].equals(info.getUrl())) {
                 i++;
                 continue;
             }

@@ -78,8 +78,8 @@ final class DictionaryViewHolder implements DownloadListener {
         actionButton.setImageResource(2130837726);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         int i = 0;
-        while (i < adapter.audioUrls.length) {
-            if (!adapter.audioUrls[i].equals(info.getUrl())) {
+        while (i < adapter.dictionaryUrls.length) {
+            if (!adapter.dictionaryUrls[i].equals(info.getUrl())) {
                 i++;
                 continue;
             }
@@ -101,8 +101,8 @@ final class DictionaryViewHolder implements DownloadListener {
         actionButton.setImageResource(2130837734);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         int i = 0;
-        while (i < adapter.audioUrls.length) {
-            if (!adapter.audioUrls[i].equals(info.getUrl())) {
+        while (i < adapter.dictionaryUrls.length) {
+            if (!adapter.dictionaryUrls[i].equals(info.getUrl())) {
                 i++;
                 continue;
             }
