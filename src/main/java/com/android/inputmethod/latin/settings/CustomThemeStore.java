@@ -21,12 +21,12 @@ import java.util.List;
 public final class CustomThemeStore {
     private static final String[] keyNames = new String[]{"undefined", "shift_key", "delete_key", "settings_key", "space_key", "enter_key", "search_key", "tab_key", "shortcut_key", "shortcut_for_label", "space_key_for_number_layout", "shift_key_shifted", "shortcut_key_disabled", "tab_key_preview", "language_switch_key", "zwnj_key", "zwj_key", "emoji_key"};
     /**
-     * colorIds, altColorIds, altIconIds and pressedIconIds are all indexed by the same
-     * preassembled theme index, and each holds 10 entries.
+     * colorIds, altColorIds, keyBackgroundIds and functionalKeyBackgroundIds are all indexed by
+     * the same preassembled theme index, and each holds 10 entries.
      */
     private static final int[] colorIds = new int[]{2131296599, 2131296602, 2131296601, 2131296606, 2131296603, 2131296409, 2131296600, 2131296605, 2131296607, 2131296608};
     private static CustomThemeStore instance = new CustomThemeStore();
-    private static final int[] altIconIds = new int[]{2130837523, 2130837526, 2130837525, 2130837624, 2130837568, 2130837568, 2130837524, 2130837577, 2130837625, 2130837626};
+    private static final int[] keyBackgroundIds = new int[]{2130837523, 2130837526, 2130837525, 2130837624, 2130837568, 2130837568, 2130837524, 2130837577, 2130837625, 2130837626};
     private List<CustomThemeItem> themeItems = new ArrayList();
 
     private static final int[] altColorIds = new int[]{2131296599, 2131296599, 2131296599, 2131296606, 2131296603, 2131296409, 2131296600, 2131296605, 2131296607, 2131296608};
@@ -34,7 +34,7 @@ public final class CustomThemeStore {
      * Parallel to keyNames, with 18 entries. Index 0 has no icon (-1).
      */
     public static final int[] keyIcons = new int[]{-1, 2130839421, 2130839370, 2130839411, 2130839449, 2130839393, 2130839402, 2130839459, 2130839387, 2130839377, 2130839448, 2130839427, 2130839461, 2130839376, 2130839382, 2130839463, 2130839462, 2130839442};
-    private static final int[] pressedIconIds = new int[]{2130837548, 2130837551, 2130837550, 2130837564, 2130837552, 2130837552, 2130837549, 2130837577, 2130837565, 2130837566};
+    private static final int[] functionalKeyBackgroundIds = new int[]{2130837548, 2130837551, 2130837550, 2130837564, 2130837552, 2130837552, 2130837549, 2130837577, 2130837565, 2130837566};
     private Gson gson = new Gson();
 
     private CustomThemeStore() {
@@ -44,8 +44,8 @@ public final class CustomThemeStore {
         return keyIcons[keyId];
     }
 
-    public static int getKeyColor(Context context, int keyId) {
-        return context.getResources().getColor(colorIds[keyId]);
+    public static int getKeyColor(Context context, int themeIndex) {
+        return context.getResources().getColor(colorIds[themeIndex]);
     }
 
     public static synchronized CustomThemeStore getInstance() {
@@ -140,12 +140,12 @@ public final class CustomThemeStore {
         return false;
     }
 
-    public static int getAltKeyIcon(int keyId) {
-        return altIconIds[keyId];
+    public static int getKeyBackground(int themeIndex) {
+        return keyBackgroundIds[themeIndex];
     }
 
-    public static int getAltKeyColor(Context context, int keyId) {
-        return context.getResources().getColor(altColorIds[keyId]);
+    public static int getAltKeyColor(Context context, int themeIndex) {
+        return context.getResources().getColor(altColorIds[themeIndex]);
     }
 
     public static void resetThemeIndex(Context context) {
@@ -159,8 +159,8 @@ public final class CustomThemeStore {
         InputSettings.saveThemeColorChange(prefs, false);
     }
 
-    public static int getPressedKeyIcon(int keyId) {
-        return pressedIconIds[keyId];
+    public static int getFunctionalKeyBackground(int themeIndex) {
+        return functionalKeyBackgroundIds[themeIndex];
     }
 
     /**

@@ -46,9 +46,9 @@ final class ThemeItemClickListener implements View.OnClickListener {
             CustomThemeStore.getInstance();
             this.adapter.activity.applyAccentColor(CustomThemeStore.getAltKeyColor(this.adapter.activity, themeId));
             CustomThemeStore.getInstance();
-            this.adapter.activity.setPanelBackground(CustomThemeStore.getAltKeyIcon(themeId));
+            this.adapter.activity.setPanelBackground(CustomThemeStore.getKeyBackground(themeId));
             CustomThemeStore.getInstance();
-            this.adapter.activity.setButtonBackground(CustomThemeStore.getPressedKeyIcon(themeId));
+            this.adapter.activity.setButtonBackground(CustomThemeStore.getFunctionalKeyBackground(themeId));
             this.adapter.activity.applyMargins(0);
         }
         View tick = v.findViewById(2131362012);
