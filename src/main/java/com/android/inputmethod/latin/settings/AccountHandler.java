@@ -32,7 +32,7 @@ final class AccountHandler extends Handler
 		// Code 1 switches the popup to its signed-in look. Codes 2 to 6 only show a toast, and
 		// unknown codes do nothing here.
 		case 1:
-			Toast.makeText(activity, activity.getString(2131624450), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.account_login_success), Toast.LENGTH_SHORT).show();
 			owner.backupButton.setVisibility(View.VISIBLE);
 			owner.restoreButton.setVisibility(View.VISIBLE);
 			owner.logoutButton.setVisibility(View.VISIBLE);
@@ -48,19 +48,19 @@ final class AccountHandler extends Handler
 
 			break;
 		case 2:
-			Toast.makeText(activity, activity.getString(2131624447), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.account_login_failed), Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(activity, activity.getString(2131624449), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.account_backup_success), Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
-			Toast.makeText(activity, activity.getString(2131624445), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.account_backup_failed), Toast.LENGTH_SHORT).show();
 			break;
 		case 5:
-			Toast.makeText(activity, activity.getString(2131624451), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.account_restore_success), Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
-			Toast.makeText(activity, activity.getString(2131624446), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.account_restore_failed), Toast.LENGTH_SHORT).show();
 			break;
 		}
 		

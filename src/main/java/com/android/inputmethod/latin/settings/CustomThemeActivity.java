@@ -66,12 +66,11 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
      * each one. Several ids also appear in panelBackgroundIds, so those views get both a text
      * color and a background.
      */
-    private int[] textViewIds = {2131362019, 2131362022, 2131362025, 2131362028, 2131362031,
-            2131362034, 2131362037, 2131362040, 2131362043, 2131362046, 2131362048, 2131362049,
-            2131362050, 2131362051, 2131362052, 2131362053, 2131362054, 2131362055, 2131362056,
-            2131362059, 2131362060, 2131362061, 2131362062, 2131362063, 2131362064, 2131362065,
-            2131362020, 2131362023, 2131362026, 2131362029, 2131362032, 2131362035, 2131362038,
-            2131362041, 2131362044, 2131362047, 2131362074
+    private int[] textViewIds = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6,
+            R.id.tv7, R.id.tv8, R.id.tv9, R.id.tv10, R.id.tv11, R.id.tv12, R.id.tv13, R.id.tv14,
+            R.id.tv15, R.id.tv16, R.id.tv17, R.id.tv18, R.id.tv19, R.id.tv20, R.id.tv21, R.id.tv22,
+            R.id.tv23, R.id.tv24, R.id.tv25, R.id.tv26, R.id.tag1, R.id.tag2, R.id.tag3, R.id.tag4,
+            R.id.tag5, R.id.tag6, R.id.tag7, R.id.tag8, R.id.tag9, R.id.tag10, R.id.function5
     };
     private int[] titleTextIds = {R.id.tvUnlockNotif, R.id.tvAboutUs, R.id.tvPrivacy};
     /**
@@ -90,26 +89,30 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
     private int[] bitmapResIds = {R.drawable.icon_custom_background, R.drawable
             .icon_custom_diy_key_board, R.drawable.icon_custom_rate, R.drawable
             .icon_custom_theme, R.drawable.icon_custom_remove};
-    private int[] panelViewIds = {2131362018, 2131362021, 2131362024, 2131362027, 2131362030,
-            2131362033, 2131362036, 2131362039, 2131362042, 2131362045};
+    private int[] panelViewIds = {R.id.key_tag_container1, R.id.key_tag_container2,
+            R.id.key_tag_container3, R.id.key_tag_container4, R.id.key_tag_container5,
+            R.id.key_tag_container6, R.id.key_tag_container7, R.id.key_tag_container8,
+            R.id.key_tag_container9, R.id.key_tag_container10};
 
-    private int[] panelBackgroundIds = {2131362048, 2131362049, 2131362050, 2131362051,
-            2131362052, 2131362053, 2131362054, 2131362055, 2131362056, 2131362059, 2131362060,
-            2131362061, 2131362062, 2131362063, 2131362064, 2131362065, 2131362074};
+    private int[] panelBackgroundIds = {R.id.tv11, R.id.tv12, R.id.tv13, R.id.tv14, R.id.tv15,
+            R.id.tv16, R.id.tv17, R.id.tv18, R.id.tv19, R.id.tv20, R.id.tv21, R.id.tv22, R.id.tv23,
+            R.id.tv24, R.id.tv25, R.id.tv26, R.id.function5};
 
-    private int[] buttonViewIds = {2131362057, 2131362066, 2131362068, 2131362071, 2131362075,
-            2131362069, 2131362072, 2131362076};
+    private int[] buttonViewIds = {R.id.function1, R.id.function2, R.id.function3, R.id.function4,
+            R.id.function6, R.id.function7, R.id.function8, R.id.function9};
 
     /**
      * Exactly the union of panelViewIds, panelBackgroundIds and buttonViewIds (10 + 17 + 8 = 35
      * ids). Keep it in step when any of those change.
      */
-    private int[] marginViewIds = {2131362018, 2131362021, 2131362024, 2131362027, 2131362030,
-            2131362033, 2131362036, 2131362039, 2131362042, 2131362045, 2131362048, 2131362049,
-            2131362050, 2131362051, 2131362052, 2131362053, 2131362054, 2131362055, 2131362056,
-            2131362057, 2131362059, 2131362060, 2131362061, 2131362062, 2131362063, 2131362064,
-            2131362065, 2131362066, 2131362068, 2131362069, 2131362071, 2131362072, 2131362074,
-            2131362075, 2131362076};
+    private int[] marginViewIds = {R.id.key_tag_container1, R.id.key_tag_container2,
+            R.id.key_tag_container3, R.id.key_tag_container4, R.id.key_tag_container5,
+            R.id.key_tag_container6, R.id.key_tag_container7, R.id.key_tag_container8,
+            R.id.key_tag_container9, R.id.key_tag_container10, R.id.tv11, R.id.tv12, R.id.tv13,
+            R.id.tv14, R.id.tv15, R.id.tv16, R.id.tv17, R.id.tv18, R.id.tv19, R.id.function1,
+            R.id.tv20, R.id.tv21, R.id.tv22, R.id.tv23, R.id.tv24, R.id.tv25, R.id.tv26,
+            R.id.function2, R.id.function3, R.id.function7, R.id.function4, R.id.function8,
+            R.id.function5, R.id.function6, R.id.function9};
 
     final String[] colorPalette = {"#ff000000", "#ff373838", "#ff797979", "#ffbbbcbc",
             "#fffff5f5", "#ffff0012", "#ffff005d", "#ffff00b1", "#fff300f3", "#ffb300ff",

@@ -8,6 +8,7 @@ import com.android.inputmethod.latin.utils.DictionaryStorage;
 import com.google.gson.Gson;
 import com.bralerix.theme.ThemeManager;
 import com.bralerix.utils.FileUtils;
+import com.synovik.ikeyboard.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,17 +25,46 @@ public final class CustomThemeStore {
      * colorIds, altColorIds, keyBackgroundIds and functionalKeyBackgroundIds are all indexed by
      * the same preassembled theme index, and each holds 10 entries.
      */
-    private static final int[] colorIds = new int[]{2131296599, 2131296602, 2131296601, 2131296606, 2131296603, 2131296409, 2131296600, 2131296605, 2131296607, 2131296608};
+    private static final int[] colorIds = new int[]{R.color.key_text_android,
+            R.color.key_text_concise, R.color.key_text_brazil, R.color.key_text_razer,
+            R.color.key_text_gorgeous, R.color.key_text_mars, R.color.key_text_blue_sky,
+            R.color.key_text_magic_cube, R.color.key_text_red_alert, R.color.key_text_spring};
     private static CustomThemeStore instance = new CustomThemeStore();
-    private static final int[] keyBackgroundIds = new int[]{2130837523, 2130837526, 2130837525, 2130837624, 2130837568, 2130837568, 2130837524, 2130837577, 2130837625, 2130837626};
+    private static final int[] keyBackgroundIds = new int[]{R.drawable.btn_keyboard_key_android,
+            R.drawable.btn_keyboard_key_concise, R.drawable.btn_keyboard_key_brazil,
+            R.drawable.btn_keyboard_key_razer, R.drawable.btn_keyboard_key_gorgeous,
+            R.drawable.btn_keyboard_key_gorgeous, R.drawable.btn_keyboard_key_blue_sky,
+            R.drawable.btn_keyboard_key_magic_cube, R.drawable.btn_keyboard_key_red_alert,
+            R.drawable.btn_keyboard_key_spring};
     private List<CustomThemeItem> themeItems = new ArrayList();
 
-    private static final int[] altColorIds = new int[]{2131296599, 2131296599, 2131296599, 2131296606, 2131296603, 2131296409, 2131296600, 2131296605, 2131296607, 2131296608};
+    private static final int[] altColorIds = new int[]{R.color.key_text_android,
+            R.color.key_text_android, R.color.key_text_android, R.color.key_text_razer,
+            R.color.key_text_gorgeous, R.color.key_text_mars, R.color.key_text_blue_sky,
+            R.color.key_text_magic_cube, R.color.key_text_red_alert, R.color.key_text_spring};
     /**
      * Parallel to keyNames, with 18 entries. Index 0 has no icon (-1).
      */
-    public static final int[] keyIcons = new int[]{-1, 2130839421, 2130839370, 2130839411, 2130839449, 2130839393, 2130839402, 2130839459, 2130839387, 2130839377, 2130839448, 2130839427, 2130839461, 2130839376, 2130839382, 2130839463, 2130839462, 2130839442};
-    private static final int[] functionalKeyBackgroundIds = new int[]{2130837548, 2130837551, 2130837550, 2130837564, 2130837552, 2130837552, 2130837549, 2130837577, 2130837565, 2130837566};
+    public static final int[] keyIcons = new int[]{-1, R.drawable.sym_keyboard_shift_gorgeous,
+            R.drawable.sym_keyboard_delete_gorgeous, R.drawable.sym_keyboard_settings_gorgeous_dark,
+            R.drawable.sym_keyboard_space_holo_dark, R.drawable.sym_keyboard_return_gorgeous,
+            R.drawable.sym_keyboard_search_gorgeous_dark, R.drawable.sym_keyboard_tab_holo_dark,
+            R.drawable.sym_keyboard_mic_holo_dark, R.drawable.sym_keyboard_label_mic_holo_dark,
+            R.drawable.sym_keyboard_space, R.drawable.sym_keyboard_shift_locked_gorgeous,
+            R.drawable.sym_keyboard_voice_off_holo_dark, R.drawable.sym_keyboard_feedback_tab,
+            R.drawable.sym_keyboard_language_switch_gorgeous,
+            R.drawable.sym_keyboard_zwnj_holo_dark, R.drawable.sym_keyboard_zwj_holo_dark,
+            R.drawable.sym_keyboard_smiley_gorgeous};
+    private static final int[] functionalKeyBackgroundIds = new int[]{
+            R.drawable.btn_keyboard_key_functional_android,
+            R.drawable.btn_keyboard_key_functional_concise,
+            R.drawable.btn_keyboard_key_functional_brazil,
+            R.drawable.btn_keyboard_key_functional_razer,
+            R.drawable.btn_keyboard_key_functional_gorgeous,
+            R.drawable.btn_keyboard_key_functional_gorgeous,
+            R.drawable.btn_keyboard_key_functional_blue_sky, R.drawable.btn_keyboard_key_magic_cube,
+            R.drawable.btn_keyboard_key_functional_red_alert,
+            R.drawable.btn_keyboard_key_functional_spring};
     private Gson gson = new Gson();
 
     private CustomThemeStore() {

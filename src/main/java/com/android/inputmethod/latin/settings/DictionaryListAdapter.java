@@ -46,9 +46,9 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
      */
     public DictionaryListAdapter(Context context, final boolean[] installed,
                                  final String[] titles, final String[] descriptions) {
-        icons = new int[]{2130837721, 2130837725, 2130837728
-                , 2130837730, 2130837737, 2130837718,
-                2130837739, 2130837717, 2130837736};
+        icons = new int[]{R.drawable.dict_deutsch, R.drawable.dict_english, R.drawable.dict_french
+                , R.drawable.dict_italian, R.drawable.dict_russian, R.drawable.dict_brazil,
+                R.drawable.dict_spanish, R.drawable.dict_arabic, R.drawable.dict_portuguese};
         dictionaryUrls = new String[]{
                 "https://files.example/main_de.mp3",
                 "https://files.example/main_en.mp3",
@@ -102,7 +102,7 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
             // back from the tag.
             holder = new DictionaryViewHolder(this);
             // Inflated without a parent, so the root's layout parameters from XML are not applied.
-            view = LayoutInflater.from(context).inflate(2130903059, null);
+            view = LayoutInflater.from(context).inflate(R.layout.dict_item, null);
             holder.icon = (ImageView) view.findViewById(R.id.avatar);
             holder.title = (TextView) view.findViewById(R.id.title);
             holder.actionButton = (ImageButton) view.findViewById(R.id.action);
@@ -129,48 +129,48 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
                 case 0:
                 case 1:
                 case 3:
-                    holder.actionButton.setBackgroundResource(2130837720);
-                    holder.actionButton.setImageResource(2130837719);
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_delete);
                     holder.progressBar.setVisibility(ProgressBar.VISIBLE);
                     holder.progressBar.setProgress(0);
                     break;
                 case 2:
-                    holder.actionButton.setBackgroundResource(2130837720);
-                    holder.actionButton.setImageResource(2130837719);
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_delete);
                     holder.progressBar.setVisibility(ProgressBar.VISIBLE);
                     holder.progressBar.setProgress(downloadTask.getInfo().getProgress());
                     break;
                 case 4:
-                    holder.actionButton.setBackgroundResource(2130837723);
-                    holder.actionButton.setImageResource(2130837722);
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_download_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_download);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
                 case 5:
-                    holder.actionButton.setBackgroundResource(2130837735);
-                    holder.actionButton.setImageResource(2130837734);
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_ok_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_ok);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
                 case 6:
-                    holder.actionButton.setBackgroundResource(2130837727);
-                    holder.actionButton.setImageResource(2130837726);
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_failed_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_failed);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
                 default:
                     break;
             }
         } else if (failedIndices.contains(position)) {
-            holder.actionButton.setBackgroundResource(2130837727);
-            holder.actionButton.setImageResource(2130837726);
+            holder.actionButton.setBackgroundResource(R.drawable.dict_failed_bg);
+            holder.actionButton.setImageResource(R.drawable.dict_failed);
             holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
 
         } else {
             if (installed[position] || downloaded[position]) {
-                holder.actionButton.setBackgroundResource(2130837735);
-                holder.actionButton.setImageResource(2130837734);
+                holder.actionButton.setBackgroundResource(R.drawable.dict_ok_bg);
+                holder.actionButton.setImageResource(R.drawable.dict_ok);
                 holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
             } else {
-                holder.actionButton.setBackgroundResource(2130837723);
-                holder.actionButton.setImageResource(2130837722);
+                holder.actionButton.setBackgroundResource(R.drawable.dict_download_bg);
+                holder.actionButton.setImageResource(R.drawable.dict_download);
                 holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
             }
         }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.bralerix.download.DownloadInfo;
 import com.bralerix.download.DownloadListener;
 import com.bralerix.download.DownloadTask;
+import com.synovik.ikeyboard.R;
 
 /**
  * Holds one row's views. As a download listener it restyles only this row directly instead of
@@ -27,8 +28,8 @@ final class DictionaryViewHolder implements DownloadListener {
 
     @Override
     public final void onStart(DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837720);
-        actionButton.setImageResource(2130837719);
+        actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+        actionButton.setImageResource(R.drawable.dict_delete);
         progressBar.setVisibility(ProgressBar.VISIBLE);
         progressBar.setProgress(0);
     }
@@ -38,8 +39,8 @@ final class DictionaryViewHolder implements DownloadListener {
      */
     @Override
     public final void onCancel(DownloadTask task, DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837723);
-        actionButton.setImageResource(2130837722);
+        actionButton.setBackgroundResource(R.drawable.dict_download_bg);
+        actionButton.setImageResource(R.drawable.dict_download);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
     }
 
@@ -48,22 +49,22 @@ final class DictionaryViewHolder implements DownloadListener {
      */
     @Override
     public final void onResume(DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837720);
-        actionButton.setImageResource(2130837719);
+        actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+        actionButton.setImageResource(R.drawable.dict_delete);
         progressBar.setVisibility(ProgressBar.VISIBLE);
     }
 
     @Override
     public final void onPause(DownloadTask task, DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837723);
-        actionButton.setImageResource(2130837722);
+        actionButton.setBackgroundResource(R.drawable.dict_download_bg);
+        actionButton.setImageResource(R.drawable.dict_download);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
     }
 
     @Override
     public final void onProgress(DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837720);
-        actionButton.setImageResource(2130837719);
+        actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+        actionButton.setImageResource(R.drawable.dict_delete);
         progressBar.setVisibility(ProgressBar.VISIBLE);
         progressBar.setProgress(info.getProgress());
     }
@@ -74,8 +75,8 @@ final class DictionaryViewHolder implements DownloadListener {
      */
     @Override
     public final void onFailure(DownloadTask task, DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837727);
-        actionButton.setImageResource(2130837726);
+        actionButton.setBackgroundResource(R.drawable.dict_failed_bg);
+        actionButton.setImageResource(R.drawable.dict_failed);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         int i = 0;
         while (i < adapter.dictionaryUrls.length) {
@@ -97,8 +98,8 @@ final class DictionaryViewHolder implements DownloadListener {
      */
     @Override
     public final void onSuccess(DownloadTask task, DownloadInfo info) {
-        actionButton.setBackgroundResource(2130837735);
-        actionButton.setImageResource(2130837734);
+        actionButton.setBackgroundResource(R.drawable.dict_ok_bg);
+        actionButton.setImageResource(R.drawable.dict_ok);
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         int i = 0;
         while (i < adapter.dictionaryUrls.length) {

@@ -48,9 +48,9 @@ public final class FontPagerFragment extends Fragment {
             Bundle bundle) {
         // The inflater is cloned on a themed context so this layout uses that theme rather than
         // the activity's.
-        Context context = new ContextThemeWrapper(getActivity(), 2131689588);
+        Context context = new ContextThemeWrapper(getActivity(), R.style.FontPagerIndicators);
         layoutInflater = layoutInflater.cloneInContext(context);
-        View view = layoutInflater.inflate(2130903081, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.font_pager, viewGroup, false);
 
         titleIndicator = (TitlePageIndicator) view.findViewById(R.id.f_title_tabs);
         titleIndicator.setVisibility(View.GONE);
@@ -68,11 +68,11 @@ public final class FontPagerFragment extends Fragment {
             pages.add(onlineFragment);
         }
 
-        if (getString(2131624262) != null) {
-            localTabTitle = getString(2131624262);
+        if (getString(R.string.font_local_tab) != null) {
+            localTabTitle = getString(R.string.font_local_tab);
         }
-        if (getString(2131624263) != null) {
-            onlineTabTitle = getString(2131624263);
+        if (getString(R.string.font_online_tab) != null) {
+            onlineTabTitle = getString(R.string.font_online_tab);
         }
         // Titles must follow the page order: local first, then online.
         titles.add(localTabTitle);
