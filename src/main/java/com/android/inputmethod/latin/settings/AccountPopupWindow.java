@@ -3,6 +3,7 @@ package com.android.inputmethod.latin.settings;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -70,7 +71,7 @@ public final class AccountPopupWindow extends PopupWindow implements View.OnClic
 
 		// A fully transparent background is set, because the platform needs a background before
 		// outside touches can dismiss a PopupWindow.
-		this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		accountPanel = (LinearLayout) contentView.findViewById(R.id.account_panel_wrapper);
 		accountPanel.setOnClickListener(this);

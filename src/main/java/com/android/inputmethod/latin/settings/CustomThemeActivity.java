@@ -212,7 +212,7 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         // Any result other than RESULT_OK, including a user cancel, lands in the failure toast
         // below.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == DictionaryStorage.REQUEST_GALLERY) {
                 if (data != null) {
                     Uri uri = data.getData();
                     Intent cropIntent = new Intent(this, CropImageActivity.class);
@@ -235,7 +235,7 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
                             editTimestamp + ".jpg");
                     startActivityForResult(cropIntent, cropRequestCode);
                 }
-            } else if (requestCode == 1003) {
+            } else if (requestCode == DictionaryStorage.REQUEST_CAMERA) {
                 // This request reads the capture file and ignores the returned intent, so data may
                 // be null here.
                 Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());

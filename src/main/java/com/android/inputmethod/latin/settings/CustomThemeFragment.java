@@ -64,7 +64,7 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == android.app.Activity.RESULT_OK) {
             // Request 1001 is a picked image, 1003 a camera shot and 1000 the crop result.
-            if (requestCode == 1001) {
+            if (requestCode == DictionaryStorage.REQUEST_GALLERY) {
                 // One timestamp per pick ties the three crop outputs and the later edit screen to
                 // the same files, e.g. temp_top_<t>.jpg, temp_down_<t>.jpg and temp_<t>.jpg.
                 lastTimestamp = "" + System.currentTimeMillis();
@@ -92,7 +92,7 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
                     // when the host activity passes it on.
                     getActivity().startActivityForResult(intent, 1000);
                 }
-            } else if (requestCode == 1003) {
+            } else if (requestCode == DictionaryStorage.REQUEST_CAMERA) {
                 lastTimestamp = "" + System.currentTimeMillis();
                 // Takes the image from the file getCaptureFile returns rather than from the
                 // result intent.

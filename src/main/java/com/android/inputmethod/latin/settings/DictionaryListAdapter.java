@@ -121,36 +121,36 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
         // Priority: a live task's state first, then a recorded failure, then installed or
         // downloaded, else not downloaded.
         if (downloadTask != null) {
-            // States 4, 5 and 6 reuse the looks of the not-downloaded, done and failed rows below.
-            // Any other state changes nothing, so a recycled row keeps its previous look.
+            // Cancelled, success and failed reuse the looks of the not-downloaded, done and failed
+            // rows below. Any other state changes nothing, so a recycled row keeps its previous look.
             switch (downloadTask.getInfo().getState()) {
-                // States 0, 1 and 3 show the bar at zero; only state 2 shows the task's real
-                // progress.
-                case 0:
-                case 1:
-                case 3:
+                // New, waiting and connecting show the bar at zero; only downloading shows the task's
+                // real progress.
+                case DownloadInfo.STATE_NEW:
+                case DownloadInfo.STATE_WAITING:
+                case DownloadInfo.STATE_CONNECTING:
                     holder.actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
                     holder.actionButton.setImageResource(R.drawable.dict_delete);
                     holder.progressBar.setVisibility(ProgressBar.VISIBLE);
                     holder.progressBar.setProgress(0);
                     break;
-                case 2:
+                case DownloadInfo.STATE_DOWNLOADING:
                     holder.actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
                     holder.actionButton.setImageResource(R.drawable.dict_delete);
                     holder.progressBar.setVisibility(ProgressBar.VISIBLE);
                     holder.progressBar.setProgress(downloadTask.getInfo().getProgress());
                     break;
-                case 4:
+                case DownloadInfo.STATE_CANCELLED:
                     holder.actionButton.setBackgroundResource(R.drawable.dict_download_bg);
                     holder.actionButton.setImageResource(R.drawable.dict_download);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
-                case 5:
+                case DownloadInfo.STATE_SUCCESS:
                     holder.actionButton.setBackgroundResource(R.drawable.dict_ok_bg);
                     holder.actionButton.setImageResource(R.drawable.dict_ok);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
-                case 6:
+                case DownloadInfo.STATE_FAILED:
                     holder.actionButton.setBackgroundResource(R.drawable.dict_failed_bg);
                     holder.actionButton.setImageResource(R.drawable.dict_failed);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);

@@ -25,7 +25,7 @@ final class FontStyleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         InputSettings.setCoolFont(this.owner.owner.preferences, this.styleName);
         EventLogger.logEvent(this.owner.owner.context, "Keyboard", "KEYBOARD_MENU_CoolFont", "KEYBOARD_MENU_COOLFONT_Name_" + this.styleName);
-        Toast.makeText(this.owner.owner.context, "Cool font style " + this.styleName + " is enabled!", 0).show();
+        Toast.makeText(this.owner.owner.context, "Cool font style " + this.styleName + " is enabled!", Toast.LENGTH_SHORT).show();
         if (this.owner.owner.popupWindow != null) {
             this.owner.owner.popupWindow.dismiss();
         }
