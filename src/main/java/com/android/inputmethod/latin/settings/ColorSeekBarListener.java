@@ -23,7 +23,7 @@ final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.activity.colorValue = "" + Color.parseColor(this.activity.colorPalette[((this.activity.colorPalette.length - 1) * progress) / this.activity.colorSeekBar.getMax()]);
         this.activity.colorProgress = progress;
         int baseColor = Integer.parseInt(this.activity.colorValue);
-        this.activity.applyBaseColor(Integer.parseInt(this.activity.colorValue));
+        this.activity.applyBaseColor(baseColor);
         this.activity.applyAccentColor(baseColor);
     }
 }

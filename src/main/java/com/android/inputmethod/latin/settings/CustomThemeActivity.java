@@ -360,10 +360,8 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         } else if (manager.getBuiltInThemeResId(currentThemeId) != 0) {
             // Converts the theme id back to the built-in index that CustomThemeStore is keyed by.
             int id = currentThemeId - ThemeManager.getBuiltInThemeOffset();
-            int themeId1 = CustomThemeStore.getKeyBackground(id);
-            int themeId2 = CustomThemeStore.getFunctionalKeyBackground(id);
-            setPanelBackground(themeId1);
-            setButtonBackground(themeId2);
+            setPanelBackground(CustomThemeStore.getKeyBackground(id));
+            setButtonBackground(CustomThemeStore.getFunctionalKeyBackground(id));
             applyMargins(0);
         }
 

@@ -126,9 +126,9 @@ public final class CustomThemeStore {
         InputSettings.topPath = null;
         InputSettings.downPath = null;
         InputSettings.path = null;
-        InputSettings.putString(prefs, InputSettings.topPathKey, (String) null);
-        InputSettings.putString(prefs, InputSettings.downPathKey, (String) null);
-        InputSettings.putString(prefs, InputSettings.pathKey, (String) null);
+        InputSettings.putString(prefs, InputSettings.topPathKey, null);
+        InputSettings.putString(prefs, InputSettings.downPathKey, null);
+        InputSettings.putString(prefs, InputSettings.pathKey, null);
         InputSettings.wallpaperChanged = true;
     }
 
@@ -146,7 +146,7 @@ public final class CustomThemeStore {
         boolean topExists = topFile.exists();
         boolean downExists = downFile.exists();
         boolean theExists = theFile.exists();
-        boolean allExist = (previewExists && topExists && downExists && theExists) ? true : false;
+        boolean allExist = previewExists && topExists && downExists && theExists;
         // Reduces to !(ifExist && allExist). Files are kept only when checking and all four exist,
         // so a partial set is always deleted.
         if (!ifExist || !(ifExist && allExist)) {
@@ -221,7 +221,7 @@ public final class CustomThemeStore {
     public final List<CustomThemeItem> loadThemeItems(Context context) {
         // Replaces the in-memory list with the file contents. A null result becomes an empty list,
         // and a loaded list is pruned every time.
-        this.themeItems = (List) this.gson.fromJson(FileUtils.readFile(context, "custom_theme_json.txt"), new CustomThemeListType(this).getType());
+        this.themeItems = this.gson.fromJson(FileUtils.readFile(context, "custom_theme_json.txt"), new CustomThemeListType(this).getType());
         if (this.themeItems == null) {
             this.themeItems = new ArrayList();
         } else {

@@ -67,12 +67,12 @@ public final class EdgeScroller {
             // vertical velocity, adds the remaining velocity so repeated flings speed up.
             if (Math.signum(velocityX) == Math.signum(f) && Math.signum(0.0f) == Math.signum(f1)) {
                 velocityX = (int) (velocityX + f);
-                velocityY = (int) (0.0f + f1);
+                velocityY = (int) f1;
             }
         }
         mode = 1;
-        horizontalScroller.fling((int) currX, (int) velocityX, (int) minX, (int) (Integer.MAX_VALUE), (int) maxY);
-        verticalScroller.fling((int) 0, (int) velocityY, (int) 0, (int) maxX, (int) 0);
+        horizontalScroller.fling(currX, velocityX, minX, Integer.MAX_VALUE, maxY);
+        verticalScroller.fling(0, velocityY, 0, maxX, 0);
     }
 
     final void setInterpolator(Interpolator interpolator1) {
@@ -126,8 +126,8 @@ public final class EdgeScroller {
                 case 0:
                     long l = AnimationUtils.currentAnimationTimeMillis() - horizontalScroller.startTime;
                     int i = horizontalScroller.duration;
-                    if (l < (long) i) {
-                        float f2 = (float) (l) / (float) (i);
+                    if (l < i) {
+                        float f2 = (float) l / i;
                         float f;
                         if (interpolator == null) {
                             f = viscousFluid(f2);

@@ -25,7 +25,7 @@ final class FontPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final Fragment getItem(final int position) {
         // Out-of-range positions give null instead of throwing.
-        return (position < 0 || position >= this.fragment.pages.size()) ? null : (Fragment) this.fragment.pages.get(position);
+        return (position < 0 || position >= this.fragment.pages.size()) ? null : this.fragment.pages.get(position);
     }
 
     @Override

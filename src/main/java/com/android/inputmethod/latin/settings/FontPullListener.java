@@ -56,7 +56,7 @@ final class FontPullListener
             owner.scrollPosition += owner.listView.getMeasuredHeight();
         }
 
-        new PageLoadTask(owner).execute(new Void[0]);
+        new PageLoadTask(owner).execute();
     }
 
     @Override
@@ -84,7 +84,6 @@ final class FontPullListener
         owner.scrollPosition = (owner.pageView.getMeasuredHeight()
                                 - owner.scrollView.getHeight()) / 2;
 
-        new PageLoadTask(owner).executeOnExecutor(
-                                     AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new PageLoadTask(owner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

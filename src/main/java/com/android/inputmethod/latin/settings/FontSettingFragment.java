@@ -171,7 +171,7 @@ public final class FontSettingFragment extends Fragment {
 
         // Runs on the thread pool; onPause cancels it.
         loadTask = new FontScanTask(this);
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 }

@@ -29,7 +29,6 @@ public final class FontStylePagerAdapter extends PagerAdapter {
 	SharedPreferences preferences;
 
 	public FontStylePagerAdapter(final Context context) {
-		super();
 		this.context = context;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 		this.inflater = LayoutInflater.from(this.context);
