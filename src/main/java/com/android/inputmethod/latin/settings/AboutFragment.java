@@ -61,18 +61,18 @@ public final class AboutFragment extends Fragment
 					// Tries the app's URI scheme first. If nothing handles it, opens the web page
 					// instead, and only if that also fails shows a toast. Only the first path is
 					// logged.
-					Intent fackbook = new Intent(Intent.ACTION_VIEW,
+					Intent facebook = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("fb://profile/100000000000000"));
-					fackbook.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(fackbook);
+					facebook.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(facebook);
 					EventLogger.logEvent(view.getContext(), "AppPage",
 							"About", "About FaceBook");
 				} catch (Exception e) {
 					try {
-						Intent fackbook = new Intent(Intent.ACTION_VIEW,
+						Intent facebook = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://www.facebook.com/pages/ExampleApp/100000000000000"));
-						fackbook.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startActivity(fackbook);
+						facebook.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						startActivity(facebook);
 					} catch (Exception e2) {
 						Toast.makeText(getActivity(), "error",
 								Toast.LENGTH_SHORT).show();
@@ -103,9 +103,9 @@ public final class AboutFragment extends Fragment
 					try {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
-						Uri content_url = Uri.parse("market://details?id="
+						Uri marketUri = Uri.parse("market://details?id="
 								+ getActivity().getPackageName());
-						intent.setData(content_url);
+						intent.setData(marketUri);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					} catch (Exception e1) {

@@ -18,10 +18,10 @@ final class AccountHandler extends Handler
 {
 	final AccountPopupWindow owner;
 	final Activity activity;
-	AccountHandler(final AccountPopupWindow o, Activity a)
+	AccountHandler(final AccountPopupWindow owner, Activity activity)
 	{
-		owner = o;
-		activity = a;
+		this.owner = owner;
+		this.activity = activity;
 	}
 	
 	@Override

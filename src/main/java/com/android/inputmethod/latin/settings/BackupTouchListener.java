@@ -9,9 +9,9 @@ import android.view.View;
 final class BackupTouchListener implements View.OnTouchListener
 {
 	final AccountPopupWindow owner;
-	BackupTouchListener(final AccountPopupWindow o)
+	BackupTouchListener(final AccountPopupWindow owner)
 	{
-		owner = o;
+		this.owner = owner;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event)

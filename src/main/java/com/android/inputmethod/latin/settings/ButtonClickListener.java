@@ -14,9 +14,9 @@ import com.synovik.ikeyboard.R;
 final class ButtonClickListener implements View.OnClickListener
 {
 	final SoundSettingsFragment owner;
-	ButtonClickListener(final SoundSettingsFragment o)
+	ButtonClickListener(final SoundSettingsFragment owner)
 	{
-		owner = o;
+		this.owner = owner;
 	}
 	@Override
 	public void onClick(View v)

@@ -10,9 +10,9 @@ import android.view.View;
 final class ConsumeTouchListener implements View.OnTouchListener
 {
 	final SoundSettingsFragment owner;
-	ConsumeTouchListener (final SoundSettingsFragment o)
+	ConsumeTouchListener (final SoundSettingsFragment owner)
 	{
-		owner = o;
+		this.owner = owner;
 	}
 	@Override
 	public boolean onTouch(View view, MotionEvent event)

@@ -191,19 +191,19 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         }
     }
 
-    final void setButtonBackground(int r) {
+    final void setButtonBackground(int resId) {
         for (int i = 0; i < buttonViewIds.length; i++) {
-            findViewById(buttonViewIds[i]).setBackgroundResource(r);
+            findViewById(buttonViewIds[i]).setBackgroundResource(resId);
         }
     }
 
-    final void setPanelBackground(int r) {
+    final void setPanelBackground(int resId) {
         for (int i = 0; i < panelViewIds.length; i++) {
-            findViewById(panelViewIds[i]).setBackgroundResource(r);
+            findViewById(panelViewIds[i]).setBackgroundResource(resId);
         }
 
         for (int i = 0; i < panelBackgroundIds.length; i++) {
-            findViewById(panelBackgroundIds[i]).setBackgroundResource(r);
+            findViewById(panelBackgroundIds[i]).setBackgroundResource(resId);
         }
     }
 
@@ -291,24 +291,24 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         getActionBar().setHomeButtonEnabled(true);
         getActionBar().setTitle(getResources().getString(R.string.custom_theme));
 
-        ThemeManager t = ThemeManager.getInstance(this);
-        t.addListener(this);
+        ThemeManager themeManager = ThemeManager.getInstance(this);
+        themeManager.addListener(this);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // A timestamp means an existing custom theme is being edited. Without one a new timestamp
         // from the current time names fresh temp files.
-        editTimestamp = i.getStringExtra("timestamp_to_edit");
+        editTimestamp = intent.getStringExtra("timestamp_to_edit");
         if (!TextUtils.isEmpty(editTimestamp)) {
-            String path_down = DictionaryStorage.getStorageDir() + "temp_down_" + editTimestamp + ".jpg";
+            String pathDown = DictionaryStorage.getStorageDir() + "temp_down_" + editTimestamp + ".jpg";
             String path = DictionaryStorage.getStorageDir() + "temp_" + editTimestamp + ".jpg";
             File file = new File(path);
-            File fileDown = new File(path_down);
+            File fileDown = new File(pathDown);
             Uri uri;
             // Falls back to temp_down_ whenever temp_ is missing, without checking that temp_down_
             // exists.
             if (!file.exists()) {
                 uri = Uri.fromFile(fileDown);
-                imagePath = path_down;
+                imagePath = pathDown;
             } else {
                 uri = Uri.fromFile(file);
                 imagePath = path;
@@ -328,15 +328,15 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         themeAdapter = new ThemeListAdapter(this);
 
         // get current theme from intent
-        themeIndex = i.getIntExtra("theme_index", -1);
-        themePackage = i.getStringExtra("theme_package");
-        themeName = i.getStringExtra("theme_name");
+        themeIndex = intent.getIntExtra("theme_index", -1);
+        themePackage = intent.getStringExtra("theme_package");
+        themeName = intent.getStringExtra("theme_name");
 
         // A theme package takes precedence over an index. A missing or out-of-range index falls
         // back to built-in index 4, "Gorgeous". Built-in ids are offset + index.
         if (!TextUtils.isEmpty(themePackage)) {
             themeIndex = -1;
-            currentThemeId = t.getThemeIdByPackage(themePackage);
+            currentThemeId = themeManager.getThemeIdByPackage(themePackage);
         } else if (themeIndex < 0 || themeIndex >= ThemeManager.getBuiltInThemeCount()) {
             themeIndex = 4;
             themeName = "Gorgeous";
@@ -366,9 +366,9 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         }
 
         // apply current custom configuration values
-        colorProgress = i.getIntExtra("color_progress", 0);
-        colorValue = i.getStringExtra("color_to_edit");
-        colorChanged = i.getBooleanExtra("theme_color_changed", false);
+        colorProgress = intent.getIntExtra("color_progress", 0);
+        colorValue = intent.getStringExtra("color_to_edit");
+        colorChanged = intent.getBooleanExtra("theme_color_changed", false);
 
         // Seek bar position is restored only when the caller marks the color as changed.
         if (colorChanged) {

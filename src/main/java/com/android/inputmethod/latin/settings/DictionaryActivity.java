@@ -72,14 +72,14 @@ public class DictionaryActivity extends Activity {
         clickableLayout.setOnClickListener(new DictionaryActivityClickListener(this));
         // 复用正在下载任务中已注册的适配器
         DownloadManager.init(this);
-        List<DownloadTask> list = DownloadManager.getInstance().getTasks();
+        List<DownloadTask> tasks = DownloadManager.getInstance().getTasks();
         // Only the first download task's listeners are searched. If several are
         // DictionaryListAdapter, the last one wins. A reused adapter is given this activity's
         // dictionaryEnabled array.
-        if(list.size() > 0)
-        for(DownloadListener download : list.get(0).getListeners()){
-        	if(download instanceof DictionaryListAdapter)
-        		dictionaryAdapter = (DictionaryListAdapter)download;
+        if(tasks.size() > 0)
+        for(DownloadListener listener : tasks.get(0).getListeners()){
+        	if(listener instanceof DictionaryListAdapter)
+        		dictionaryAdapter = (DictionaryListAdapter)listener;
         }
         if(dictionaryAdapter != null)
         	dictionaryAdapter.installed = dictionaryAdapter.downloaded = dictionaryEnabled;

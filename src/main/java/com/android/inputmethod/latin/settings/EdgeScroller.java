@@ -61,13 +61,14 @@ public final class EdgeScroller {
 
     public final void startFling(int currX, int velocityX, int velocityY, int minX, int maxX, int maxY) {
         if (enabled && !isFinished()) {
-            float f = horizontalScroller.currVelocity;
-            float f1 = verticalScroller.currVelocity;
+            float currVelocityX = horizontalScroller.currVelocity;
+            float currVelocityY = verticalScroller.currVelocity;
             // A fling that starts while the previous one is still moving the same way, with no
             // vertical velocity, adds the remaining velocity so repeated flings speed up.
-            if (Math.signum(velocityX) == Math.signum(f) && Math.signum(0.0f) == Math.signum(f1)) {
-                velocityX = (int) (velocityX + f);
-                velocityY = (int) f1;
+            if (Math.signum(velocityX) == Math.signum(currVelocityX)
+                    && Math.signum(0.0f) == Math.signum(currVelocityY)) {
+                velocityX = (int) (velocityX + currVelocityX);
+                velocityY = (int) currVelocityY;
             }
         }
         mode = 1;
@@ -75,8 +76,8 @@ public final class EdgeScroller {
         verticalScroller.fling(0, velocityY, 0, maxX, 0);
     }
 
-    final void setInterpolator(Interpolator interpolator1) {
-        interpolator = interpolator1;
+    final void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
     }
 
     public final boolean isFinished() {
@@ -84,15 +85,15 @@ public final class EdgeScroller {
     }
 
     /**
-     * True only while scrolling, with horizontal travel having the sign of f1 and no vertical
-     * travel.
+     * True only while scrolling, with horizontal travel having the sign of direction and no
+     * vertical travel.
      */
-    public final boolean isScrollingInDirection(float f1) {
-        int i = horizontalScroller.finalPosition - horizontalScroller.startPosition;
-        int j = verticalScroller.finalPosition - verticalScroller.startPosition;
+    public final boolean isScrollingInDirection(float direction) {
+        int distanceX = horizontalScroller.finalPosition - horizontalScroller.startPosition;
+        int distanceY = verticalScroller.finalPosition - verticalScroller.startPosition;
         return (!isFinished()) &&
-                (Math.signum(f1) == Math.signum(i))
-                && (Math.signum(0.0f) == Math.signum(j));
+                (Math.signum(direction) == Math.signum(distanceX))
+                && (Math.signum(0.0f) == Math.signum(distanceY));
     }
 
     public final boolean springBack (int startX)
@@ -124,18 +125,18 @@ public final class EdgeScroller {
         } else {
             switch (mode) {
                 case 0:
-                    long l = AnimationUtils.currentAnimationTimeMillis() - horizontalScroller.startTime;
-                    int i = horizontalScroller.duration;
-                    if (l < i) {
-                        float f2 = (float) l / i;
-                        float f;
+                    long elapsed = AnimationUtils.currentAnimationTimeMillis() - horizontalScroller.startTime;
+                    int duration = horizontalScroller.duration;
+                    if (elapsed < duration) {
+                        float fraction = (float) elapsed / duration;
+                        float progress;
                         if (interpolator == null) {
-                            f = viscousFluid(f2);
+                            progress = viscousFluid(fraction);
                         } else {
-                            f = interpolator.getInterpolation(f2);
+                            progress = interpolator.getInterpolation(fraction);
                         }
-                        horizontalScroller.updateScroll(f);
-                        verticalScroller.updateScroll(f);
+                        horizontalScroller.updateScroll(progress);
+                        verticalScroller.updateScroll(progress);
                     } else {
                         forceFinished();
                     }

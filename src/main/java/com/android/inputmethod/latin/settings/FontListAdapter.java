@@ -63,9 +63,9 @@ final class FontListAdapter extends BaseAdapter {
         // Recycled rows are reused, but their child views are looked up again on every bind.
         View contentView = convertView;
         if (contentView == null) {
-            LayoutInflater inflator =
+            LayoutInflater inflater =
                 LayoutInflater.from(this.context);
-            contentView = inflator.inflate(R.layout.list0, null);
+            contentView = inflater.inflate(R.layout.list0, null);
         }
 
         titleView = (TextView) contentView

@@ -13,14 +13,14 @@ final class FontListClickListener implements View.OnClickListener {
     final FontListAdapter adapter;
     final int position;
 
-    FontListClickListener(final FontListAdapter aFontListAdapter,
-            final int pos) {
-        this.adapter = aFontListAdapter;
-        this.position = pos;
+    FontListClickListener(final FontListAdapter adapter,
+            final int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         // Accepts only positions that have a loaded typeface.
         if ((position >= 0) && (position < adapter.owner.fontTypefaces.size())) {
             if (adapter.owner.selectedIndex != position) {
@@ -31,6 +31,6 @@ final class FontListClickListener implements View.OnClickListener {
             }
         }
         // The click animation runs even when the selection is unchanged.
-        ViewAnimations.animateClick(arg0.findViewById(R.id.iconimageview), null);
+        ViewAnimations.animateClick(view.findViewById(R.id.iconimageview), null);
     }
 }

@@ -60,30 +60,30 @@ final class FontPageAdapter extends BaseAdapter {
      * android.view.ViewGroup)
      */
     @Override
-    public final View getView(final int position, final View aConvertView,
+    public final View getView(final int position, final View convertView,
             final ViewGroup parent) {
-        View contentView = aConvertView;
+        View contentView = convertView;
         // A holder is created once per inflated row and reused through the row's tag.
-        FontItemHolder oneHolder = null;
+        FontItemHolder holder = null;
         if (null == contentView) {
-            oneHolder = new FontItemHolder();
-            LayoutInflater inflator =
+            holder = new FontItemHolder();
+            LayoutInflater inflater =
                 LayoutInflater.from(this.context);
-            contentView = inflator.inflate(R.layout.list0, null);
-            oneHolder.titleView = (TextView) contentView
+            contentView = inflater.inflate(R.layout.list0, null);
+            holder.titleView = (TextView) contentView
                     .findViewById(R.id.titletextview);
-            oneHolder.subtitleView = (TextView) contentView
+            holder.subtitleView = (TextView) contentView
                     .findViewById(R.id.subtitletextview);
-            oneHolder.iconView = (ImageView) contentView
+            holder.iconView = (ImageView) contentView
                     .findViewById(R.id.iconimageview);
-            contentView.setTag(oneHolder);
+            contentView.setTag(holder);
         } else {
-            oneHolder = (FontItemHolder) contentView.getTag();
+            holder = (FontItemHolder) contentView.getTag();
         }
 
-        titleView = oneHolder.titleView;
-        subtitleView = oneHolder.subtitleView;
-        iconView = oneHolder.iconView;
+        titleView = holder.titleView;
+        subtitleView = holder.subtitleView;
+        iconView = holder.iconView;
 
         // The absolute index is pageIndex * 20 + position, so page 1 row 3 is paged font 23.
         // packageIndices maps that to its package.

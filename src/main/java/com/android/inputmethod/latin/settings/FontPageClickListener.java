@@ -13,14 +13,14 @@ final class FontPageClickListener implements View.OnClickListener {
     final FontPageAdapter adapter;
     final int position;
 
-    FontPageClickListener(final FontPageAdapter aFontPageAdapter,
-            final int pos) {
-        this.adapter = aFontPageAdapter;
-        this.position = pos;
+    FontPageClickListener(final FontPageAdapter adapter,
+            final int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         // The bounds check uses the absolute index into pagedTypefaces, not the page row.
         if ((position >= 0)
                 && (position + adapter.owner.pageIndex * 20
@@ -36,6 +36,6 @@ final class FontPageClickListener implements View.OnClickListener {
                 adapter.owner.pageAdapter.notifyDataSetChanged();
             }
         }
-        ViewAnimations.animateClick(arg0.findViewById(R.id.iconimageview), null);
+        ViewAnimations.animateClick(view.findViewById(R.id.iconimageview), null);
     }
 }

@@ -22,8 +22,8 @@ final class FontScanTask extends AsyncTask {
 
     final FontSettingFragment owner;
 
-    FontScanTask(final FontSettingFragment aFontSettingFragment) {
-        this.owner = aFontSettingFragment;
+    FontScanTask(final FontSettingFragment fragment) {
+        this.owner = fragment;
     }
 
     private Void scanFontPackages() {

@@ -13,9 +13,9 @@ final class FontStyleClickListener implements View.OnClickListener {
     final GridItemAdapter owner;
     final String styleName;
 
-    FontStyleClickListener(GridItemAdapter owner, String str) {
+    FontStyleClickListener(GridItemAdapter owner, String styleName) {
         this.owner = owner;
-        this.styleName = str;
+        this.styleName = styleName;
     }
 
     /**

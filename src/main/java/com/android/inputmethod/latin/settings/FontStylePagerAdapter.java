@@ -38,15 +38,15 @@ public final class FontStylePagerAdapter extends PagerAdapter {
 		gridViews = new LinkedList<View>();
 		for (int i = 0; i < this.categories.size(); i++) {
 			List<String> category = this.categories.get(i);
-			GridView gv = (GridView) inflater.inflate(R.layout.font_style_list, null);
-			gv.setAdapter(new GridItemAdapter(this, category));
-			gv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-			this.gridViews.add(gv);
+			GridView gridView = (GridView) inflater.inflate(R.layout.font_style_list, null);
+			gridView.setAdapter(new GridItemAdapter(this, category));
+			gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+			this.gridViews.add(gridView);
 		}
 	}
 	PopupWindow popupWindow;
-	public void setPopupWindow(PopupWindow pw){
-		popupWindow = pw;
+	public void setPopupWindow(PopupWindow popupWindow){
+		this.popupWindow = popupWindow;
 	}
 	
 	@Override
@@ -55,8 +55,8 @@ public final class FontStylePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(final View v, final Object o) {
-		return v == o;
+	public boolean isViewFromObject(final View view, final Object object) {
+		return view == object;
 	}
 
 	/**
