@@ -150,7 +150,7 @@ final class FontScanTask extends AsyncTask {
             // onResume reset loadedCount to 0, so this fills the first page with up to 40 fonts.
             int index = 0;
             while ((owner.loadedCount < owner.pagedTypefaces.size())
-                    && (index < 40)) {
+                    && (index < owner.pageSize)) {
                 owner.pageTypefaces.add(owner.pagedTypefaces
                         .get(owner.loadedCount));
                 owner.pageLabels.add(owner.pagedLabels

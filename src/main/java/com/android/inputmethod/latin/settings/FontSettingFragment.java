@@ -49,7 +49,7 @@ public final class FontSettingFragment extends Fragment {
     int lastSavedIndex;
     int scrollPosition;
     int pageHeight;
-    private final int pageSize = 8 * 5;
+    final int pageSize = 8 * 5;
     int pageIndex = 0;
     int loadedCount = 0;
     // selection index of the first font found in an installed font package
