@@ -49,8 +49,8 @@ public final class EdgeScroller {
         verticalScroller = new AxisScroller(context);
     }
 
-    public final void setStartPosition(int x, int y) {
-        horizontalScroller.setStartPosition(x, y);
+    public final void setStartPosition(int startX, int finalX) {
+        horizontalScroller.setStartPosition(startX, finalX);
     }
 
     public final void startScroll(int currX, int finalX, int duration) {

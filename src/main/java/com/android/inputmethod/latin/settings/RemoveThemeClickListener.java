@@ -27,11 +27,11 @@ final class RemoveThemeClickListener implements View.OnClickListener {
             if (InputSettings.path.contains(timestamp)
                             || InputSettings.downPath.contains(timestamp)) {
                 // 重置主题
-                CustomThemeStore.getInstance().resetTheme(adapter.fragment.prefs);
+                CustomThemeStore.resetTheme(adapter.fragment.prefs);
                 // 清理 ThemeColor
-                CustomThemeStore.getInstance().clearThemeColors(adapter.fragment.prefs);
+                CustomThemeStore.clearThemeColors(adapter.fragment.prefs);
                 // 重置主题索引
-                CustomThemeStore.getInstance().resetThemeIndex(adapter.fragment.getActivity());
+                CustomThemeStore.resetThemeIndex(adapter.fragment.getActivity());
             }
             // Registers the fragment so onThemeChanged refreshes the grid when the theme manager
             // reports a change.
