@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DictionaryListAdapter extends BaseAdapter implements DownloadListener {
     private static final String TAG = DictionaryListAdapter.class.getSimpleName();
-    String[] audioUrls;
+    String[] dictionaryUrls;
     Context context;
     List<Integer> failedIndices;
     String[] fileNames;
@@ -46,10 +46,10 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
      */
     public DictionaryListAdapter(Context context, final boolean[] installed,
                                  final String[] titles, final String[] descriptions) {
-        icons = new int[]{2130837721, 2130837725, 2130837728
-                , 2130837730, 2130837737, 2130837718,
-                2130837739, 2130837717, 2130837736};
-        audioUrls = new String[]{
+        icons = new int[]{R.drawable.dict_deutsch, R.drawable.dict_english, R.drawable.dict_french
+                , R.drawable.dict_italian, R.drawable.dict_russian, R.drawable.dict_brazil,
+                R.drawable.dict_spanish, R.drawable.dict_arabic, R.drawable.dict_portuguese};
+        dictionaryUrls = new String[]{
                 "https://files.example/main_de.mp3",
                 "https://files.example/main_en.mp3",
                 "https://files.example/main_fr.mp3",
@@ -96,13 +96,13 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
         final DownloadTask downloadTask;
         // The task is found by the row's URL; null means the manager knows no download for this
         // row.
-        downloadTask = DownloadManager.getInstance().getTask(audioUrls[position]);
+        downloadTask = DownloadManager.getInstance().getTask(dictionaryUrls[position]);
         if (view == null) {
             // Rows are recycled: a new view gets a fresh holder, a reused view gets its holder
             // back from the tag.
             holder = new DictionaryViewHolder(this);
             // Inflated without a parent, so the root's layout parameters from XML are not applied.
-            view = LayoutInflater.from(context).inflate(2130903059, null);
+            view = LayoutInflater.from(context).inflate(R.layout.dict_item, null);
             holder.icon = (ImageView) view.findViewById(R.id.avatar);
             holder.title = (TextView) view.findViewById(R.id.title);
             holder.actionButton = (ImageButton) view.findViewById(R.id.action);
@@ -121,56 +121,56 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
         // Priority: a live task's state first, then a recorded failure, then installed or
         // downloaded, else not downloaded.
         if (downloadTask != null) {
-            // States 4, 5 and 6 reuse the looks of the not-downloaded, done and failed rows below.
-            // Any other state changes nothing, so a recycled row keeps its previous look.
+            // Cancelled, success and failed reuse the looks of the not-downloaded, done and failed
+            // rows below. Any other state changes nothing, so a recycled row keeps its previous look.
             switch (downloadTask.getInfo().getState()) {
-                // States 0, 1 and 3 show the bar at zero; only state 2 shows the task's real
-                // progress.
-                case 0:
-                case 1:
-                case 3:
-                    holder.actionButton.setBackgroundResource(2130837720);
-                    holder.actionButton.setImageResource(2130837719);
+                // New, waiting and connecting show the bar at zero; only downloading shows the task's
+                // real progress.
+                case DownloadInfo.STATE_NEW:
+                case DownloadInfo.STATE_WAITING:
+                case DownloadInfo.STATE_CONNECTING:
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_delete);
                     holder.progressBar.setVisibility(ProgressBar.VISIBLE);
                     holder.progressBar.setProgress(0);
                     break;
-                case 2:
-                    holder.actionButton.setBackgroundResource(2130837720);
-                    holder.actionButton.setImageResource(2130837719);
+                case DownloadInfo.STATE_DOWNLOADING:
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_delete_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_delete);
                     holder.progressBar.setVisibility(ProgressBar.VISIBLE);
                     holder.progressBar.setProgress(downloadTask.getInfo().getProgress());
                     break;
-                case 4:
-                    holder.actionButton.setBackgroundResource(2130837723);
-                    holder.actionButton.setImageResource(2130837722);
+                case DownloadInfo.STATE_CANCELLED:
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_download_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_download);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
-                case 5:
-                    holder.actionButton.setBackgroundResource(2130837735);
-                    holder.actionButton.setImageResource(2130837734);
+                case DownloadInfo.STATE_SUCCESS:
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_ok_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_ok);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
-                case 6:
-                    holder.actionButton.setBackgroundResource(2130837727);
-                    holder.actionButton.setImageResource(2130837726);
+                case DownloadInfo.STATE_FAILED:
+                    holder.actionButton.setBackgroundResource(R.drawable.dict_failed_bg);
+                    holder.actionButton.setImageResource(R.drawable.dict_failed);
                     holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
                     break;
                 default:
                     break;
             }
         } else if (failedIndices.contains(position)) {
-            holder.actionButton.setBackgroundResource(2130837727);
-            holder.actionButton.setImageResource(2130837726);
+            holder.actionButton.setBackgroundResource(R.drawable.dict_failed_bg);
+            holder.actionButton.setImageResource(R.drawable.dict_failed);
             holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
 
         } else {
             if (installed[position] || downloaded[position]) {
-                holder.actionButton.setBackgroundResource(2130837735);
-                holder.actionButton.setImageResource(2130837734);
+                holder.actionButton.setBackgroundResource(R.drawable.dict_ok_bg);
+                holder.actionButton.setImageResource(R.drawable.dict_ok);
                 holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
             } else {
-                holder.actionButton.setBackgroundResource(2130837723);
-                holder.actionButton.setImageResource(2130837722);
+                holder.actionButton.setBackgroundResource(R.drawable.dict_download_bg);
+                holder.actionButton.setImageResource(R.drawable.dict_download);
                 holder.progressBar.setVisibility(ProgressBar.INVISIBLE);
             }
         }
@@ -212,12 +212,12 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
     public final void onFailure(DownloadTask task, DownloadInfo info) {
         int i = 0;
         // Find the row of the failed URL and remember it as failed
-        while (i < audioUrls.length) {
-            if (!audioUrls[i].equals(info.getUrl())) {
+        while (i < dictionaryUrls.length) {
+            if (!dictionaryUrls[i].equals(info.getUrl())) {
                 i++;
                 continue;
             }
-            // A URL not in audioUrls changes nothing, and a repeated failure is not added twice.
+            // A URL not in dictionaryUrls changes nothing, and a repeated failure is not added twice.
             if (!failedIndices.contains(i)) {
                 failedIndices.add(i);
             }
@@ -228,11 +228,11 @@ public class DictionaryListAdapter extends BaseAdapter implements DownloadListen
 
     @Override
     public final void onSuccess(DownloadTask task, DownloadInfo info) {
-        // Marks the matching row done in the shared array; a URL not in audioUrls only triggers
+        // Marks the matching row done in the shared array; a URL not in dictionaryUrls only triggers
         // the redraw.
         int i = 0;
-        while (i < audioUrls.length) {
-            if (!audioUrls[i].equals(info.getUrl())) {
+        while (i < dictionaryUrls.length) {
+            if (!dictionaryUrls[i].equals(info.getUrl())) {
                 i++;
                 continue;
             }

@@ -49,7 +49,7 @@ public final class FontSettingFragment extends Fragment {
     int lastSavedIndex;
     int scrollPosition;
     int pageHeight;
-    private final int pageSize = 8 * 5;
+    final int pageSize = 8 * 5;
     int pageIndex = 0;
     int loadedCount = 0;
     // selection index of the first font found in an installed font package
@@ -171,7 +171,7 @@ public final class FontSettingFragment extends Fragment {
 
         // Runs on the thread pool; onPause cancels it.
         loadTask = new FontScanTask(this);
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 }

@@ -42,8 +42,8 @@ final class ThemeItemClickListener implements View.OnClickListener {
             this.adapter.activity.colorValue = String.valueOf(keyColor);
             this.adapter.activity.applyBaseColor(keyColor);
             this.adapter.activity.applyAccentColor(CustomThemeStore.getAltKeyColor(this.adapter.activity, themeId));
-            this.adapter.activity.setPanelBackground(CustomThemeStore.getAltKeyIcon(themeId));
-            this.adapter.activity.setButtonBackground(CustomThemeStore.getPressedKeyIcon(themeId));
+            this.adapter.activity.setPanelBackground(CustomThemeStore.getKeyBackground(themeId));
+            this.adapter.activity.setButtonBackground(CustomThemeStore.getFunctionalKeyBackground(themeId));
             this.adapter.activity.applyMargins(0);
         }
         View tick = v.findViewById(R.id.selected_theme_tag);

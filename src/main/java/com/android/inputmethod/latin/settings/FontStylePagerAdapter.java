@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One page per font group from FontStyleRegistry, each a grid of font names.
  */
-public final class EmojiPagerAdapter extends PagerAdapter {
+public final class FontStylePagerAdapter extends PagerAdapter {
 	private List<ArrayList<String>> categories;
 	private List<View> gridViews;
 	private final int columnCount = 4;
@@ -28,8 +28,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 	Context context;
 	SharedPreferences preferences;
 
-	public EmojiPagerAdapter(final Context context) {
-		super();
+	public FontStylePagerAdapter(final Context context) {
 		this.context = context;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 		this.inflater = LayoutInflater.from(this.context);
@@ -39,15 +38,15 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 		gridViews = new LinkedList<View>();
 		for (int i = 0; i < this.categories.size(); i++) {
 			List<String> category = this.categories.get(i);
-			GridView gv = (GridView) inflater.inflate(R.layout.font_style_list, null);
-			gv.setAdapter(new GridItemAdapter(this, category));
-			gv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-			this.gridViews.add(gv);
+			GridView gridView = (GridView) inflater.inflate(R.layout.font_style_list, null);
+			gridView.setAdapter(new GridItemAdapter(this, category));
+			gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+			this.gridViews.add(gridView);
 		}
 	}
 	PopupWindow popupWindow;
-	public void setPopupWindow(PopupWindow pw){
-		popupWindow = pw;
+	public void setPopupWindow(PopupWindow popupWindow){
+		this.popupWindow = popupWindow;
 	}
 	
 	@Override
@@ -56,8 +55,8 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(final View v, final Object o) {
-		return v == o;
+	public boolean isViewFromObject(final View view, final Object object) {
+		return view == object;
 	}
 
 	/**

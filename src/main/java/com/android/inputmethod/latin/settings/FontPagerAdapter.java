@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * Serves the hosting fragment's pages list, so count and items follow it live.
  */
-final class DictionaryPagerAdapter extends FragmentPagerAdapter {
+final class FontPagerAdapter extends FragmentPagerAdapter {
 
-    final DictionaryPagerFragment fragment;
+    final FontPagerFragment fragment;
 
-    public DictionaryPagerAdapter(final DictionaryPagerFragment fragment,
-                                  final FragmentManager fragmentManager) {
+    public FontPagerAdapter(final FontPagerFragment fragment,
+                            final FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragment = fragment;
     }
@@ -25,7 +25,7 @@ final class DictionaryPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final Fragment getItem(final int position) {
         // Out-of-range positions give null instead of throwing.
-        return (position < 0 || position >= this.fragment.pages.size()) ? null : (Fragment) this.fragment.pages.get(position);
+        return (position < 0 || position >= this.fragment.pages.size()) ? null : this.fragment.pages.get(position);
     }
 
     @Override
