@@ -25,7 +25,7 @@ import com.synovik.ikeyboard.R;
  * onTextInput(text) types text. Events from other threads (key repeat) are run on the main thread.
  */
 public class LatinIME extends InputMethodService implements KeyboardListener {
-    private static final int CODE_DELETE = -5;
+    static final int CODE_DELETE = -5;
     private static final int CODE_ENTER = '\n';
 
     /** The running service, or null. */

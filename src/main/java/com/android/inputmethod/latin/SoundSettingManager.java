@@ -108,7 +108,7 @@ public final class SoundSettingManager {
             return;
         }
         setSound(InputSettings.getSelectedSound(prefs, names[1]));
-        play(code == ' ' ? KIND_SPACE : code == -5 /* LatinIME.CODE_DELETE */ ? KIND_DELETE : code == '\n' ? KIND_ENTER : KIND_OTHER);
+        play(code == ' ' ? KIND_SPACE : code == LatinIME.CODE_DELETE ? KIND_DELETE : code == '\n' ? KIND_ENTER : KIND_OTHER);
     }
 
     private void play(int kind) {
