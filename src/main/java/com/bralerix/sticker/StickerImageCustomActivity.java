@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.utils.StickerIntentUtils;
 import com.synovik.ikeyboard.R;
 
@@ -83,7 +83,7 @@ public class StickerImageCustomActivity extends Activity implements View.OnClick
         } catch (IOException e) {
             return;
         }
-        final Uri uri = DictionaryStorage.getSharedUri(this, file);
+        final Uri uri = PictureStorage.getSharedUri(this, file);
         final Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         send.setPackage(imName);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.cropimage.CloseUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -89,7 +89,7 @@ public class ImageUtils {
         OutputStream fos = null;
         try {
             // path is appended as-is to the storage directory, which ends with a separator.
-            final Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDir() + path));
+            final Uri uri = Uri.fromFile(new File(PictureStorage.getStorageDir() + path));
             final File file = new File(uri.getPath());
             if (!file.exists()) {
                 try {
@@ -105,7 +105,7 @@ public class ImageUtils {
                 // JPEG at quality 80, so any transparency is lost.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
-            savePath = (DictionaryStorage.getStorageDir() + path);
+            savePath = (PictureStorage.getStorageDir() + path);
         } catch (final FileNotFoundException e) {
             Toast.makeText(context, context.getString(R.string.saved_tips_fail), Toast.LENGTH_SHORT).show();
         } catch (final IOException e) {
@@ -140,7 +140,7 @@ public class ImageUtils {
             Bitmap saveBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             bitmap.recycle();
 
-            Uri uri = Uri.fromFile(new File(DictionaryStorage.getStorageDir() + path));
+            Uri uri = Uri.fromFile(new File(PictureStorage.getStorageDir() + path));
             File file = new File(uri.getPath());
             if (!file.exists()) {
                 try {
@@ -152,7 +152,7 @@ public class ImageUtils {
             }
             fos = context.getContentResolver().openOutputStream(uri);
             saveBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            savePath = (DictionaryStorage.getStorageDir() + path);
+            savePath = (PictureStorage.getStorageDir() + path);
         } catch (FileNotFoundException e) {
             Toast.makeText(context, context.getString(R.string.saved_tips_fail), Toast.LENGTH_SHORT).show();
             savePath = null;

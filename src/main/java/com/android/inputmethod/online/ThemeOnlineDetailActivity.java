@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.settings.InputSettings;
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.android.inputmethod.online.domain.BeadsLayout;
 import com.bralerix.inputmethod.analytics.EventLogger;
 import com.bralerix.utils.ImageUtils;
@@ -110,7 +110,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Uri u = DictionaryStorage.getSharedUri(activity, file);
+                Uri u = PictureStorage.getSharedUri(activity, file);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 String url = "https://play.google.com/store/apps/details?id="
                     + activity.themePackageName;

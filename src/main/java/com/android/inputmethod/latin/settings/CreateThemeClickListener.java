@@ -3,7 +3,7 @@ package com.android.inputmethod.latin.settings;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 
 /**
  * Opens the image picker for a new theme unless 19 or more custom themes already exist; the create
@@ -23,7 +23,7 @@ final class CreateThemeClickListener implements View.OnClickListener {
             Toast.makeText(adapter.fragment.getActivity(), "The skin-custom quantity reaches the superior limit!",
                             Toast.LENGTH_LONG).show();
         } else {
-            DictionaryStorage.pickImage(adapter.fragment.getActivity());
+            PictureStorage.pickImage(adapter.fragment.getActivity());
         }
     }
 }

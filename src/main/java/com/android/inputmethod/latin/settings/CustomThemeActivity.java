@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.cropimage.CropImageActivity;
 import com.bralerix.inputmethod.analytics.EventLogger;
 import com.bralerix.theme.ThemeListener;
@@ -215,35 +215,35 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
                     Intent cropIntent = new Intent(this, CropImageActivity.class);
                     // Prefers a filesystem path resolved from the Uri and falls back to the Uri's
                     // own path.
-                    if (DictionaryStorage.getPathFromUri(this, uri) != null) {
+                    if (PictureStorage.getPathFromUri(this, uri) != null) {
                         cropIntent.putExtra("image-path",
-                                DictionaryStorage.getPathFromUri(this, uri));
+                                PictureStorage.getPathFromUri(this, uri));
                     } else {
                         cropIntent.putExtra("image-path", uri.getPath());
                     }
 
                     // All three crop outputs use the current editTimestamp, so onCreate can find
                     // temp_ or temp_down_ again when this theme is edited.
-                    cropIntent.putExtra("save-path_top", DictionaryStorage.getStorageDir() + "temp_top_" +
+                    cropIntent.putExtra("save-path_top", PictureStorage.getStorageDir() + "temp_top_" +
                             editTimestamp + ".jpg");
-                    cropIntent.putExtra("save-path_down", DictionaryStorage.getStorageDir() + "temp_down_" +
+                    cropIntent.putExtra("save-path_down", PictureStorage.getStorageDir() + "temp_down_" +
                             editTimestamp + ".jpg");
-                    cropIntent.putExtra("save-path", DictionaryStorage.getStorageDir() + "temp_" +
+                    cropIntent.putExtra("save-path", PictureStorage.getStorageDir() + "temp_" +
                             editTimestamp + ".jpg");
                     startActivityForResult(cropIntent, cropRequestCode);
                 }
             } else if (requestCode == 1003) {
                 // This request reads the capture file and ignores the returned intent, so data may
                 // be null here.
-                Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
+                Uri uri = Uri.fromFile(PictureStorage.getCaptureFile());
                 Intent cropIntent = new Intent(this, CropImageActivity.class);
                 cropIntent.putExtra("image-path", uri.getPath());
 
-                cropIntent.putExtra("save-path_top", DictionaryStorage.getStorageDir() + "temp_top_" +
+                cropIntent.putExtra("save-path_top", PictureStorage.getStorageDir() + "temp_top_" +
                         editTimestamp + ".jpg");
-                cropIntent.putExtra("save-path_down", DictionaryStorage.getStorageDir() + "temp_down_" +
+                cropIntent.putExtra("save-path_down", PictureStorage.getStorageDir() + "temp_down_" +
                         editTimestamp + ".jpg");
-                cropIntent.putExtra("save-path", DictionaryStorage.getStorageDir() + "temp_" + editTimestamp
+                cropIntent.putExtra("save-path", PictureStorage.getStorageDir() + "temp_" + editTimestamp
                         + ".jpg");
                 startActivityForResult(cropIntent, cropRequestCode);
             } else if (requestCode == cropRequestCode) {
@@ -296,8 +296,8 @@ public class CustomThemeActivity extends Activity implements ThemeListener {
         // from the current time names fresh temp files.
         editTimestamp = i.getStringExtra("timestamp_to_edit");
         if (!TextUtils.isEmpty(editTimestamp)) {
-            String path_down = DictionaryStorage.getStorageDir() + "temp_down_" + editTimestamp + ".jpg";
-            String path = DictionaryStorage.getStorageDir() + "temp_" + editTimestamp + ".jpg";
+            String path_down = PictureStorage.getStorageDir() + "temp_down_" + editTimestamp + ".jpg";
+            String path = PictureStorage.getStorageDir() + "temp_" + editTimestamp + ".jpg";
             File file = new File(path);
             File fileDown = new File(path_down);
             Uri uri;

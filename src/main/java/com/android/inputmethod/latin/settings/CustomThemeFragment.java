@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.cropimage.CropImageActivity;
 import com.bralerix.inputmethod.analytics.EventLogger;
 
@@ -75,19 +75,19 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
                     Intent intent = new Intent(getActivity(), CropImageActivity.class);
                     // Prefers the resolved file path and falls back to the URI path when it cannot
                     // be resolved.
-                    if (DictionaryStorage.getPathFromUri(getActivity(), uri) != null) {
+                    if (PictureStorage.getPathFromUri(getActivity(), uri) != null) {
                         intent.putExtra("image-path",
-                                DictionaryStorage.getPathFromUri(getActivity(), uri));
+                                PictureStorage.getPathFromUri(getActivity(), uri));
                     } else {
                         intent.putExtra("image-path", uri.getPath());
                     }
 
                     intent.putExtra("save-path_top",
-                            DictionaryStorage.getStorageDir() + "temp_top_" + lastTimestamp + ".jpg");
+                            PictureStorage.getStorageDir() + "temp_top_" + lastTimestamp + ".jpg");
                     intent.putExtra("save-path_down",
-                            DictionaryStorage.getStorageDir() + "temp_down_" + lastTimestamp + ".jpg");
+                            PictureStorage.getStorageDir() + "temp_down_" + lastTimestamp + ".jpg");
                     intent.putExtra("save-path",
-                            DictionaryStorage.getStorageDir() + "temp_" + lastTimestamp + ".jpg");
+                            PictureStorage.getStorageDir() + "temp_" + lastTimestamp + ".jpg");
                     // Started on the activity, not the fragment, so code 1000 arrives here only
                     // when the host activity passes it on.
                     getActivity().startActivityForResult(intent, 1000);
@@ -96,17 +96,17 @@ public final class CustomThemeFragment extends Fragment implements com.bralerix.
                 lastTimestamp = "" + System.currentTimeMillis();
                 // Takes the image from the file getCaptureFile returns rather than from the
                 // result intent.
-                Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
+                Uri uri = Uri.fromFile(PictureStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
 
                 intent.putExtra("image-path", uri.getPath());
                 intent.putExtra("save-path_top",
-                            DictionaryStorage.getStorageDir() + "temp_top_" + lastTimestamp + ".jpg");
+                            PictureStorage.getStorageDir() + "temp_top_" + lastTimestamp + ".jpg");
                 intent.putExtra("save-path_down",
-                            DictionaryStorage.getStorageDir() + "temp_down_" + lastTimestamp + ".jpg");
+                            PictureStorage.getStorageDir() + "temp_down_" + lastTimestamp + ".jpg");
                 intent.putExtra("save-path",
-                            DictionaryStorage.getStorageDir() + "temp_" + lastTimestamp + ".jpg");
+                            PictureStorage.getStorageDir() + "temp_" + lastTimestamp + ".jpg");
                 getActivity().startActivityForResult(intent, 1000);
             } else if (requestCode == 1000) {
                 if (data != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.google.gson.Gson;
 import com.bralerix.theme.ThemeManager;
 import com.bralerix.utils.FileUtils;
@@ -58,9 +58,9 @@ public final class CustomThemeStore {
      */
     public static void applyTheme(Context context, SharedPreferences prefs, CustomThemeItem themeItem) {
         if (!(context == null || prefs == null || themeItem == null)) {
-            InputSettings.topPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoTopPath();
-            InputSettings.downPath = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoDownPath();
-            InputSettings.path = DictionaryStorage.getStorageDir() + themeItem.getBackGroundPhotoPath();
+            InputSettings.topPath = PictureStorage.getStorageDir() + themeItem.getBackGroundPhotoTopPath();
+            InputSettings.downPath = PictureStorage.getStorageDir() + themeItem.getBackGroundPhotoDownPath();
+            InputSettings.path = PictureStorage.getStorageDir() + themeItem.getBackGroundPhotoPath();
             InputSettings.textColor = themeItem.getTextcolor();
             InputSettings.putString(prefs, InputSettings.downPathKey, InputSettings.downPath);
             InputSettings.putString(prefs, InputSettings.topPathKey, InputSettings.topPath);
@@ -104,10 +104,10 @@ public final class CustomThemeStore {
 
     // Returns whether all four photo files exist when ifExist is set; otherwise, or if any is missing, deletes those present.
     public static boolean cleanThemeFiles(String themeTimeStamp, boolean ifExist) {
-        String previewPhoto = DictionaryStorage.getStorageDir() + File.separator + themeTimeStamp + "_prev.jpg";
-        String topPhoto = DictionaryStorage.getStorageDir() + "temp_top_" + themeTimeStamp + ".jpg";
-        String downPhoto = DictionaryStorage.getStorageDir() + "temp_down_" + themeTimeStamp + ".jpg";
-        String thePhoto = DictionaryStorage.getStorageDir() + "temp_" + themeTimeStamp + ".jpg";
+        String previewPhoto = PictureStorage.getStorageDir() + File.separator + themeTimeStamp + "_prev.jpg";
+        String topPhoto = PictureStorage.getStorageDir() + "temp_top_" + themeTimeStamp + ".jpg";
+        String downPhoto = PictureStorage.getStorageDir() + "temp_down_" + themeTimeStamp + ".jpg";
+        String thePhoto = PictureStorage.getStorageDir() + "temp_" + themeTimeStamp + ".jpg";
         File previewFile = new File(previewPhoto);
         File topFile = new File(topPhoto);
         File downFile = new File(downPhoto);

@@ -2,7 +2,7 @@ package com.android.inputmethod.latin.settings;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 
 /**
  * Attached to the remove button; opens the image picker under the same pickerOpened guard as the
@@ -20,7 +20,7 @@ final class GalleryWallpaperClickListener implements View.OnClickListener {
         if (!WallpaperFragment.pickerOpened) {
             WallpaperFragment.pickerOpened = true;
             // Select gallery.
-            DictionaryStorage.pickImage(fragment.getActivity())
+            PictureStorage.pickImage(fragment.getActivity())
                     .setOnCancelListener(fragment.pickerCancelled);
         }
     }

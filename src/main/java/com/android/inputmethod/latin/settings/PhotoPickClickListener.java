@@ -2,7 +2,7 @@ package com.android.inputmethod.latin.settings;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 
 /**
  * Opens the photo picker for the custom theme activity when its button is tapped.
@@ -15,6 +15,6 @@ final class PhotoPickClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        DictionaryStorage.pickImage(this.activity);
+        PictureStorage.pickImage(this.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.android.inputmethod.latin.settings;
 
 import android.view.View;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 
 final class PickWallpaperClickListener implements View.OnClickListener {
     final WallpaperFragment fragment;
@@ -19,7 +19,7 @@ final class PickWallpaperClickListener implements View.OnClickListener {
         if (!WallpaperFragment.pickerOpened) {
             WallpaperFragment.pickerOpened = true;
             // Select gallery.
-            DictionaryStorage.pickImage(fragment.getActivity())
+            PictureStorage.pickImage(fragment.getActivity())
                     .setOnCancelListener(fragment.pickerCancelled);
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.theme.ThemeManager;
 import com.bralerix.utils.BitmapCache;
 import com.bralerix.utils.ScrollPositionNotifier;
@@ -129,7 +129,7 @@ final class ThemeListAdapter2 extends BaseAdapter {
             editButton.setOnClickListener(new EditThemeClickListener(this, timestamp, colorToEdit,
                             progress, themeName, themeIndex, themePackage, colorChanged));
             applyButton.setOnClickListener(new ApplyThemeClickListener(this, timestamp));
-            String path = DictionaryStorage.getStorageDir() + item.getPreviewPhotoPath();
+            String path = PictureStorage.getStorageDir() + item.getPreviewPhotoPath();
             // Only the cache is checked here; the scroll listener decodes missing files, so a tile
             // shows the default icon until then.
             Bitmap bm = BitmapCache.getInstance().getBitmap(path);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.utils.BitmapCache;
 import com.bralerix.utils.ScrollPositionCallback;
 
@@ -34,7 +34,7 @@ final class ThemeScrollListener implements ScrollPositionCallback {
                 CustomThemeItem item = adapter.fragment.themes.get(i - 1);
                 String timestamp = item.getTimeStamp();
                 String textcolor = item.getTextcolor();
-                String path = DictionaryStorage.getStorageDir()
+                String path = PictureStorage.getStorageDir()
                                 + item.getPreviewPhotoPath();
                 Bitmap bitmap = BitmapCache.getInstance().getBitmap(path);
                 if (bitmap == null) {

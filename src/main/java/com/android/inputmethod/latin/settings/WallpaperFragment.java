@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.cropimage.CropImageActivity;
 import com.bralerix.ikeyboarduirestruct.view.LeftDrawContainer;
 import com.bralerix.inputmethod.analytics.EventLogger;
@@ -96,9 +96,9 @@ public class WallpaperFragment extends Fragment {
                     // 处理结果
                     Uri uri = data.getData();
                     Intent intent = new Intent(getActivity(), CropImageActivity.class);
-                    if (DictionaryStorage.getPathFromUri(getActivity(), uri) != null) {
+                    if (PictureStorage.getPathFromUri(getActivity(), uri) != null) {
                         intent.putExtra("image-path",
-                                        DictionaryStorage.getPathFromUri(getActivity(),
+                                        PictureStorage.getPathFromUri(getActivity(),
                                                         uri));
                     } else {
                         intent.putExtra("image-path", uri.getPath());
@@ -107,27 +107,27 @@ public class WallpaperFragment extends Fragment {
                     // Fixed file names, so each new crop overwrites the previous temporary
                     // wallpaper images.
                     intent.putExtra("save-path_top",
-                                    DictionaryStorage.getStorageDir() + "temp_top.jpg");
+                                    PictureStorage.getStorageDir() + "temp_top.jpg");
                     intent.putExtra("save-path_down",
-                                    DictionaryStorage.getStorageDir() + "temp_down.jpg");
+                                    PictureStorage.getStorageDir() + "temp_down.jpg");
                     intent.putExtra("save-path",
-                                    DictionaryStorage.getStorageDir() + "temp.jpg");
+                                    PictureStorage.getStorageDir() + "temp.jpg");
                     // Started on the activity, so the crop result reaches here only when the host
                     // activity passes it on.
                     getActivity().startActivityForResult(intent, requestCode);
                 }
             } else if (actualRequestCode == 1003) {
-                Uri uri = Uri.fromFile(DictionaryStorage.getCaptureFile());
+                Uri uri = Uri.fromFile(PictureStorage.getCaptureFile());
 
                 Intent intent = new Intent(getActivity(), CropImageActivity.class);
 
                 intent.putExtra("image-path", uri.getPath());
                 intent.putExtra("save-path_top",
-                                DictionaryStorage.getStorageDir() + "temp_top.jpg");
+                                PictureStorage.getStorageDir() + "temp_top.jpg");
                 intent.putExtra("save-path_down",
-                                DictionaryStorage.getStorageDir() + "temp_down.jpg");
+                                PictureStorage.getStorageDir() + "temp_down.jpg");
                 intent.putExtra("save-path",
-                                DictionaryStorage.getStorageDir() + "temp.jpg");
+                                PictureStorage.getStorageDir() + "temp.jpg");
                 getActivity().startActivityForResult(intent, requestCode);
             } else if (actualRequestCode == requestCode) {
                 // 保存路径

@@ -1,5 +1,7 @@
 package com.android.inputmethod.latin.storage;
 
+import com.android.inputmethod.latin.utils.PictureStorage;
+
 import java.io.File;
 
 /** Where the downloaded dictionaries are kept: a folder in the app's picture folder. */
@@ -9,7 +11,7 @@ public final class DictionaryStorage {
 
     /** The dictionary folder, ending with a separator; created when missing. */
     public static String getDictionaryDir() {
-        File dir = new File(com.android.inputmethod.latin.utils.DictionaryStorage.getStorageDir(),
+        File dir = new File(PictureStorage.getStorageDir(),
                 "dictionaries");
         dir.mkdirs();
         return dir.getPath() + File.separator;

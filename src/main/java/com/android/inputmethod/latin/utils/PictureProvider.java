@@ -4,7 +4,7 @@ import android.support.v4.content.FileProvider;
 
 /**
  * The app's FileProvider: pictures handed to the camera and to share targets, stickers. Android
- * creates it before any other part of the app, so it also tells DictionaryStorage where the app's
+ * creates it before any other part of the app, so it also tells PictureStorage where the app's
  * files are.
  */
 public final class PictureProvider extends FileProvider {
@@ -13,7 +13,7 @@ public final class PictureProvider extends FileProvider {
 
     @Override
     public boolean onCreate() {
-        DictionaryStorage.init(getContext());
+        PictureStorage.init(getContext());
         return super.onCreate();
     }
 }

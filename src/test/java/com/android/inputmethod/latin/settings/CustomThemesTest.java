@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.ImeHarness;
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.bralerix.cropimage.CropImageActivity;
 import com.bralerix.cropimage.CropImageActivityTest;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
@@ -76,7 +76,7 @@ public class CustomThemesTest {
 
     /** Saved theme files (whole, top, down, preview) for a timestamp, as the editor leaves them. */
     static CustomThemeItem savedTheme(Context context, String ts) throws Exception {
-        String dir = DictionaryStorage.getStorageDir();
+        String dir = PictureStorage.getStorageDir();
         for (String name : new String[] {"temp_", "temp_top_", "temp_down_"}) {
             new File(CropImageActivityTest.writeImage(64, 40)).renameTo(new File(dir + name + ts + ".jpg"));
         }
@@ -160,9 +160,9 @@ public class CustomThemesTest {
         editor.findViewById(R.id.saveButton).performClick();
         assertTrue(editor.isFinishing());
         assertTrue(FileUtils.readFile(editor, "custom_theme_json.txt").contains(ts));
-        assertTrue(new File(DictionaryStorage.getStorageDir() + ts + "_prev.jpg").exists());
+        assertTrue(new File(PictureStorage.getStorageDir() + ts + "_prev.jpg").exists());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(editor);
-        assertEquals(DictionaryStorage.getStorageDir() + "temp_" + ts + ".jpg", InputSettings.path);
+        assertEquals(PictureStorage.getStorageDir() + "temp_" + ts + ".jpg", InputSettings.path);
         assertEquals(InputSettings.path, InputSettings.getString(prefs, InputSettings.pathKey));
         assertEquals(String.valueOf(colour), InputSettings.textColor);
         assertTrue(InputSettings.themeColorChange);
@@ -199,7 +199,7 @@ public class CustomThemesTest {
         assertEquals("Razer", edit.getStringExtra("theme_name"));
 
         // A theme whose files are gone resets the keyboard theme instead.
-        new File(DictionaryStorage.getStorageDir() + "temp_" + gone + ".jpg").delete();
+        new File(PictureStorage.getStorageDir() + "temp_" + gone + ".jpg").delete();
         customTile(page, 2).findViewById(R.id.custom_theme_wallpaper).performClick();
         assertEquals(activity.getString(R.string.reset_succeeded), ShadowToast.getTextOfLatestToast());
         assertNull(InputSettings.path);
@@ -212,6 +212,6 @@ public class CustomThemesTest {
         assertNull(InputSettings.getString(prefs, InputSettings.pathKey));
         assertEquals(0, InputSettings.readThemeIndex(prefs, -1));
         assertEquals(2, grid.getAdapter().getCount());
-        assertFalse(new File(DictionaryStorage.getStorageDir() + "temp_" + ts + ".jpg").exists());
+        assertFalse(new File(PictureStorage.getStorageDir() + "temp_" + ts + ".jpg").exists());
     }
 }

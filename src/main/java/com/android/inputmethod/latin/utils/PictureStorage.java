@@ -19,14 +19,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Where the app keeps its pictures (wallpapers, custom themes, shared previews), and picking one. */
-public final class DictionaryStorage {
+public final class PictureStorage {
     public static final int REQUEST_GALLERY = 1001;
     public static final int REQUEST_CAMERA = 1003;
 
     /** The app's own files on external storage (no permission needed), else internal. */
     private static File root;
 
-    private DictionaryStorage() {
+    private PictureStorage() {
     }
 
     /** Called by PictureProvider when the app starts. */
