@@ -54,7 +54,7 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
         handler = new Handler(Looper.getMainLooper());
         orientation = getResources().getConfiguration().orientation;
         SettingsManager.init(this);
-        SuggestionController.init(this);
+        InputMethodSwitchChecker.init(this);
         SoundSettingManager.init(this);
         // Loads the saved theme package, background image and text colour into InputSettings.
         ThemeManager.getInstance(this);

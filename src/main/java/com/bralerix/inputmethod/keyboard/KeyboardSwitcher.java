@@ -27,7 +27,7 @@ import com.android.inputmethod.latin.InputView;
 import com.android.inputmethod.latin.InputViewListener;
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.SettingsManager;
-import com.android.inputmethod.latin.SuggestionController;
+import com.android.inputmethod.latin.InputMethodSwitchChecker;
 import com.android.inputmethod.latin.utils.StatusBarUtil;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.android.inputmethod.latin.settings.InputAttributes;
@@ -297,7 +297,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         final boolean skipKeyboardTransition =
                 oldKeyboard == null || !keyboard.keyboardId.locale.equals(oldKeyboard.keyboardId.locale);
         keyboardView.startLanguageDisplay(skipKeyboardTransition, mSettingsManager.shouldShowLanguage(keyboard.keyboardId.locale),
-                SuggestionController.getInstance().hasMultipleEnabled(true));
+                InputMethodSwitchChecker.getInstance().hasMultipleEnabled(true));
     }
 
     private void setViewListenerEnabled(boolean enabled) {
@@ -553,11 +553,11 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         if (!attributes.showsSwitchKey) {
             suggestionsEnabled = false;
         } else {
-            SuggestionController suggestionController = SuggestionController.getInstance();
+            InputMethodSwitchChecker switchChecker = InputMethodSwitchChecker.getInstance();
             if (attributes.includesOtherImes) {
-                suggestionsEnabled = suggestionController.hasMultipleEnabled(false);
+                suggestionsEnabled = switchChecker.hasMultipleEnabled(false);
             } else {
-                suggestionsEnabled = suggestionController.hasSwitchTarget();
+                suggestionsEnabled = switchChecker.hasSwitchTarget();
                 
             }
         }

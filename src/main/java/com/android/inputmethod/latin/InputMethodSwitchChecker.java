@@ -9,15 +9,15 @@ import android.view.inputmethod.InputMethodManager;
  * Answers whether the language key has somewhere to switch to: other enabled input methods or
  * several subtypes of this one.
  */
-public final class SuggestionController {
-    private static final SuggestionController INSTANCE = new SuggestionController();
+public final class InputMethodSwitchChecker {
+    private static final InputMethodSwitchChecker INSTANCE = new InputMethodSwitchChecker();
 
     private Context context;
 
-    private SuggestionController() {
+    private InputMethodSwitchChecker() {
     }
 
-    public static SuggestionController getInstance() {
+    public static InputMethodSwitchChecker getInstance() {
         return INSTANCE;
     }
 
