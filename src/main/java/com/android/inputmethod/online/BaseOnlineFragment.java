@@ -180,8 +180,8 @@ public abstract class BaseOnlineFragment extends Fragment {
     void showError() {
         contentLayout.setVisibility(8);
         statusLayout.setVisibility(0);
-        statusText.setText(resources.getString(2131624153));
-        statusIcon.setImageResource(2130839068);
+        statusText.setText(resources.getString(R.string.online_load_failed_tip));
+        statusIcon.setImageResource(R.drawable.online_load_failed);
         retryButton.setVisibility(0);
     }
 
@@ -189,8 +189,8 @@ public abstract class BaseOnlineFragment extends Fragment {
     void showErrorKeepingSpace() {
         contentLayout.setVisibility(4);
         statusLayout.setVisibility(0);
-        statusText.setText(resources.getString(2131624153));
-        statusIcon.setImageResource(2130839068);
+        statusText.setText(resources.getString(R.string.online_load_failed_tip));
+        statusIcon.setImageResource(R.drawable.online_load_failed);
         retryButton.setVisibility(0);
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseOnlineFragment extends Fragment {
     void showContentAndToast() {
         contentLayout.setVisibility(0);
         statusLayout.setVisibility(8);
-        Toast.makeText(getActivity(), resources.getString(2131624214), 0).show();
+        Toast.makeText(getActivity(), resources.getString(R.string.online_refresh_failed), 0).show();
     }
 
     private void cancelFetchTask() {

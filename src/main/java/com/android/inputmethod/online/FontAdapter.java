@@ -43,7 +43,7 @@ final class FontAdapter extends BaseAdapter {
 				.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context)
-					.inflate(2130903092, null);
+					.inflate(R.layout.griditem_font_online, null);
 		}
 
 		final ImageView fontImage = (ImageView) view

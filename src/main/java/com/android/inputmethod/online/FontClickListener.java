@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,7 +24,7 @@ final class FontClickListener implements View.OnClickListener {
 		// An installed font only shows a toast. Otherwise the store opens, and this event is
 		// logged after the one openMarket logs.
 		if (DeviceUtils.isPackageInstalled(host.context, packageName)) {
-			Toast.makeText(host.host.getActivity(), 2131624094,
+			Toast.makeText(host.host.getActivity(), R.string.online_font_installed,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			FontOnlineFragment.openMarket(host.host, packageName);

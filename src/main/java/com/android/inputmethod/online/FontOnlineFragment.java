@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -71,7 +73,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	            catch (Exception e1)
 	            {
 	                Toast.makeText(activity,
-							fontOnlineFragment.getResources().getString(2131624167),
+							fontOnlineFragment.getResources().getString(R.string.online_no_market),
 	                        Toast.LENGTH_SHORT).show();
 	            }
 	        }

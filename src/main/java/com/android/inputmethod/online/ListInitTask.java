@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -31,7 +33,7 @@ final class ListInitTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object o) {
         if (!ConnectivityChecker.isNetworkAvailable(this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(2131624168), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(R.string.online_no_network), 0).show();
             if (!this.fragment.firstLoad) {
                 this.fragment.onDataLoaded(this.fragment.cachedJson);
                 this.fragment.loaded = true;

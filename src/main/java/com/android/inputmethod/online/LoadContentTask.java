@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -38,7 +40,7 @@ class LoadContentTask extends AsyncTask<Object, Object, Object> {
     protected void onPostExecute(Object obj) {
         // When offline, no network load is started. Only cached data, or the empty view, is shown.
         if (!ConnectivityChecker.isNetworkAvailable(host.getActivity())) {
-            Toast.makeText(host.getActivity(), host.resources.getString(2131624168), Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getActivity(), host.resources.getString(R.string.online_no_network), Toast.LENGTH_SHORT).show();
             // 如果没有网络
             if (!host.firstLoad) {
                 // 且缓存有数据

@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -50,8 +52,8 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     static void showError(final ThemeGridBaseFragment fragment) {
         fragment.gridView.setVisibility(8);
         fragment.loadingLayout.setVisibility(0);
-        fragment.emptyText.setText(fragment.resources.getString(2131624153));
-        fragment.emptyImage.setImageResource(2130839068);
+        fragment.emptyText.setText(fragment.resources.getString(R.string.online_load_failed_tip));
+        fragment.emptyImage.setImageResource(R.drawable.online_load_failed);
         fragment.retryButton.setVisibility(0);
     }
 
@@ -80,16 +82,16 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     static void showErrorPlaceholder(final ThemeGridBaseFragment fragment) {
         fragment.gridView.setVisibility(4);
         fragment.loadingLayout.setVisibility(0);
-        fragment.emptyText.setText(fragment.resources.getString(2131624153));
-        fragment.emptyImage.setImageResource(2130839068);
+        fragment.emptyText.setText(fragment.resources.getString(R.string.online_load_failed_tip));
+        fragment.emptyImage.setImageResource(R.drawable.online_load_failed);
         fragment.retryButton.setVisibility(0);
     }
 
     final void showLoading() {
         this.gridView.setVisibility(8);
         this.loadingLayout.setVisibility(0);
-        this.emptyText.setText(this.resources.getString(2131624162));
-        this.emptyImage.setImageResource(2130839069);
+        this.emptyText.setText(this.resources.getString(R.string.online_loading_tip));
+        this.emptyImage.setImageResource(R.drawable.online_loading);
         this.retryButton.setVisibility(8);
     }
 
@@ -97,7 +99,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         fragment.gridView.onRefreshComplete();
         fragment.gridView.setVisibility(0);
         fragment.loadingLayout.setVisibility(8);
-        Toast.makeText(fragment.getActivity(), fragment.resources.getString(2131624214), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.resources.getString(R.string.online_refresh_failed), 0).show();
     }
 
     protected final void startLoad() {
@@ -139,13 +141,13 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.resources = this.getActivity().getResources();
-        final View inflate = layoutInflater.inflate(2130903121, (ViewGroup) null);
-        this.loadingLayout = (LinearLayout) inflate.findViewById(2131362218);
-        this.emptyText = (TextView) inflate.findViewById(2131362220);
-        this.emptyImage = (ImageView) inflate.findViewById(2131362219);
-        this.retryButton = (Button) inflate.findViewById(2131362221);
+        final View inflate = layoutInflater.inflate(R.layout.online_grid_content, (ViewGroup) null);
+        this.loadingLayout = (LinearLayout) inflate.findViewById(R.id.load_failed_container);
+        this.emptyText = (TextView) inflate.findViewById(R.id.tv_tip);
+        this.emptyImage = (ImageView) inflate.findViewById(R.id.img_load_flg);
+        this.retryButton = (Button) inflate.findViewById(R.id.btn_retry);
         this.retryButton.setOnClickListener(new GridRetryClickListener(this));
-        this.gridView = (PullToRefreshGridView) inflate.findViewById(2131362223);
+        this.gridView = (PullToRefreshGridView) inflate.findViewById(R.id.theme_online_grid);
         this.refreshListener = new GridRefreshListener(this);
         this.gridView.setOnRefreshListener(this.refreshListener);
         if (!ImageLoader.getInstance().isInited()) {

@@ -216,7 +216,7 @@ public class ThemeOnlineDetailActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean isSelected=false;
-        if (item.getItemId()== 16908332) {
+        if (item.getItemId()== android.R.id.home) {
             finish();
             isSelected=true;
         } else {

@@ -221,13 +221,13 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     @Override
     protected final void initView() {
         inflater = LayoutInflater.from(getActivity());
-        rootView = inflater.inflate(2130903132, null);
+        rootView = inflater.inflate(R.layout.recommend_list, null);
         listView = (PullToRefreshListView)rootView.findViewById(R.id.theme_online_list_view);
         listView.setOnScrollListener(scrollListener);
         if(adapter == null) {
         	adapter = new ThemeGridAdapter(this,getActivity());
         }
-        headerView = inflater.inflate(2130903130, null);
+        headerView = inflater.inflate(R.layout.recommend_header, null);
         slider = (SliderLayout)headerView.findViewById(R.id.theme_online_slider);
         // On older ListView versions, addHeaderView throws if called after setAdapter, so the
         // header is added first.

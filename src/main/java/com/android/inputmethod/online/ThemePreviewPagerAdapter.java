@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
@@ -33,8 +35,8 @@ final class ThemePreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = LayoutInflater.from(this.context).inflate(2130903164, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(2131362250);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_details_gallery_item, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.theme_details_gallery_item_img);
         String url = (String) this.activity.picIds.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageView.setBackgroundColor(Color.parseColor("#00ffffff"));

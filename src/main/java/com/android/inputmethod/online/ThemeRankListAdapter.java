@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,14 +44,14 @@ final class ThemeRankListAdapter extends BaseAdapter {
         ThemeItemViewHolder holder;
         if (inflate == null) {
             holder = new ThemeItemViewHolder(fragment, (byte)0);
-            inflate = LayoutInflater.from(this.context).inflate(2130903167, (ViewGroup)null);
-            holder.themeImage = (ImageView) inflate.findViewById(2131362159);
-            holder.name = (TextView) inflate.findViewById(2131362160);
-            holder.applyButton = (Button) inflate.findViewById(2131362369);
-            holder.detailView = inflate.findViewById(2131362362);
-            holder.ratingBar = (RatingBar) inflate.findViewById(2131362368);
-            holder.downloadCount = (TextView) inflate.findViewById(2131362367);
-            holder.rankIcon = (ImageView) inflate.findViewById(2131362363);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_online_rank_item, (ViewGroup)null);
+            holder.themeImage = (ImageView) inflate.findViewById(R.id.img_griditem_theme_online);
+            holder.name = (TextView) inflate.findViewById(R.id.txt_griditem_theme_online);
+            holder.applyButton = (Button) inflate.findViewById(R.id.btn_action);
+            holder.detailView = inflate.findViewById(R.id.rank_left_container);
+            holder.ratingBar = (RatingBar) inflate.findViewById(R.id.rank_ratingbar);
+            holder.downloadCount = (TextView) inflate.findViewById(R.id.down_num);
+            holder.rankIcon = (ImageView) inflate.findViewById(R.id.rank_id);
             inflate.setTag(holder);
         }
         else {
@@ -61,7 +63,7 @@ final class ThemeRankListAdapter extends BaseAdapter {
         this.fragment.updateButton(holder.applyButton, packageName);
         holder.applyButton.setOnClickListener(new ThemeApplyClickListener(this, themeInfo));
         holder.rankIcon.setImageResource(this.fragment.imageResIds[position]);
-        holder.themeImage.setImageResource(2130839007);
+        holder.themeImage.setImageResource(R.drawable.loading);
         this.fragment.imageLoader.displayImage(iconUrl, holder.themeImage, new ThemeThumbLoadListener(this));
         holder.name.setText(name);
         holder.detailView.setOnClickListener(new ThemeDetailClickListener(this, themeInfo));

@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,23 +27,23 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
     private View rootView;
     private ThemeRankListAdapter adapter;
     private PullToRefreshListView listView;
-    int[] imageResIds = {2130839103, 2130839104, 2130839105, 2130839106, 2130839107, 2130839108, 2130839109, 2130839110, 2130839111, 2130839112};
+    int[] imageResIds = {R.drawable.rank_01, R.drawable.rank_02, R.drawable.rank_03, R.drawable.rank_04, R.drawable.rank_05, R.drawable.rank_06, R.drawable.rank_07, R.drawable.rank_08, R.drawable.rank_09, R.drawable.rank_10};
     List<ThemeItem> themes = new LinkedList<>();
     private AbsListView.OnScrollListener scrollListener = new ThemeListScrollListener(this);
 
     final void updateButton(Button button, String str) {
         switch (ThemeManager.getInstance(getActivity()).getThemeState(str)) {
             case 0:
-                button.setText(2131624171);
-                button.setBackgroundResource(2130837748);
+                button.setText(R.string.online_download);
+                button.setBackgroundResource(R.drawable.edit_custom_ok_btn_background);
                 return;
             case 1:
-                button.setText(2131623956);
-                button.setBackgroundResource(2130839115);
+                button.setText(R.string.online_apply);
+                button.setBackgroundResource(R.drawable.rank_downloaded_theme_btn_to_apply_bg);
                 return;
             case 2:
-                button.setText(2131623955);
-                button.setBackgroundResource(2130839114);
+                button.setText(R.string.online_applied);
+                button.setBackgroundResource(R.drawable.rank_downloaded_theme_btn_aplied_bg);
                 return;
             default:
                 return;
@@ -155,8 +157,8 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
     @Override
     protected final void initView() {
         this.inflater = LayoutInflater.from(this.getActivity());
-        this.rootView = this.inflater.inflate(2130903166, null);
-        this.listView = (PullToRefreshListView) this.rootView.findViewById(2131362361);
+        this.rootView = this.inflater.inflate(R.layout.theme_online_rank, null);
+        this.listView = (PullToRefreshListView) this.rootView.findViewById(R.id.theme_online_rank_list);
         if (this.adapter == null) {
             this.adapter = new ThemeRankListAdapter(this, this.getActivity());
         }
