@@ -169,38 +169,38 @@ public abstract class BaseOnlineFragment extends Fragment {
      * hidden.
      */
     void showEmpty() {
-        contentLayout.setVisibility(8);
-        statusLayout.setVisibility(0);
+        contentLayout.setVisibility(View.GONE);
+        statusLayout.setVisibility(View.VISIBLE);
         statusText.setText(resources.getString(R.string.status_loading));
         statusIcon.setImageResource(R.drawable.empty_icon);
-        retryButton.setVisibility(8);
+        retryButton.setVisibility(View.GONE);
     }
 
     // Error state with the content removed from the layout and a retry button.
     void showError() {
-        contentLayout.setVisibility(8);
-        statusLayout.setVisibility(0);
+        contentLayout.setVisibility(View.GONE);
+        statusLayout.setVisibility(View.VISIBLE);
         statusText.setText(resources.getString(R.string.online_load_failed_tip));
         statusIcon.setImageResource(R.drawable.online_load_failed);
-        retryButton.setVisibility(0);
+        retryButton.setVisibility(View.VISIBLE);
     }
 
     // Error state with the content hidden but still taking up its space.
     void showErrorKeepingSpace() {
-        contentLayout.setVisibility(4);
-        statusLayout.setVisibility(0);
+        contentLayout.setVisibility(View.INVISIBLE);
+        statusLayout.setVisibility(View.VISIBLE);
         statusText.setText(resources.getString(R.string.online_load_failed_tip));
         statusIcon.setImageResource(R.drawable.online_load_failed);
-        retryButton.setVisibility(0);
+        retryButton.setVisibility(View.VISIBLE);
     }
 
     /**
      * Shows the content again, hides the status area and shows a short toast.
      */
     void showContentAndToast() {
-        contentLayout.setVisibility(0);
-        statusLayout.setVisibility(8);
-        Toast.makeText(getActivity(), resources.getString(R.string.online_refresh_failed), 0).show();
+        contentLayout.setVisibility(View.VISIBLE);
+        statusLayout.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), resources.getString(R.string.online_refresh_failed), Toast.LENGTH_SHORT).show();
     }
 
     private void cancelFetchTask() {

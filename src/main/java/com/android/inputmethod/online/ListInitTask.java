@@ -33,7 +33,7 @@ final class ListInitTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object o) {
         if (!ConnectivityChecker.isNetworkAvailable(this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(R.string.online_no_network), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(R.string.online_no_network), Toast.LENGTH_SHORT).show();
             if (!this.fragment.firstLoad) {
                 this.fragment.onDataLoaded(this.fragment.cachedJson);
                 this.fragment.loaded = true;

@@ -1,5 +1,6 @@
 package com.android.inputmethod.online;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ final class SeekBarChangeHandler implements View.OnClickListener {
         if (activity.sharePopup.isShowing()) {
             activity.sharePopup.dismiss();
         } else {
-            activity.sharePopup.showAtLocation(activity.anchorView, 48, 0, 0);
+            activity.sharePopup.showAtLocation(activity.anchorView, Gravity.TOP, 0, 0);
             activity.sharePanel.onShown();
         }
     }

@@ -76,9 +76,9 @@ final class ThemeGridAdapter extends BaseAdapter {
             secondThumbUrl = null;
             secondTitle = null;
             // Hidden but still taking its space, so the lone item stays in the left column.
-            holder.secondContainer.setVisibility(4);
+            holder.secondContainer.setVisibility(View.INVISIBLE);
         } else {
-            holder.secondContainer.setVisibility(0);
+            holder.secondContainer.setVisibility(View.VISIBLE);
             secondThumbUrl = secondItem.getIconUrl();
             secondTitle = secondItem.getName();
         }

@@ -50,11 +50,11 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     protected GridRefreshListener refreshListener;
 
     static void showError(final ThemeGridBaseFragment fragment) {
-        fragment.gridView.setVisibility(8);
-        fragment.loadingLayout.setVisibility(0);
+        fragment.gridView.setVisibility(View.GONE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
         fragment.emptyText.setText(fragment.resources.getString(R.string.online_load_failed_tip));
         fragment.emptyImage.setImageResource(R.drawable.online_load_failed);
-        fragment.retryButton.setVisibility(0);
+        fragment.retryButton.setVisibility(View.VISIBLE);
     }
 
     static String getTimeStamp(final String s) {
@@ -80,26 +80,26 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     }
 
     static void showErrorPlaceholder(final ThemeGridBaseFragment fragment) {
-        fragment.gridView.setVisibility(4);
-        fragment.loadingLayout.setVisibility(0);
+        fragment.gridView.setVisibility(View.INVISIBLE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
         fragment.emptyText.setText(fragment.resources.getString(R.string.online_load_failed_tip));
         fragment.emptyImage.setImageResource(R.drawable.online_load_failed);
-        fragment.retryButton.setVisibility(0);
+        fragment.retryButton.setVisibility(View.VISIBLE);
     }
 
     final void showLoading() {
-        this.gridView.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
+        this.gridView.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.emptyText.setText(this.resources.getString(R.string.online_loading_tip));
         this.emptyImage.setImageResource(R.drawable.online_loading);
-        this.retryButton.setVisibility(8);
+        this.retryButton.setVisibility(View.GONE);
     }
 
     static void showRefreshFailed(final ThemeGridBaseFragment fragment) {
         fragment.gridView.onRefreshComplete();
-        fragment.gridView.setVisibility(0);
-        fragment.loadingLayout.setVisibility(8);
-        Toast.makeText(fragment.getActivity(), fragment.resources.getString(R.string.online_refresh_failed), 0).show();
+        fragment.gridView.setVisibility(View.VISIBLE);
+        fragment.loadingLayout.setVisibility(View.GONE);
+        Toast.makeText(fragment.getActivity(), fragment.resources.getString(R.string.online_refresh_failed), Toast.LENGTH_SHORT).show();
     }
 
     protected final void startLoad() {

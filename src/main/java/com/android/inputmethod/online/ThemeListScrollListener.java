@@ -16,7 +16,7 @@ final class ThemeListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
         switch (scrollState) {
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 System.gc();
                 break;
             default:

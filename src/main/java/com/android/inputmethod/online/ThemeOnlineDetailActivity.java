@@ -15,10 +15,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -197,7 +199,7 @@ public class ThemeOnlineDetailActivity extends Activity {
         sharePanel.setItemClickListener(R.id.share_twitter, new ShareTwitterListener(this));
         sharePanel.setItemClickListener(R.id.share_plus, new SharePlusListener(this));
         sharePanel.setItemClickListener(R.id.share_more,new ShareChooserListener(this));
-        sharePopup=new PopupWindow(view, -1, -2);
+        sharePopup=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sharePanel.setPopupWindow(sharePopup);
         // The popup gets a transparent background and is made outside-touchable, so a touch
         // outside it closes it.
@@ -226,7 +228,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 } else {
-                    sharePopup.showAtLocation(anchorView, 48, 0, 0);
+                    sharePopup.showAtLocation(anchorView, Gravity.TOP, 0, 0);
                     sharePanel.onShown();
                 }
             }
@@ -264,12 +266,12 @@ public class ThemeOnlineDetailActivity extends Activity {
                 // non-empty package name.
                 boolean isThemeChoosed=InputSettings.getCurrentThemePackage(prefs, "").equals(themePackageName);
                 if (isThemeChoosed) {
-                    applyIcon.setVisibility(0);
+                    applyIcon.setVisibility(View.VISIBLE);
                     applyIcon.setImageResource(R.drawable.choice_green);
                     applyText.setText(R.string.choose_theme);
                     applyLayout.setBackgroundColor(getResources().getColor(R.color.selected_color));
                 } else {
-                    applyIcon.setVisibility(8);
+                    applyIcon.setVisibility(View.GONE);
                     applyText.setText(R.string.apply_theme);
                     applyLayout.setBackgroundColor(getResources().getColor(R.color.selected_theme_color));
                 }
@@ -278,7 +280,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                 applyText.setText(getString(R.string.download_theme));
                 applyText.setTextColor(getResources().getColorStateList(R.color.theme_download_text_color));
                 installed=false;
-                applyIcon.setVisibility(0);
+                applyIcon.setVisibility(View.VISIBLE);
                 applyIcon.setImageResource(R.drawable.detail_download);
             }
         }

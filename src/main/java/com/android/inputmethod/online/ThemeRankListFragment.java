@@ -52,8 +52,8 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
 
     private void parseThemes(final String json) {
         if (!TextUtils.isEmpty(json)) {
-            this.statusLayout.setVisibility(8);
-            this.contentLayout.setVisibility(0);
+            this.statusLayout.setVisibility(View.GONE);
+            this.contentLayout.setVisibility(View.VISIBLE);
             try {
                 final List<ThemeItem> themes = new LinkedList<ThemeItem>();
                 final JSONArray jsonArray = new JSONObject(json).getJSONArray("data");
@@ -166,7 +166,7 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
         this.listView.setOnScrollListener(this.scrollListener);
         this.dataSource = new ListRefreshListener(this);
         this.listView.setOnRefreshListener(this.dataSource);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.rootView, layoutParams);
     }
 
