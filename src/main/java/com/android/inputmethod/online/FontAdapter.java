@@ -39,7 +39,7 @@ final class FontAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A recycled convertView is reused. Its child views are looked up again on every call.
 		View view = convertView;
-		com.android.inputmethod.online.domain.FontItem fontItem = (com.android.inputmethod.online.domain.FontItem) host.fonts
+		com.android.inputmethod.online.domain.FontItem fontItem = host.fonts
 				.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context)

@@ -15,13 +15,13 @@ final class GridResultListener implements OnResultListener {
         this.fragment.onDataUpdated(s);
         if (this.fragment.firstLoad) {
             this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);
-            if (TextUtils.isEmpty((CharSequence)this.fragment.timeStamp)) {
+            if (TextUtils.isEmpty(this.fragment.timeStamp)) {
                 this.fragment.timeStamp = "0";
             }
         }
         this.fragment.firstLoad = false;
         this.fragment.loading = true;
-        if (!TextUtils.isEmpty((CharSequence) this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
+        if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
             this.fragment.parseTask = new LoadUrlTask(this.fragment, s);
             this.fragment.parseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);

@@ -45,7 +45,7 @@ final class ListFetchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object o) {
-        if (!TextUtils.isEmpty((CharSequence)this.response)) {
+        if (!TextUtils.isEmpty(this.response)) {
             if (this.fragment.resultCallback != null) {
                 this.fragment.resultCallback.onResult(this.response);
             }

@@ -16,13 +16,13 @@ final class ListResultListener implements ListResultCallback {
         this.fragment.onDataUpdated(result);
         if (this.fragment.firstLoad) {
             this.fragment.timeStamp = BaseOnlineFragment.parseTimeStamp(result);
-            if (TextUtils.isEmpty((CharSequence)this.fragment.timeStamp)) {
+            if (TextUtils.isEmpty(this.fragment.timeStamp)) {
                 this.fragment.timeStamp = "0";
             }
         }
         this.fragment.firstLoad = false;
         this.fragment.loaded = true;
-        if (!TextUtils.isEmpty((CharSequence)this.fragment.timeStamp) && !this.fragment.timeStamp.equals(result)) {
+        if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(result)) {
             (this.fragment.syncTask = new ListParseTask(fragment, result)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             this.fragment.timeStamp = BaseOnlineFragment.parseTimeStamp(result);
         }

@@ -50,9 +50,9 @@ final class ThemeGridAdapter extends BaseAdapter {
         String firstThumbUrl;
         String secondTitle;
         String firstTitle;
-        ThemeItem firstItem = (ThemeItem) fragment.normalThemes.get(position * 2);
+        ThemeItem firstItem = fragment.normalThemes.get(position * 2);
         // Null on the last row when the theme count is odd.
-        ThemeItem secondItem = (position * 2 + 1) < fragment.normalThemes.size() ? (ThemeItem) fragment
+        ThemeItem secondItem = (position * 2 + 1) < fragment.normalThemes.size() ? fragment
                 .normalThemes.get(position * 2 + 1) : null;
         GridViewHolder holder;
         if (convertView == null) {

@@ -59,7 +59,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
 
     static String getTimeStamp(final String s) {
         String string = null;
-        if (!TextUtils.isEmpty((CharSequence) s)) {
+        if (!TextUtils.isEmpty(s)) {
             try {
                 final JSONObject jsonObject = new JSONObject(s);
                 string = jsonObject.getString("timeStamp");
@@ -141,7 +141,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.resources = this.getActivity().getResources();
-        final View inflate = layoutInflater.inflate(R.layout.online_grid_content, (ViewGroup) null);
+        final View inflate = layoutInflater.inflate(R.layout.online_grid_content, null);
         this.loadingLayout = (LinearLayout) inflate.findViewById(R.id.load_failed_container);
         this.emptyText = (TextView) inflate.findViewById(R.id.tv_tip);
         this.emptyImage = (ImageView) inflate.findViewById(R.id.img_load_flg);

@@ -147,7 +147,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
         	normalThemes.clear();
         	com.android.inputmethod.online.domain.ThemeItem themeItem;
             for (int i = 0; i < themes.size(); i++) {
-                themeItem = (com.android.inputmethod.online.domain.ThemeItem) themes.get(i);
+                themeItem = themes.get(i);
                 if(themeItem.getType() == 3){
 		    scrollThemes.add(themeItem);
 		}
@@ -167,7 +167,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
         	sliderItems.clear();
                 com.android.inputmethod.online.domain.ThemeItem themeItem;
         	for(int i = 0; i < scrollThemes.size(); i++){
-	            themeItem = (com.android.inputmethod.online.domain.ThemeItem) scrollThemes.get(i);
+	            themeItem = scrollThemes.get(i);
 	            BannerSlide item = new BannerSlide(getActivity());
 	            item.setImageUrl(themeItem.getKbRecommendPic());
 	            item.setOnSliderClickListener(new ThemeClickListener(this,themeItem));

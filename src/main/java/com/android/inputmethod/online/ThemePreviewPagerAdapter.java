@@ -37,7 +37,7 @@ final class ThemePreviewPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_details_gallery_item, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.theme_details_gallery_item_img);
-        String url = (String) this.activity.picIds.get(position);
+        String url = this.activity.picIds.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageView.setBackgroundColor(Color.parseColor("#00ffffff"));
         imageLoader.displayImage(url, imageView, new ThemePreviewLoadListener(this));

@@ -40,11 +40,11 @@ final class ThemeRankListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
-        final ThemeItem themeInfo = (ThemeItem)this.fragment.themes.get(position);
+        final ThemeItem themeInfo = this.fragment.themes.get(position);
         ThemeItemViewHolder holder;
         if (inflate == null) {
             holder = new ThemeItemViewHolder(fragment, (byte)0);
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_online_rank_item, (ViewGroup)null);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_online_rank_item, null);
             holder.themeImage = (ImageView) inflate.findViewById(R.id.img_griditem_theme_online);
             holder.name = (TextView) inflate.findViewById(R.id.txt_griditem_theme_online);
             holder.applyButton = (Button) inflate.findViewById(R.id.btn_action);

@@ -120,7 +120,7 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
                 for (int i = firstVisiblePosition - 1; i <= lastPosition; ++i) {
                     final View childAt = listView.getChildAt(i - (firstVisiblePosition - 1));
                     if (childAt.getTag() instanceof ThemeItemViewHolder) {
-                        this.updateButton(((ThemeItemViewHolder)childAt.getTag()).applyButton, ((ThemeItem)this.themes.get(i)).getPackageName());
+                        this.updateButton(((ThemeItemViewHolder)childAt.getTag()).applyButton, this.themes.get(i).getPackageName());
                     }
                 }
             }
