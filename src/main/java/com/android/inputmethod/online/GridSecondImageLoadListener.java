@@ -23,7 +23,6 @@ final class GridSecondImageLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        new StringBuilder("onLoadingFailed  ").append(failReason);
         super.onLoadingFailed(imageUri, view, failReason);
     }
 }

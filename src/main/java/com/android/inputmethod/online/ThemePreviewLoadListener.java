@@ -21,7 +21,6 @@ final class ThemePreviewLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
-        new StringBuilder("onLoadingFailed  ").append(reason);
         super.onLoadingFailed(imageUri, view, reason);
     }
 }
