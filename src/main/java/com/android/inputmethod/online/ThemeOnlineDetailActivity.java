@@ -166,7 +166,7 @@ public class ThemeOnlineDetailActivity extends Activity {
         applyLayout=(LinearLayout) findViewById(R.id.apply_layout);
         applyIcon=(ImageView) findViewById(R.id.apply_icon);
         shareLayout=(LinearLayout) findViewById(R.id.share_layout);
-        shareLayout.setOnClickListener(new SeekBarChangeHandler(this));
+        shareLayout.setOnClickListener(new ShareButtonListener(this));
         applyText=(TextView) findViewById(R.id.apply_text);
         getActionBar().setHomeButtonEnabled(true);
         Intent intent=getIntent();

@@ -7,10 +7,10 @@ import android.view.View;
  * The share button of the detail screen's bottom bar: opens or closes the share panel, as the
  * share menu item does.
  */
-final class SeekBarChangeHandler implements View.OnClickListener {
+final class ShareButtonListener implements View.OnClickListener {
     final ThemeOnlineDetailActivity activity;
 
-    SeekBarChangeHandler(ThemeOnlineDetailActivity activity) {
+    ShareButtonListener(ThemeOnlineDetailActivity activity) {
         this.activity = activity;
     }
 
