@@ -38,7 +38,7 @@ public abstract class BaseOnlineFragment extends Fragment {
     protected boolean firstLoad;
     protected String cachedJson;
     private ListInitTask loadTask;
-    ListParseTask syncTask;
+    ListCacheSaveTask syncTask;
     private ListFetchTask fetchTask;
     /**
      * While this is false, each onResume starts a new init task unless one is already running.

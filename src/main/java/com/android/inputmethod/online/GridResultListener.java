@@ -22,8 +22,8 @@ final class GridResultListener implements OnResultListener {
         this.fragment.firstLoad = false;
         this.fragment.loading = true;
         if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
-            this.fragment.parseTask = new LoadUrlTask(this.fragment, s);
-            this.fragment.parseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            this.fragment.saveTask = new CacheSaveTask(this.fragment, s);
+            this.fragment.saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);
         }
     }

@@ -23,7 +23,7 @@ final class ListResultListener implements ListResultCallback {
         this.fragment.firstLoad = false;
         this.fragment.loaded = true;
         if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(result)) {
-            (this.fragment.syncTask = new ListParseTask(fragment, result)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            (this.fragment.syncTask = new ListCacheSaveTask(fragment, result)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             this.fragment.timeStamp = BaseOnlineFragment.parseTimeStamp(result);
         }
     }

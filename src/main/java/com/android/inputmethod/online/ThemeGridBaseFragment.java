@@ -45,7 +45,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     protected Button retryButton;
     OnCompleteListener errorCallback;
     OnResultListener resultCallback;
-    LoadUrlTask parseTask;
+    CacheSaveTask saveTask;
     boolean loading = false;
     protected GridRefreshListener refreshListener;
 
@@ -172,9 +172,9 @@ public abstract class ThemeGridBaseFragment extends Fragment {
             this.refreshTask.cancel(true);
             this.refreshTask = null;
         }
-        if (this.parseTask != null) {
-            this.parseTask.cancel(true);
-            this.parseTask = null;
+        if (this.saveTask != null) {
+            this.saveTask.cancel(true);
+            this.saveTask = null;
         }
         if (this.imageLoader != null) {
             this.imageLoader.clearMemoryCache();

@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 
 /**
  * Writes a list tab's new server reply into its cache on a background thread (the list twin of
- * LoadUrlTask).
+ * CacheSaveTask).
  */
-class ListParseTask extends AsyncTask<Object, Object, Object> {
+class ListCacheSaveTask extends AsyncTask<Object, Object, Object> {
     private final BaseOnlineFragment fragment;
     private final String json;
 
-    ListParseTask(BaseOnlineFragment fragment, String json) {
+    ListCacheSaveTask(BaseOnlineFragment fragment, String json) {
         this.fragment = fragment;
         this.json = json;
     }
