@@ -11,7 +11,7 @@ final class GridErrorListener implements OnCompleteListener {
     public final void onComplete() {
         if (this.fragment.firstLoad) {
             ThemeGridBaseFragment.showErrorPlaceholder(this.fragment);
-            this.fragment.loading = false;
+            this.fragment.loaded = false;
             return;
         }
         ThemeGridBaseFragment.showRefreshFailed(this.fragment);

@@ -20,7 +20,7 @@ final class GridResultListener implements OnResultListener {
             }
         }
         this.fragment.firstLoad = false;
-        this.fragment.loading = true;
+        this.fragment.loaded = true;
         if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
             this.fragment.saveTask = new CacheSaveTask(this.fragment, s);
             this.fragment.saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -45,7 +45,7 @@ class LoadContentTask extends AsyncTask<Object, Object, Object> {
             if (!host.firstLoad) {
                 // 且缓存有数据
                 host.onDataLoaded(host.cachedJson);
-                host.loading = true;
+                host.loaded = true;
             }
             else {     	
                 ThemeGridBaseFragment.showError(host);
@@ -55,8 +55,8 @@ class LoadContentTask extends AsyncTask<Object, Object, Object> {
             if (!host.firstLoad) {
                 // 如果缓存中有数据则先直接显示，然后启动网络加载
                 host.onDataLoaded(host.cachedJson);
-                // loading is set only after the cached data has been handed to the host.
-                host.loading = true;
+                // loaded is set only after the cached data has been handed to the host.
+                host.loaded = true;
             }
             host.startLoad();
         }

@@ -46,7 +46,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     OnCompleteListener errorCallback;
     OnResultListener resultCallback;
     CacheSaveTask saveTask;
-    boolean loading = false;
+    boolean loaded = false;
     protected GridRefreshListener refreshListener;
 
     static void showError(final ThemeGridBaseFragment fragment) {
@@ -185,7 +185,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         this.setupRequest();
-        if (!this.loading && this.refreshTask == null) {
+        if (!this.loaded && this.refreshTask == null) {
             this.refreshTask = new LoadContentTask(this);
             this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
