@@ -25,7 +25,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
         host.params.put("timeStamp", host.timeStamp);
         result = null;
         try {
-            result = DownloadHelper.fetch(host.getActivity(), host.cateId, host.params);
+            result = DownloadHelper.fetch(host.getActivity(), host.url, host.params);
         }
         catch (IOException e) {
             result = null;

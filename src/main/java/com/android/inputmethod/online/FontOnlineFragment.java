@@ -123,7 +123,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	protected final void initialize() {
 		// The request target and the cache key are used by the base fragment's load and cache
 		// steps.
-		cateId = "http://fontserver.example/font.kb.php";
+		url = "http://fontserver.example/font.kb.php";
 
 		params.put("cate", "0");
 		cacheKey = "font_json";

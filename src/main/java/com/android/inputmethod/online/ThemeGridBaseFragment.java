@@ -34,7 +34,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     private DownloadTask loadTask;
     protected boolean firstLoad;
     protected LinearLayout loadingLayout;
-    protected String cateId;
+    protected String url;
     protected ImageView emptyImage;
     protected ImageLoader imageLoader;
     protected String cacheKey;
