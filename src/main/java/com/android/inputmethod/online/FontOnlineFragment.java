@@ -31,7 +31,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	 * Only redraws the grid. It does nothing when fonts is empty or when the adapter is null,
 	 * which is the case between onPause and setupRequest.
 	 */
-	private void cancelTask() {
+	private void notifyFontsChanged() {
 		if(fonts != null && fonts.size() != 0) {
 			if (adapter != null)
 				adapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 			// The list is replaced in one assignment after parsing finishes, so the adapter never
 			// sees a partly built list.
 			fonts = newFonts;
-			cancelTask();
+			notifyFontsChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -143,7 +143,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	        	if (tabIndicator != null) {
 	                    tabIndicator.notifyDataSetChanged();
 	                }
-	        	cancelTask();
+	        	notifyFontsChanged();
 	        }
 	}
 
