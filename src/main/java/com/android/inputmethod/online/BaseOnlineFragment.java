@@ -52,7 +52,7 @@ public abstract class BaseOnlineFragment extends Fragment {
     protected ImageView statusIcon;
     protected Button retryButton;
     protected LinearLayout contentLayout;
-    protected ListRefreshListener dataSource;
+    protected ListRefreshListener refreshListener;
     protected String timeStamp;
     ListErrorCallback errorCallback;
     ListResultCallback resultCallback;

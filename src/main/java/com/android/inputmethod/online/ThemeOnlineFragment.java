@@ -234,8 +234,8 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
         listView.getRefreshableView().addHeaderView(headerView);
         listView.setAdapter(adapter);
 
-        dataSource = new ListRefreshListener(this);
-        listView.setOnRefreshListener(dataSource);
+        refreshListener = new ListRefreshListener(this);
+        listView.setOnRefreshListener(refreshListener);
         LinearLayout.LayoutParams listParam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
                 android.view.ViewGroup.LayoutParams.FILL_PARENT);
         contentLayout.addView(rootView, listParam);

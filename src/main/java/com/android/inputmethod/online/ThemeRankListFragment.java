@@ -164,8 +164,8 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
         }
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(this.scrollListener);
-        this.dataSource = new ListRefreshListener(this);
-        this.listView.setOnRefreshListener(this.dataSource);
+        this.refreshListener = new ListRefreshListener(this);
+        this.listView.setOnRefreshListener(this.refreshListener);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.rootView, layoutParams);
     }

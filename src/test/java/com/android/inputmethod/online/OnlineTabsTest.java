@@ -111,7 +111,7 @@ public class OnlineTabsTest {
         // a pull sends the cached timeStamp; the unchanged reply keeps the lists and the cache
         PullToRefreshListView pull = fragment.getView().findViewById(R.id.theme_online_list_view);
         pull.setRefreshing(); // as a released pull does: the refreshing state, then the listener
-        fragment.dataSource.onPullDownToRefresh(pull);
+        fragment.refreshListener.onPullDownToRefresh(pull);
         await(() -> !pull.isRefreshing());
         assertTrue(requests(server, "/port/keyboard/kbrecommend.kb.php").get(1).contains("timeStamp=" + timeStamp()));
         assertEquals(3, fragment.normalThemes.size());
