@@ -35,7 +35,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... paramArrayOfParams) {
+    protected Object doInBackground(Object... params) {
         return download();
     }
 

@@ -11,20 +11,20 @@ final class GridResultListener implements OnResultListener {
     }
 
     @Override
-    public final void onResult(final String s) {
-        this.fragment.onDataUpdated(s);
+    public final void onResult(final String result) {
+        this.fragment.onDataUpdated(result);
         if (this.fragment.firstLoad) {
-            this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);
+            this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(result);
             if (TextUtils.isEmpty(this.fragment.timeStamp)) {
                 this.fragment.timeStamp = "0";
             }
         }
         this.fragment.firstLoad = false;
         this.fragment.loaded = true;
-        if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(s)) {
-            this.fragment.saveTask = new CacheSaveTask(this.fragment, s);
+        if (!TextUtils.isEmpty(this.fragment.timeStamp) && !this.fragment.timeStamp.equals(result)) {
+            this.fragment.saveTask = new CacheSaveTask(this.fragment, result);
             this.fragment.saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(s);
+            this.fragment.timeStamp = ThemeGridBaseFragment.getTimeStamp(result);
         }
     }
 }

@@ -57,11 +57,11 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         fragment.retryButton.setVisibility(View.VISIBLE);
     }
 
-    static String getTimeStamp(final String s) {
+    static String getTimeStamp(final String json) {
         String string = null;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                final JSONObject jsonObject = new JSONObject(s);
+                final JSONObject jsonObject = new JSONObject(json);
                 string = jsonObject.getString("timeStamp");
                 return string;
             } catch (JSONException ex) {
@@ -115,19 +115,19 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         }
     }
 
-    protected final void saveCache(final String s) {
-        CacheUtils.write(this.getActivity(), this.cacheKey, s);
+    protected final void saveCache(final String json) {
+        CacheUtils.write(this.getActivity(), this.cacheKey, json);
     }
 
     protected final String loadCache() {
         return CacheUtils.read(this.getActivity(), this.cacheKey);
     }
 
-    protected abstract void onDataLoaded(String s);
+    protected abstract void onDataLoaded(String json);
 
     protected abstract void initialize();
 
-    protected abstract void onDataUpdated(String s);
+    protected abstract void onDataUpdated(String json);
 
     protected abstract void setupRequest();
 
@@ -141,20 +141,20 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.resources = this.getActivity().getResources();
-        final View inflate = layoutInflater.inflate(R.layout.online_grid_content, null);
-        this.loadingLayout = (LinearLayout) inflate.findViewById(R.id.load_failed_container);
-        this.emptyText = (TextView) inflate.findViewById(R.id.tv_tip);
-        this.emptyImage = (ImageView) inflate.findViewById(R.id.img_load_flg);
-        this.retryButton = (Button) inflate.findViewById(R.id.btn_retry);
+        final View contentView = layoutInflater.inflate(R.layout.online_grid_content, null);
+        this.loadingLayout = (LinearLayout) contentView.findViewById(R.id.load_failed_container);
+        this.emptyText = (TextView) contentView.findViewById(R.id.tv_tip);
+        this.emptyImage = (ImageView) contentView.findViewById(R.id.img_load_flg);
+        this.retryButton = (Button) contentView.findViewById(R.id.btn_retry);
         this.retryButton.setOnClickListener(new GridRetryClickListener(this));
-        this.gridView = (PullToRefreshGridView) inflate.findViewById(R.id.theme_online_grid);
+        this.gridView = (PullToRefreshGridView) contentView.findViewById(R.id.theme_online_grid);
         this.refreshListener = new GridRefreshListener(this);
         this.gridView.setOnRefreshListener(this.refreshListener);
         if (!ImageLoader.getInstance().isInited()) {
             ImageUtils.initImageLoader(getActivity());
         }
         this.imageLoader = ImageLoader.getInstance();
-        return inflate;
+        return contentView;
     }
 
     @Override

@@ -86,22 +86,22 @@ public class ThemeOnlineDetailActivity extends Activity {
      * Shares a snapshot of the preview together with the store links, either to the given
      * package or, when it is empty, through the system chooser.
      */
-    static void shareTheme(ThemeOnlineDetailActivity activity, String share) {
+    static void shareTheme(ThemeOnlineDetailActivity activity, String targetPackage) {
         // The image is a capture of the pager's current contents, so the previews must already be
         // drawn.
         if (activity.hasImage) {
-            String backupPath = ImageUtils.saveBitmap(activity,
+            String imagePath = ImageUtils.saveBitmap(activity,
                     ImageUtils.captureView(activity.viewPager), "theme_detail_img.jpg");
             // If the snapshot could not be saved, the activity closes instead of sharing text
             // without the image.
-            if (TextUtils.isEmpty(backupPath)) {
+            if (TextUtils.isEmpty(imagePath)) {
                 Toast.makeText(activity,
                         activity.getString(R.string.sorry_data_error),
                         Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                File file = new File(backupPath);
+                File file = new File(imagePath);
                 // A missing file only shows the toast and returns; unlike the empty-path case, the
                 // activity stays open.
                 if (file.exists() && file.isFile()) {
@@ -112,8 +112,8 @@ public class ThemeOnlineDetailActivity extends Activity {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Uri u = PictureStorage.getSharedUri(activity, file);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                Uri uri = PictureStorage.getSharedUri(activity, file);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 String url = "https://play.google.com/store/apps/details?id="
                     + activity.themePackageName;
                 intent.putExtra(Intent.EXTRA_TEXT,
@@ -124,11 +124,11 @@ public class ThemeOnlineDetailActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // An installed target gets the intent directly. Otherwise an empty target opens
                 // the chooser, and a named but missing target shows a "not installed" dialog.
-                if (DeviceUtils.isPackageInstalled(activity, share)) {
-                    intent.setPackage(share);
+                if (DeviceUtils.isPackageInstalled(activity, targetPackage)) {
+                    intent.setPackage(targetPackage);
                     activity.startActivity(intent);
                 } else {
-                    if (TextUtils.isEmpty(share)) {
+                    if (TextUtils.isEmpty(targetPackage)) {
                         activity.startActivity(Intent.createChooser(intent, "Share"));
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -183,13 +183,13 @@ public class ThemeOnlineDetailActivity extends Activity {
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(picIds.size());
             pageIndicator.setViewPager(viewPager);
-            String str3=bundleData.getString("author", "Theme Studio");
-            String str4=bundleData.getString("theme_size", "1MB");
+            String author=bundleData.getString("author", "Theme Studio");
+            String size=bundleData.getString("theme_size", "1MB");
             // The four leading spaces indent the first line of the description.
-            String str5="    "+bundleData.getString("theme_package_desc", "");
-            authorView.setText(str3);
-            sizeView.setText(str4);
-            descriptionView.setText(str5);
+            String description="    "+bundleData.getString("theme_package_desc", "");
+            authorView.setText(author);
+            sizeView.setText(size);
+            descriptionView.setText(description);
             EventLogger.logEvent(this, "AppPage", "ThemeOnline", themePackageName);
         }
         applyLayout.setOnClickListener(new ApplyOrDownloadListener(this));

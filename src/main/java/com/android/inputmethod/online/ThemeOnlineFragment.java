@@ -201,14 +201,14 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     }
 
     @Override
-    protected final void onDataUpdated(String cachedJson) {
+    protected final void onDataUpdated(String result) {
     	// When the reply is exactly timeStamp (unchanged), the lists already parsed are redrawn;
-    	// otherwise the reply is parsed. cachedJson must be non-null when timeStamp is set.
-    	if(!TextUtils.isEmpty(timeStamp) && cachedJson.equals(timeStamp)){
+    	// otherwise the reply is parsed. result must be non-null when timeStamp is set.
+    	if(!TextUtils.isEmpty(timeStamp) && result.equals(timeStamp)){
     		refreshSlider();
     		refreshList();
     	}else{
-            parseThemes(cachedJson);
+            parseThemes(result);
     	}
     }
 

@@ -35,8 +35,8 @@ final class ThemePreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_details_gallery_item, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.theme_details_gallery_item_img);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.theme_details_gallery_item, viewGroup, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.theme_details_gallery_item_img);
         String url = this.activity.picIds.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageView.setBackgroundColor(Color.parseColor("#00ffffff"));

@@ -39,23 +39,23 @@ final class ThemeRankListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
         final ThemeItem themeInfo = this.fragment.themes.get(position);
         ThemeItemViewHolder holder;
-        if (inflate == null) {
+        if (convertView == null) {
             holder = new ThemeItemViewHolder(fragment, (byte)0);
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.theme_online_rank_item, null);
-            holder.themeImage = (ImageView) inflate.findViewById(R.id.img_griditem_theme_online);
-            holder.name = (TextView) inflate.findViewById(R.id.txt_griditem_theme_online);
-            holder.applyButton = (Button) inflate.findViewById(R.id.btn_action);
-            holder.detailView = inflate.findViewById(R.id.rank_left_container);
-            holder.ratingBar = (RatingBar) inflate.findViewById(R.id.rank_ratingbar);
-            holder.downloadCount = (TextView) inflate.findViewById(R.id.down_num);
-            holder.rankIcon = (ImageView) inflate.findViewById(R.id.rank_id);
-            inflate.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.theme_online_rank_item, null);
+            holder.themeImage = (ImageView) convertView.findViewById(R.id.img_griditem_theme_online);
+            holder.name = (TextView) convertView.findViewById(R.id.txt_griditem_theme_online);
+            holder.applyButton = (Button) convertView.findViewById(R.id.btn_action);
+            holder.detailView = convertView.findViewById(R.id.rank_left_container);
+            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rank_ratingbar);
+            holder.downloadCount = (TextView) convertView.findViewById(R.id.down_num);
+            holder.rankIcon = (ImageView) convertView.findViewById(R.id.rank_id);
+            convertView.setTag(holder);
         }
         else {
-            holder = (ThemeItemViewHolder)inflate.getTag();
+            holder = (ThemeItemViewHolder)convertView.getTag();
         }
         final String iconUrl = themeInfo.getIconUrl();
         final String name = themeInfo.getName();
@@ -69,6 +69,6 @@ final class ThemeRankListAdapter extends BaseAdapter {
         holder.detailView.setOnClickListener(new ThemeDetailClickListener(this, themeInfo));
         holder.downloadCount.setText(themeInfo.getDownloadCount());
         holder.ratingBar.setRating(themeInfo.getRating());
-        return inflate;
+        return convertView;
     }
 }

@@ -31,8 +31,8 @@ public final class ThemeRankListFragment extends BaseOnlineFragment implements T
     List<ThemeItem> themes = new LinkedList<>();
     private AbsListView.OnScrollListener scrollListener = new ThemeListScrollListener(this);
 
-    final void updateButton(Button button, String str) {
-        switch (ThemeManager.getInstance(getActivity()).getThemeState(str)) {
+    final void updateButton(Button button, String packageName) {
+        switch (ThemeManager.getInstance(getActivity()).getThemeState(packageName)) {
             case 0:
                 button.setText(R.string.online_download);
                 button.setBackgroundResource(R.drawable.edit_custom_ok_btn_background);
