@@ -58,18 +58,15 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     }
 
     static String getTimeStamp(final String json) {
-        String string = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                final JSONObject jsonObject = new JSONObject(json);
-                string = jsonObject.getString("timeStamp");
-                return string;
+                return new JSONObject(json).getString("timeStamp");
             } catch (JSONException ex) {
                 ex.printStackTrace();
                 return null;
             }
         }
-        return string;
+        return null;
     }
 
     private void cancelTask() {
