@@ -14,6 +14,7 @@ import com.android.inputmethod.latin.settings.InputAttributes;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.bralerix.ikeyboarduirestruct.view.SearchEditText;
 import com.bralerix.inputmethod.keyboard.KeyboardSwitcher;
+import com.bralerix.inputmethod.keyboard.internal.PanelController;
 import com.synovik.ikeyboard.R;
 
 import org.junit.Test;
@@ -36,14 +37,14 @@ public class LatinIMETest {
     public void deleteRemovesTheLastCharacter() {
         ImeHarness h = ImeHarness.start(TEXT);
         h.type("hi");
-        h.tap(-5);
+        h.tap(LatinIME.CODE_DELETE);
         assertEquals("h", h.text());
     }
 
     @Test
     public void shiftCapitalisesOneLetter() {
         ImeHarness h = ImeHarness.start(TEXT);
-        h.tap(-1);
+        h.tap(PanelController.CODE_SHIFT);
         h.type("hi");
         assertEquals("Hi", h.text());
     }
@@ -51,9 +52,9 @@ public class LatinIMETest {
     @Test
     public void symbolsKeyGivesDigitsAndAbcGoesBack() {
         ImeHarness h = ImeHarness.start(TEXT);
-        h.tap(-2);
+        h.tap(PanelController.CODE_SYMBOLS);
         h.tap('1');
-        h.tap(-3);
+        h.tap(PanelController.CODE_ALPHABET);
         h.tap('a');
         assertEquals("1a", h.text());
     }
@@ -83,7 +84,7 @@ public class LatinIMETest {
         Thread repeat = new Thread(new Runnable() {
             @Override
             public void run() {
-                h.ime.onPointerDown(-5, -1, -1);
+                h.ime.onPointerDown(LatinIME.CODE_DELETE, -1, -1);
             }
         });
         repeat.start();
