@@ -29,7 +29,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	
 	/**
 	 * Only redraws the grid. It does nothing when fonts is empty or when the adapter is null,
-	 * which is the case between onPause and setupRequest.
+	 * which is the case between onPause and setupAdapter.
 	 */
 	private void notifyFontsChanged() {
 		if(fonts != null && fonts.size() != 0) {
@@ -148,7 +148,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	}
 
 	@Override
-	protected final void setupRequest() {
+	protected final void setupAdapter() {
 		if (adapter == null) {
             adapter = new FontAdapter(this, this.getActivity());
           }
@@ -156,7 +156,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	}
 
 	/**
-	 * The adapter is dropped on pause, and setupRequest builds a new one.
+	 * The adapter is dropped on pause, and setupAdapter builds a new one.
 	 */
 	@Override
 	public void onPause() {

@@ -126,7 +126,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
 
     protected abstract void onDataUpdated(String json);
 
-    protected abstract void setupRequest();
+    protected abstract void setupAdapter();
 
     @Override
     public void onCreate(final Bundle bundle) {
@@ -181,7 +181,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.setupRequest();
+        this.setupAdapter();
         if (!this.loaded && this.refreshTask == null) {
             this.refreshTask = new LoadContentTask(this);
             this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
