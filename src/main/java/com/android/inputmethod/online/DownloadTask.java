@@ -48,7 +48,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
                 host.resultCallback.onResult(result);
         }
         else if (host.errorCallback != null)
-            host.errorCallback.onComplete();
+            host.errorCallback.onError();
     }
 
     private final ThemeGridBaseFragment host;

@@ -1,6 +1,6 @@
 package com.android.inputmethod.online;
 
-final class GridErrorListener implements OnCompleteListener {
+final class GridErrorListener implements OnErrorListener {
     final ThemeGridBaseFragment fragment;
 
     GridErrorListener(final ThemeGridBaseFragment themeGridBaseFragment) {
@@ -8,7 +8,7 @@ final class GridErrorListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onError() {
         if (this.fragment.firstLoad) {
             ThemeGridBaseFragment.showErrorPlaceholder(this.fragment);
             this.fragment.loaded = false;

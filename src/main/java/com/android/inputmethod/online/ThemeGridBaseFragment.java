@@ -43,7 +43,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     protected Resources resources;
     protected String cachedJson;
     protected Button retryButton;
-    OnCompleteListener errorCallback;
+    OnErrorListener errorCallback;
     OnResultListener resultCallback;
     CacheSaveTask saveTask;
     boolean loaded = false;

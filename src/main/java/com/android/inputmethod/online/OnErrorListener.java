@@ -3,6 +3,6 @@ package com.android.inputmethod.online;
 /**
  * DownloadTask calls this on the UI thread when a fetch yields no text.
  */
-interface OnCompleteListener {
-    public abstract void onComplete();
+interface OnErrorListener {
+    public abstract void onError();
 }
