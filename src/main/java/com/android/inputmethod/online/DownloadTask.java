@@ -25,7 +25,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
         host.params.put("timeStamp", host.timeStamp);
         result = null;
         try {
-            result = DownloadHelper.fetch(host.getActivity(), host.cateId, host.params);
+            result = DownloadHelper.fetch(host.getActivity(), host.url, host.params);
         }
         catch (IOException e) {
             result = null;
@@ -35,7 +35,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... paramArrayOfParams) {
+    protected Object doInBackground(Object... params) {
         return download();
     }
 
@@ -48,7 +48,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
                 host.resultCallback.onResult(result);
         }
         else if (host.errorCallback != null)
-            host.errorCallback.onComplete();
+            host.errorCallback.onError();
     }
 
     private final ThemeGridBaseFragment host;

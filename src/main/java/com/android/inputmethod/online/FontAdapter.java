@@ -39,11 +39,11 @@ final class FontAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A recycled convertView is reused. Its child views are looked up again on every call.
 		View view = convertView;
-		com.android.inputmethod.online.domain.FontItem fontItem = (com.android.inputmethod.online.domain.FontItem) host.fonts
+		com.android.inputmethod.online.domain.FontItem fontItem = host.fonts
 				.get(position);
 		if (view == null) {
 			view = LayoutInflater.from(context)
-					.inflate(2130903092, null);
+					.inflate(R.layout.griditem_font_online, null);
 		}
 
 		final ImageView fontImage = (ImageView) view

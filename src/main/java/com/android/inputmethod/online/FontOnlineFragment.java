@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -27,9 +29,9 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	
 	/**
 	 * Only redraws the grid. It does nothing when fonts is empty or when the adapter is null,
-	 * which is the case between onPause and setupRequest.
+	 * which is the case between onPause and setupAdapter.
 	 */
-	private void cancelTask() {
+	private void notifyFontsChanged() {
 		if(fonts != null && fonts.size() != 0) {
 			if (adapter != null)
 				adapter.notifyDataSetChanged();
@@ -71,7 +73,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	            catch (Exception e1)
 	            {
 	                Toast.makeText(activity,
-							fontOnlineFragment.getResources().getString(2131624167),
+							fontOnlineFragment.getResources().getString(R.string.online_no_market),
 	                        Toast.LENGTH_SHORT).show();
 	            }
 	        }
@@ -106,7 +108,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 			// The list is replaced in one assignment after parsing finishes, so the adapter never
 			// sees a partly built list.
 			fonts = newFonts;
-			cancelTask();
+			notifyFontsChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -121,7 +123,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	protected final void initialize() {
 		// The request target and the cache key are used by the base fragment's load and cache
 		// steps.
-		cateId = "http://fontserver.example/font.kb.php";
+		url = "http://fontserver.example/font.kb.php";
 
 		params.put("cate", "0");
 		cacheKey = "font_json";
@@ -141,12 +143,12 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	        	if (tabIndicator != null) {
 	                    tabIndicator.notifyDataSetChanged();
 	                }
-	        	cancelTask();
+	        	notifyFontsChanged();
 	        }
 	}
 
 	@Override
-	protected final void setupRequest() {
+	protected final void setupAdapter() {
 		if (adapter == null) {
             adapter = new FontAdapter(this, this.getActivity());
           }
@@ -154,7 +156,7 @@ public final class FontOnlineFragment extends ThemeGridBaseFragment {
 	}
 
 	/**
-	 * The adapter is dropped on pause, and setupRequest builds a new one.
+	 * The adapter is dropped on pause, and setupAdapter builds a new one.
 	 */
 	@Override
 	public void onPause() {

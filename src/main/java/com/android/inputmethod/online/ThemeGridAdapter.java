@@ -50,9 +50,9 @@ final class ThemeGridAdapter extends BaseAdapter {
         String firstThumbUrl;
         String secondTitle;
         String firstTitle;
-        ThemeItem firstItem = (ThemeItem) fragment.normalThemes.get(position * 2);
+        ThemeItem firstItem = fragment.normalThemes.get(position * 2);
         // Null on the last row when the theme count is odd.
-        ThemeItem secondItem = (position * 2 + 1) < fragment.normalThemes.size() ? (ThemeItem) fragment
+        ThemeItem secondItem = (position * 2 + 1) < fragment.normalThemes.size() ? fragment
                 .normalThemes.get(position * 2 + 1) : null;
         GridViewHolder holder;
         if (convertView == null) {
@@ -76,9 +76,9 @@ final class ThemeGridAdapter extends BaseAdapter {
             secondThumbUrl = null;
             secondTitle = null;
             // Hidden but still taking its space, so the lone item stays in the left column.
-            holder.secondContainer.setVisibility(4);
+            holder.secondContainer.setVisibility(View.INVISIBLE);
         } else {
-            holder.secondContainer.setVisibility(0);
+            holder.secondContainer.setVisibility(View.VISIBLE);
             secondThumbUrl = secondItem.getIconUrl();
             secondTitle = secondItem.getName();
         }

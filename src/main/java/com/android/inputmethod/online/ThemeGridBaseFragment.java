@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     private DownloadTask loadTask;
     protected boolean firstLoad;
     protected LinearLayout loadingLayout;
-    protected String cateId;
+    protected String url;
     protected ImageView emptyImage;
     protected ImageLoader imageLoader;
     protected String cacheKey;
@@ -41,33 +43,30 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     protected Resources resources;
     protected String cachedJson;
     protected Button retryButton;
-    OnCompleteListener errorCallback;
+    OnErrorListener errorCallback;
     OnResultListener resultCallback;
-    LoadUrlTask parseTask;
-    boolean loading = false;
+    CacheSaveTask saveTask;
+    boolean loaded = false;
     protected GridRefreshListener refreshListener;
 
     static void showError(final ThemeGridBaseFragment fragment) {
-        fragment.gridView.setVisibility(8);
-        fragment.loadingLayout.setVisibility(0);
-        fragment.emptyText.setText(fragment.resources.getString(2131624153));
-        fragment.emptyImage.setImageResource(2130839068);
-        fragment.retryButton.setVisibility(0);
+        fragment.gridView.setVisibility(View.GONE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
+        fragment.emptyText.setText(fragment.resources.getString(R.string.online_load_failed_tip));
+        fragment.emptyImage.setImageResource(R.drawable.online_load_failed);
+        fragment.retryButton.setVisibility(View.VISIBLE);
     }
 
-    static String getTimeStamp(final String s) {
-        String string = null;
-        if (!TextUtils.isEmpty((CharSequence) s)) {
+    static String getTimeStamp(final String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                final JSONObject jsonObject = new JSONObject(s);
-                string = jsonObject.getString("timeStamp");
-                return string;
+                return new JSONObject(json).getString("timeStamp");
             } catch (JSONException ex) {
                 ex.printStackTrace();
                 return null;
             }
         }
-        return string;
+        return null;
     }
 
     private void cancelTask() {
@@ -78,26 +77,26 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     }
 
     static void showErrorPlaceholder(final ThemeGridBaseFragment fragment) {
-        fragment.gridView.setVisibility(4);
-        fragment.loadingLayout.setVisibility(0);
-        fragment.emptyText.setText(fragment.resources.getString(2131624153));
-        fragment.emptyImage.setImageResource(2130839068);
-        fragment.retryButton.setVisibility(0);
+        fragment.gridView.setVisibility(View.INVISIBLE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
+        fragment.emptyText.setText(fragment.resources.getString(R.string.online_load_failed_tip));
+        fragment.emptyImage.setImageResource(R.drawable.online_load_failed);
+        fragment.retryButton.setVisibility(View.VISIBLE);
     }
 
     final void showLoading() {
-        this.gridView.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
-        this.emptyText.setText(this.resources.getString(2131624162));
-        this.emptyImage.setImageResource(2130839069);
-        this.retryButton.setVisibility(8);
+        this.gridView.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.emptyText.setText(this.resources.getString(R.string.online_loading_tip));
+        this.emptyImage.setImageResource(R.drawable.online_loading);
+        this.retryButton.setVisibility(View.GONE);
     }
 
     static void showRefreshFailed(final ThemeGridBaseFragment fragment) {
         fragment.gridView.onRefreshComplete();
-        fragment.gridView.setVisibility(0);
-        fragment.loadingLayout.setVisibility(8);
-        Toast.makeText(fragment.getActivity(), fragment.resources.getString(2131624214), 0).show();
+        fragment.gridView.setVisibility(View.VISIBLE);
+        fragment.loadingLayout.setVisibility(View.GONE);
+        Toast.makeText(fragment.getActivity(), fragment.resources.getString(R.string.online_refresh_failed), Toast.LENGTH_SHORT).show();
     }
 
     protected final void startLoad() {
@@ -113,21 +112,21 @@ public abstract class ThemeGridBaseFragment extends Fragment {
         }
     }
 
-    protected final void saveCache(final String s) {
-        CacheUtils.write(this.getActivity(), this.cacheKey, s);
+    protected final void saveCache(final String json) {
+        CacheUtils.write(this.getActivity(), this.cacheKey, json);
     }
 
     protected final String loadCache() {
         return CacheUtils.read(this.getActivity(), this.cacheKey);
     }
 
-    protected abstract void onDataLoaded(String s);
+    protected abstract void onDataLoaded(String json);
 
     protected abstract void initialize();
 
-    protected abstract void onDataUpdated(String s);
+    protected abstract void onDataUpdated(String json);
 
-    protected abstract void setupRequest();
+    protected abstract void setupAdapter();
 
     @Override
     public void onCreate(final Bundle bundle) {
@@ -139,20 +138,20 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.resources = this.getActivity().getResources();
-        final View inflate = layoutInflater.inflate(2130903121, (ViewGroup) null);
-        this.loadingLayout = (LinearLayout) inflate.findViewById(2131362218);
-        this.emptyText = (TextView) inflate.findViewById(2131362220);
-        this.emptyImage = (ImageView) inflate.findViewById(2131362219);
-        this.retryButton = (Button) inflate.findViewById(2131362221);
+        final View contentView = layoutInflater.inflate(R.layout.online_grid_content, null);
+        this.loadingLayout = (LinearLayout) contentView.findViewById(R.id.load_failed_container);
+        this.emptyText = (TextView) contentView.findViewById(R.id.tv_tip);
+        this.emptyImage = (ImageView) contentView.findViewById(R.id.img_load_flg);
+        this.retryButton = (Button) contentView.findViewById(R.id.btn_retry);
         this.retryButton.setOnClickListener(new GridRetryClickListener(this));
-        this.gridView = (PullToRefreshGridView) inflate.findViewById(2131362223);
+        this.gridView = (PullToRefreshGridView) contentView.findViewById(R.id.theme_online_grid);
         this.refreshListener = new GridRefreshListener(this);
         this.gridView.setOnRefreshListener(this.refreshListener);
         if (!ImageLoader.getInstance().isInited()) {
             ImageUtils.initImageLoader(getActivity());
         }
         this.imageLoader = ImageLoader.getInstance();
-        return inflate;
+        return contentView;
     }
 
     @Override
@@ -170,9 +169,9 @@ public abstract class ThemeGridBaseFragment extends Fragment {
             this.refreshTask.cancel(true);
             this.refreshTask = null;
         }
-        if (this.parseTask != null) {
-            this.parseTask.cancel(true);
-            this.parseTask = null;
+        if (this.saveTask != null) {
+            this.saveTask.cancel(true);
+            this.saveTask = null;
         }
         if (this.imageLoader != null) {
             this.imageLoader.clearMemoryCache();
@@ -182,8 +181,8 @@ public abstract class ThemeGridBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.setupRequest();
-        if (!this.loading && this.refreshTask == null) {
+        this.setupAdapter();
+        if (!this.loaded && this.refreshTask == null) {
             this.refreshTask = new LoadContentTask(this);
             this.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }

@@ -15,10 +15,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -26,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.settings.InputSettings;
-import com.android.inputmethod.latin.utils.DictionaryStorage;
+import com.android.inputmethod.latin.utils.PictureStorage;
 import com.android.inputmethod.online.domain.BeadsLayout;
 import com.bralerix.inputmethod.analytics.EventLogger;
 import com.bralerix.utils.ImageUtils;
@@ -84,22 +86,22 @@ public class ThemeOnlineDetailActivity extends Activity {
      * Shares a snapshot of the preview together with the store links, either to the given
      * package or, when it is empty, through the system chooser.
      */
-    static void shareTheme(ThemeOnlineDetailActivity activity, String share) {
+    static void shareTheme(ThemeOnlineDetailActivity activity, String targetPackage) {
         // The image is a capture of the pager's current contents, so the previews must already be
         // drawn.
         if (activity.hasImage) {
-            String backupPath = ImageUtils.saveBitmap(activity,
+            String imagePath = ImageUtils.saveBitmap(activity,
                     ImageUtils.captureView(activity.viewPager), "theme_detail_img.jpg");
             // If the snapshot could not be saved, the activity closes instead of sharing text
             // without the image.
-            if (TextUtils.isEmpty(backupPath)) {
+            if (TextUtils.isEmpty(imagePath)) {
                 Toast.makeText(activity,
                         activity.getString(R.string.sorry_data_error),
                         Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                File file = new File(backupPath);
+                File file = new File(imagePath);
                 // A missing file only shows the toast and returns; unlike the empty-path case, the
                 // activity stays open.
                 if (file.exists() && file.isFile()) {
@@ -110,8 +112,8 @@ public class ThemeOnlineDetailActivity extends Activity {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Uri u = DictionaryStorage.getSharedUri(activity, file);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                Uri uri = PictureStorage.getSharedUri(activity, file);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 String url = "https://play.google.com/store/apps/details?id="
                     + activity.themePackageName;
                 intent.putExtra(Intent.EXTRA_TEXT,
@@ -122,11 +124,11 @@ public class ThemeOnlineDetailActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // An installed target gets the intent directly. Otherwise an empty target opens
                 // the chooser, and a named but missing target shows a "not installed" dialog.
-                if (DeviceUtils.isPackageInstalled(activity, share)) {
-                    intent.setPackage(share);
+                if (DeviceUtils.isPackageInstalled(activity, targetPackage)) {
+                    intent.setPackage(targetPackage);
                     activity.startActivity(intent);
                 } else {
-                    if (TextUtils.isEmpty(share)) {
+                    if (TextUtils.isEmpty(targetPackage)) {
                         activity.startActivity(Intent.createChooser(intent, "Share"));
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -164,7 +166,7 @@ public class ThemeOnlineDetailActivity extends Activity {
         applyLayout=(LinearLayout) findViewById(R.id.apply_layout);
         applyIcon=(ImageView) findViewById(R.id.apply_icon);
         shareLayout=(LinearLayout) findViewById(R.id.share_layout);
-        shareLayout.setOnClickListener(new SeekBarChangeHandler(this));
+        shareLayout.setOnClickListener(new ShareButtonListener(this));
         applyText=(TextView) findViewById(R.id.apply_text);
         getActionBar().setHomeButtonEnabled(true);
         Intent intent=getIntent();
@@ -181,13 +183,13 @@ public class ThemeOnlineDetailActivity extends Activity {
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(picIds.size());
             pageIndicator.setViewPager(viewPager);
-            String str3=bundleData.getString("author", "Theme Studio");
-            String str4=bundleData.getString("theme_size", "1MB");
+            String author=bundleData.getString("author", "Theme Studio");
+            String size=bundleData.getString("theme_size", "1MB");
             // The four leading spaces indent the first line of the description.
-            String str5="    "+bundleData.getString("theme_package_desc", "");
-            authorView.setText(str3);
-            sizeView.setText(str4);
-            descriptionView.setText(str5);
+            String description="    "+bundleData.getString("theme_package_desc", "");
+            authorView.setText(author);
+            sizeView.setText(size);
+            descriptionView.setText(description);
             EventLogger.logEvent(this, "AppPage", "ThemeOnline", themePackageName);
         }
         applyLayout.setOnClickListener(new ApplyOrDownloadListener(this));
@@ -197,7 +199,7 @@ public class ThemeOnlineDetailActivity extends Activity {
         sharePanel.setItemClickListener(R.id.share_twitter, new ShareTwitterListener(this));
         sharePanel.setItemClickListener(R.id.share_plus, new SharePlusListener(this));
         sharePanel.setItemClickListener(R.id.share_more,new ShareChooserListener(this));
-        sharePopup=new PopupWindow(view, -1, -2);
+        sharePopup=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sharePanel.setPopupWindow(sharePopup);
         // The popup gets a transparent background and is made outside-touchable, so a touch
         // outside it closes it.
@@ -216,7 +218,7 @@ public class ThemeOnlineDetailActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean isSelected=false;
-        if (item.getItemId()== 16908332) {
+        if (item.getItemId()== android.R.id.home) {
             finish();
             isSelected=true;
         } else {
@@ -226,7 +228,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                 if (sharePopup.isShowing()) {
                     sharePopup.dismiss();
                 } else {
-                    sharePopup.showAtLocation(anchorView, 48, 0, 0);
+                    sharePopup.showAtLocation(anchorView, Gravity.TOP, 0, 0);
                     sharePanel.onShown();
                 }
             }
@@ -264,12 +266,12 @@ public class ThemeOnlineDetailActivity extends Activity {
                 // non-empty package name.
                 boolean isThemeChoosed=InputSettings.getCurrentThemePackage(prefs, "").equals(themePackageName);
                 if (isThemeChoosed) {
-                    applyIcon.setVisibility(0);
+                    applyIcon.setVisibility(View.VISIBLE);
                     applyIcon.setImageResource(R.drawable.choice_green);
                     applyText.setText(R.string.choose_theme);
                     applyLayout.setBackgroundColor(getResources().getColor(R.color.selected_color));
                 } else {
-                    applyIcon.setVisibility(8);
+                    applyIcon.setVisibility(View.GONE);
                     applyText.setText(R.string.apply_theme);
                     applyLayout.setBackgroundColor(getResources().getColor(R.color.selected_theme_color));
                 }
@@ -278,7 +280,7 @@ public class ThemeOnlineDetailActivity extends Activity {
                 applyText.setText(getString(R.string.download_theme));
                 applyText.setTextColor(getResources().getColorStateList(R.color.theme_download_text_color));
                 installed=false;
-                applyIcon.setVisibility(0);
+                applyIcon.setVisibility(View.VISIBLE);
                 applyIcon.setImageResource(R.drawable.detail_download);
             }
         }

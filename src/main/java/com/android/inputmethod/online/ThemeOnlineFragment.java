@@ -147,7 +147,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
         	normalThemes.clear();
         	com.android.inputmethod.online.domain.ThemeItem themeItem;
             for (int i = 0; i < themes.size(); i++) {
-                themeItem = (com.android.inputmethod.online.domain.ThemeItem) themes.get(i);
+                themeItem = themes.get(i);
                 if(themeItem.getType() == 3){
 		    scrollThemes.add(themeItem);
 		}
@@ -167,7 +167,7 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
         	sliderItems.clear();
                 com.android.inputmethod.online.domain.ThemeItem themeItem;
         	for(int i = 0; i < scrollThemes.size(); i++){
-	            themeItem = (com.android.inputmethod.online.domain.ThemeItem) scrollThemes.get(i);
+	            themeItem = scrollThemes.get(i);
 	            BannerSlide item = new BannerSlide(getActivity());
 	            item.setImageUrl(themeItem.getKbRecommendPic());
 	            item.setOnSliderClickListener(new ThemeClickListener(this,themeItem));
@@ -201,14 +201,14 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     }
 
     @Override
-    protected final void onDataUpdated(String cachedJson) {
+    protected final void onDataUpdated(String result) {
     	// When the reply is exactly timeStamp (unchanged), the lists already parsed are redrawn;
-    	// otherwise the reply is parsed. cachedJson must be non-null when timeStamp is set.
-    	if(!TextUtils.isEmpty(timeStamp) && cachedJson.equals(timeStamp)){
+    	// otherwise the reply is parsed. result must be non-null when timeStamp is set.
+    	if(!TextUtils.isEmpty(timeStamp) && result.equals(timeStamp)){
     		refreshSlider();
     		refreshList();
     	}else{
-            parseThemes(cachedJson);
+            parseThemes(result);
     	}
     }
 
@@ -221,21 +221,21 @@ public final class ThemeOnlineFragment extends BaseOnlineFragment implements com
     @Override
     protected final void initView() {
         inflater = LayoutInflater.from(getActivity());
-        rootView = inflater.inflate(2130903132, null);
+        rootView = inflater.inflate(R.layout.recommend_list, null);
         listView = (PullToRefreshListView)rootView.findViewById(R.id.theme_online_list_view);
         listView.setOnScrollListener(scrollListener);
         if(adapter == null) {
         	adapter = new ThemeGridAdapter(this,getActivity());
         }
-        headerView = inflater.inflate(2130903130, null);
+        headerView = inflater.inflate(R.layout.recommend_header, null);
         slider = (SliderLayout)headerView.findViewById(R.id.theme_online_slider);
         // On older ListView versions, addHeaderView throws if called after setAdapter, so the
         // header is added first.
         listView.getRefreshableView().addHeaderView(headerView);
         listView.setAdapter(adapter);
 
-        dataSource = new ListRefreshListener(this);
-        listView.setOnRefreshListener(dataSource);
+        refreshListener = new ListRefreshListener(this);
+        listView.setOnRefreshListener(refreshListener);
         LinearLayout.LayoutParams listParam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
                 android.view.ViewGroup.LayoutParams.FILL_PARENT);
         contentLayout.addView(rootView, listParam);

@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
@@ -33,9 +35,9 @@ final class ThemePreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = LayoutInflater.from(this.context).inflate(2130903164, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(2131362250);
-        String url = (String) this.activity.picIds.get(position);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.theme_details_gallery_item, viewGroup, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.theme_details_gallery_item_img);
+        String url = this.activity.picIds.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageView.setBackgroundColor(Color.parseColor("#00ffffff"));
         imageLoader.displayImage(url, imageView, new ThemePreviewLoadListener(this));

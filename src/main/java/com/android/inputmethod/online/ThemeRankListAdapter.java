@@ -1,5 +1,7 @@
 package com.android.inputmethod.online;
 
+import com.synovik.ikeyboard.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,23 +39,23 @@ final class ThemeRankListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int position, View inflate, final ViewGroup viewGroup) {
-        final ThemeItem themeInfo = (ThemeItem)this.fragment.themes.get(position);
+    public final View getView(final int position, View convertView, final ViewGroup viewGroup) {
+        final ThemeItem themeInfo = this.fragment.themes.get(position);
         ThemeItemViewHolder holder;
-        if (inflate == null) {
+        if (convertView == null) {
             holder = new ThemeItemViewHolder(fragment, (byte)0);
-            inflate = LayoutInflater.from(this.context).inflate(2130903167, (ViewGroup)null);
-            holder.themeImage = (ImageView) inflate.findViewById(2131362159);
-            holder.name = (TextView) inflate.findViewById(2131362160);
-            holder.applyButton = (Button) inflate.findViewById(2131362369);
-            holder.detailView = inflate.findViewById(2131362362);
-            holder.ratingBar = (RatingBar) inflate.findViewById(2131362368);
-            holder.downloadCount = (TextView) inflate.findViewById(2131362367);
-            holder.rankIcon = (ImageView) inflate.findViewById(2131362363);
-            inflate.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.theme_online_rank_item, null);
+            holder.themeImage = (ImageView) convertView.findViewById(R.id.img_griditem_theme_online);
+            holder.name = (TextView) convertView.findViewById(R.id.txt_griditem_theme_online);
+            holder.applyButton = (Button) convertView.findViewById(R.id.btn_action);
+            holder.detailView = convertView.findViewById(R.id.rank_left_container);
+            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rank_ratingbar);
+            holder.downloadCount = (TextView) convertView.findViewById(R.id.down_num);
+            holder.rankIcon = (ImageView) convertView.findViewById(R.id.rank_id);
+            convertView.setTag(holder);
         }
         else {
-            holder = (ThemeItemViewHolder)inflate.getTag();
+            holder = (ThemeItemViewHolder)convertView.getTag();
         }
         final String iconUrl = themeInfo.getIconUrl();
         final String name = themeInfo.getName();
@@ -61,12 +63,12 @@ final class ThemeRankListAdapter extends BaseAdapter {
         this.fragment.updateButton(holder.applyButton, packageName);
         holder.applyButton.setOnClickListener(new ThemeApplyClickListener(this, themeInfo));
         holder.rankIcon.setImageResource(this.fragment.imageResIds[position]);
-        holder.themeImage.setImageResource(2130839007);
+        holder.themeImage.setImageResource(R.drawable.loading);
         this.fragment.imageLoader.displayImage(iconUrl, holder.themeImage, new ThemeThumbLoadListener(this));
         holder.name.setText(name);
         holder.detailView.setOnClickListener(new ThemeDetailClickListener(this, themeInfo));
         holder.downloadCount.setText(themeInfo.getDownloadCount());
         holder.ratingBar.setRating(themeInfo.getRating());
-        return inflate;
+        return convertView;
     }
 }

@@ -1,15 +1,16 @@
 package com.android.inputmethod.online;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
  * The share button of the detail screen's bottom bar: opens or closes the share panel, as the
  * share menu item does.
  */
-final class SeekBarChangeHandler implements View.OnClickListener {
+final class ShareButtonListener implements View.OnClickListener {
     final ThemeOnlineDetailActivity activity;
 
-    SeekBarChangeHandler(ThemeOnlineDetailActivity activity) {
+    ShareButtonListener(ThemeOnlineDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +19,7 @@ final class SeekBarChangeHandler implements View.OnClickListener {
         if (activity.sharePopup.isShowing()) {
             activity.sharePopup.dismiss();
         } else {
-            activity.sharePopup.showAtLocation(activity.anchorView, 48, 0, 0);
+            activity.sharePopup.showAtLocation(activity.anchorView, Gravity.TOP, 0, 0);
             activity.sharePanel.onShown();
         }
     }
