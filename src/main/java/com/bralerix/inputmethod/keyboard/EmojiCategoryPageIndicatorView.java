@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.synovik.ikeyboard.R;
+
 /**
  * Draws a single bar marking the current page among pageCount equal slots across the view width.
  */
@@ -20,7 +22,7 @@ public class EmojiCategoryPageIndicatorView extends LinearLayout {
     public EmojiCategoryPageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        paint.setColor(context.getResources().getColor(2131296292));
+        paint.setColor(context.getResources().getColor(R.color.emoji_category_page_indicator));
         // A layout draws nothing of its own unless told to.
         setWillNotDraw(false);
     }

@@ -68,7 +68,7 @@ public class EmojiCommonView extends LinearLayout implements
     protected final KeyRepeatTouchListener repeatTouchListener;
 
     public EmojiCommonView(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772043);
+        this(context, attrs, R.attr.emojiPalettesViewStyle);
     }
 
     public EmojiCommonView(Context context, AttributeSet attrs, int defStyle) {
@@ -80,11 +80,11 @@ public class EmojiCommonView extends LinearLayout implements
 
         TypedArray keysAttrs = context.obtainStyledAttributes(attrs,
                 R.styleable.EmojiKeyStyle, defStyle,
-                2131689524);
+                R.style.EmojiKeyStyle);
         normalResId = keysAttrs.getResourceId(
-                0, 0);
+                R.styleable.EmojiKeyStyle_emojiKeyNormal, 0);
         backgroundResId = keysAttrs.getResourceId(
-                1, 0);
+                R.styleable.EmojiKeyStyle_emojiKeyBackground, 0);
         // With no separate background resource in the style, the normal resource serves as the
         // background.
         if (backgroundResId == 0) {
@@ -95,7 +95,7 @@ public class EmojiCommonView extends LinearLayout implements
 
         TypedArray catAttrs = context.obtainStyledAttributes(attrs,
                 R.styleable.EmojiCategoryColors, defStyle,
-                2131689477);
+                R.style.EmojiCategoryColors);
         // When InputSettings.theme is set, its values take precedence over the style attributes.
         if (InputSettings.theme != null) {
             textColors = InputSettings.theme
@@ -106,10 +106,10 @@ public class EmojiCommonView extends LinearLayout implements
             tintColor = InputSettings.theme.getColor(1, Color.WHITE);
         } else {
             textColors = catAttrs
-                    .getColorStateList(0);
+                    .getColorStateList(R.styleable.EmojiCategoryColors_categoryTextColors);
             separatorColor = textColors.getDefaultColor();
             tintColor = catAttrs.getColor(
-                    1, Color.WHITE);
+                    R.styleable.EmojiCategoryColors_categoryTintColor, Color.WHITE);
         }
         if (InputSettings.theme != null) {
             themeType = InputSettings.theme.getColor(3,0);
@@ -122,13 +122,13 @@ public class EmojiCommonView extends LinearLayout implements
         }
         else
             themeType = catAttrs.getInt(
-                    2, 0);
+                    R.styleable.EmojiCategoryColors_themeType, 0);
         catAttrs.recycle();
 
         TypedArray catIcons = context.obtainStyledAttributes(attrs,
                 R.styleable.EmojiCategoryBar, 
-                2130772040,
-                2131689489);
+                R.attr.emojiCategoryBarStyle,
+                R.style.EmojiCategoryBar);
         
         if (InputSettings.theme != null) {
             deleteIcon = InputSettings.theme.getDrawable(6);
@@ -137,14 +137,14 @@ public class EmojiCommonView extends LinearLayout implements
         // The theme may supply no delete icon, so one is chosen from resources by themeType.
         if (deleteIcon == null) {
             if (themeType == 0)
-                deleteIcon = this.getResources().getDrawable(2130837760);
+                deleteIcon = this.getResources().getDrawable(R.drawable.emoji_delete_light);
             else{
-                deleteIcon = this.getResources().getDrawable(2130837759);
+                deleteIcon = this.getResources().getDrawable(R.drawable.emoji_delete_dark);
             }
                 
         }
         if (tabIcon == null) {
-               tabIcon = catIcons.getDrawable(29);
+               tabIcon = catIcons.getDrawable(R.styleable.EmojiCategoryBar_categoryBarAbcIcon);
         }
         
         // Tinted tab icons when a custom emoji color is set
@@ -152,8 +152,8 @@ public class EmojiCommonView extends LinearLayout implements
                // textColor must hold a decimal integer; otherwise Integer.parseInt throws
                // NumberFormatException.
                int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
-               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), 2130838820, emojiColorIndex);
-               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), 2130839370, emojiColorIndex);
+               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.ic_ime_switcher_gorgeous, emojiColorIndex);
+               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.sym_keyboard_delete_gorgeous, emojiColorIndex);
         }
         
         catIcons.recycle();
@@ -301,22 +301,22 @@ public class EmojiCommonView extends LinearLayout implements
                int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
                middleTab.setImageBitmap(ImageUtils.decodeTintedBitmap(
                         getResources(),
-                        2130838820,
+                        R.drawable.ic_ime_switcher_gorgeous,
                         emojiColorIndex));
         }else{
                middleTab.setImageDrawable(tabIcon);
         }
         ButtonStyler.styleButton(appContext, firstButton,
-                2130838663,
-                2130838661,
+                R.drawable.functional_emoji_normal,
+                R.drawable.functional_emoji_click,
                 backgroundResId, tintColor);
         ButtonStyler.styleButton(appContext, secondButton,
-                2130838660,
-                2130838659,
+                R.drawable.functional_art_normal,
+                R.drawable.functional_art_click,
                 backgroundResId, tintColor);
         ButtonStyler.styleButton(appContext, thirdButton,
-                2130838665,
-                2130838664,
+                R.drawable.functional_emoticon_normal,
+                R.drawable.functional_emoticon_click,
                 backgroundResId, tintColor);
 
         // Runs last, after every view is found, tagged and styled, so subclasses can rely on them.
@@ -336,7 +336,7 @@ public class EmojiCommonView extends LinearLayout implements
         // padding.
         int width = StatusBarUtil.getKeyboardWidth(res, getContext()) + getPaddingLeft()+getPaddingRight();
         int barHeight = StatusBarUtil.getKeyboardHeight(getContext());
-        setMeasuredDimension(width, barHeight + res.getDimensionPixelSize(2131427460)+getPaddingTop()+getPaddingBottom());
+        setMeasuredDimension(width, barHeight + res.getDimensionPixelSize(R.dimen.suggestions_strip_height)+getPaddingTop()+getPaddingBottom());
     }
 
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.settings.InputSettings;
+import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +96,7 @@ final class EmojiGridAdapter extends BaseAdapter
 	            0x10100a7
 	        }, palettes.getResources().getDrawable(palettes.normalResId));
 	        // The empty state set matches every state, so it must stay after the specific one.
-	        statelistdrawable.addState(new int[0], palettes.getResources().getDrawable(0x7f020823));
+	        statelistdrawable.addState(new int[0], palettes.getResources().getDrawable(R.drawable.transparent));
 	        View itemView;
 	        // Keys with output text show that text. With emojiStyle 1 they show their label.
 	        // Otherwise they show an image.

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.android.inputmethod.latin.settings.InputSettings;
 import com.android.inputmethod.latin.utils.StatusBarUtil;
 import com.bralerix.inputmethod.keyboard.internal.EmojiPaletteKeyboard;
+import com.synovik.ikeyboard.R;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -34,15 +35,15 @@ final class EmojiPalettesData
      * must each keep seven entries.
      */
     static final int[] iconIds = {
-        0x7f0204f2, 0x7f0204e4, 0x7f0204dd, 0x7f0204d6, 0x7f0204eb, 0x7f0204f9, 0x7f0204d1
+        R.drawable.ic_emoji_recent_light, R.drawable.ic_emoji_people_light, R.drawable.ic_emoji_objects_light, R.drawable.ic_emoji_nature_light, R.drawable.ic_emoji_places_light, R.drawable.ic_emoji_symbols_light, R.drawable.ic_emoji_emoticon_light
     };
 
     static final int[] iconIdsPressed = {
-        0x7f0204ef, 0x7f0204e1, 0x7f0204da, 0x7f0204d3, 0x7f0204e8, 0x7f0204f6, 0x7f0204ce
+        R.drawable.ic_emoji_recent_dark, R.drawable.ic_emoji_people_dark, R.drawable.ic_emoji_objects_dark, R.drawable.ic_emoji_nature_dark, R.drawable.ic_emoji_places_dark, R.drawable.ic_emoji_symbols_dark, R.drawable.ic_emoji_emoticon_dark
     };
 
     static final int[] iconIdsDisabled = {
-        0x7f02049d, 0x7f020497, 0x7f020494, 0x7f020491, 0x7f02049a, 0x7f0204a0, 0x7f02048e
+        R.drawable.go_emoji_recent, R.drawable.go_emoji_people, R.drawable.go_emoji_objects, R.drawable.go_emoji_nature, R.drawable.go_emoji_places, R.drawable.go_emoji_symbols, R.drawable.go_emoji_emoticon
     };
 
     private static final String categoryNames[] = {
@@ -77,7 +78,7 @@ final class EmojiPalettesData
         keyWidth = StatusBarUtil.getScreenWidth(context.getResources(), context);
         categoryIndex = i;
         prefs = sharedpreferences;
-        columnCount = context.getResources().getInteger(0x7f0d0049);
+        columnCount = context.getResources().getInteger(R.integer.emoji_keys_per_row);
         dataSource = emojidatasource;
         for (int j = 0; j < categoryNames.length; j++)
         {

@@ -47,7 +47,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
             this);
 
     public EmojiPalettesView(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772043);
+        this(context, attrs, R.attr.emojiPalettesViewStyle);
     }
 
     public EmojiPalettesView(Context context, AttributeSet attrs,

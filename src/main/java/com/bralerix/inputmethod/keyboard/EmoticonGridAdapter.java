@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.inputmethod.latin.settings.InputSettings;
+import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
 
@@ -57,8 +58,8 @@ final class EmoticonGridAdapter extends BaseAdapter
         if (view == null)
         {
             emoticonviewholder = new EmoticonViewHolder();
-            view = LayoutInflater.from(palettes.appContext).inflate(0x7f03002f, null);
-            TextView textview = (TextView)view.findViewById(0x7f0a0166);
+            view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_grid_item, null);
+            TextView textview = (TextView)view.findViewById(R.id.emoticon_grid_item_text);
             // The custom color is used only when set and enabled, and it must parse as a decimal
             // int, or parseInt throws. Color is applied only when a cell is created, so recycled
             // cells keep their old color.
@@ -67,9 +68,9 @@ final class EmoticonGridAdapter extends BaseAdapter
             else
             	textview.setTextColor(palettes.separatorColor);
             view.setClickable(false);
-            textview.setBackgroundResource(0x7f020726);
+            textview.setBackgroundResource(R.drawable.suggestion_menu_key_background_gorgeous);
             view.setOnClickListener(new EmoticonItemClickListener(this));
-            emoticonviewholder.textView = (TextView)view.findViewById(0x7f0a0166);
+            emoticonviewholder.textView = (TextView)view.findViewById(R.id.emoticon_grid_item_text);
             view.setTag(emoticonviewholder);
         } else
         {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.synovik.ikeyboard.R;
 import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	@Override
 	public final Object instantiateItem(ViewGroup viewgroup, int i)
 	{
-		View view = LayoutInflater.from(palettes.appContext).inflate(0x7f030020, viewgroup, false);
-        GridView gridview = (GridView)view.findViewById(0x7f0a0146);
+		View view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_page, viewgroup, false);
+        GridView gridview = (GridView)view.findViewById(R.id.emoticon_grid_view);
         EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, (ArrayList<String>)palettes.groupEmoticons.get(palettes.groupNames.get(i)));
         gridview.setAdapter(emoticongridadapter);
         try {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.bralerix.emoticondraggrid.data.EmoticonGroup;
 import com.bralerix.emoticondraggrid.data.EmoticonGroupManager;
+import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,13 +48,13 @@ public class EmoticonPalettesView extends EmojiCommonView {
      * same length.
      */
     static final int[] tabIcons = new int[] {
-        2130838803,
-        2130838813,
-        2130838798, };
+        R.drawable.ic_emoticon_happy_light,
+        R.drawable.ic_emoticon_sad_light,
+        R.drawable.ic_emoticon_expression_light, };
     static final int[] tabIconsPressed = new int[] {
-        2130838802,
-        2130838812,
-        2130838797, };
+        R.drawable.ic_emoticon_happy_dark,
+        R.drawable.ic_emoticon_sad_dark,
+        R.drawable.ic_emoticon_expression_dark, };
     
     
     @Override

@@ -3,6 +3,7 @@ package com.bralerix.inputmethod.keyboard;
 import android.view.View;
 
 import com.android.inputmethod.latin.CharConstants;
+import com.synovik.ikeyboard.R;
 
 /**
  * A tapped character found in directCommitChars is committed straight to the connection. Any other
@@ -24,7 +25,7 @@ final class KeyClickListener implements android.view.View.OnClickListener
     {
     	boolean flag = false;
         // The view must carry a Character under this tag; unboxing throws otherwise.
-        char c = ((Character)view.getTag(2131361952)).charValue();
+        char c = ((Character)view.getTag(R.id.tag_candidate_letter)).charValue();
         for (int i = 0; i < CharConstants.directCommitChars.length; i++)
         {
             if (c != CharConstants.directCommitChars[i])

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.synovik.ikeyboard.R;
+
 /**
  * Sends code -5 on touch down, then repeats it from a background thread until the finger lifts.
  */
@@ -50,9 +52,9 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
     {
         mode = KeyboardListener.NULL_LISTENER;
         Resources resources = context.getResources();
-        highlightColor = resources.getColor(0x7f090026);
-        initialDelay = (long)resources.getInteger(0x7f0d001a);
-        repeatInterval = (long)resources.getInteger(0x7f0d0019);
+        highlightColor = resources.getColor(R.color.emoji_key_highlight);
+        initialDelay = (long)resources.getInteger(R.integer.config_key_repeat_start_timeout);
+        repeatInterval = (long)resources.getInteger(R.integer.config_key_repeat_interval);
     }
     
     /**

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.android.inputmethod.latin.utils.StatusBarUtil;
+import com.synovik.ikeyboard.R;
 
 /**
  * Pixel sizes for the emoji pager and palette areas, derived from the screen size and resource
@@ -31,11 +32,11 @@ public final class KeyboardLayoutSizes
         int screenWidth = StatusBarUtil.getScreenWidth(resources, context);
         // Base and parent base are both screenHeight, so these fractions resolve against the
         // screen height. The width fraction below resolves against the screen width.
-        paddingTopFraction = (int)resources.getFraction(0x7f0c0012, screenHeight, screenHeight);
-        gapFractionA = (int)resources.getFraction(0x7f0c0028, screenHeight, screenHeight);
-        gapFractionB = (int)resources.getFraction(0x7f0c0030, screenHeight, screenHeight);
-        widthFraction = (int)resources.getFraction(0x7f0c001a, screenWidth, screenWidth);
-        margin = (int)resources.getDimension(0x7f0b001d);
+        paddingTopFraction = (int)resources.getFraction(R.fraction.emoji_palette_top_padding, screenHeight, screenHeight);
+        gapFractionA = (int)resources.getFraction(R.fraction.emoji_palette_bottom_gap, screenHeight, screenHeight);
+        gapFractionB = (int)resources.getFraction(R.fraction.emoji_palette_header_gap, screenHeight, screenHeight);
+        widthFraction = (int)resources.getFraction(R.fraction.emoji_palette_width, screenWidth, screenWidth);
+        margin = (int)resources.getDimension(R.dimen.emoji_palette_margin);
         // With screenHeight 1000, gapA 100, gapB 100 and paddingTop 200: (1000-100-100+200)/4 =
         // 250, minus (200-100)/2 = 50, gives 200. Each division truncates.
         offsetX = ((screenHeight - gapFractionA - gapFractionB + paddingTopFraction) / 4) - ((paddingTopFraction - gapFractionA) / 2);

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.bralerix.inputmethod.keyboard.EmojiCommonView;
+import com.synovik.ikeyboard.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,17 +46,17 @@ public class EmojiArtView extends EmojiCommonView {
     int[] recentIds;
 
     static final int[] pressedIconIds = {
-            2130838715,
-            2130838720,
-            2130838725,
-            2130838730
+            R.drawable.ic_art_expression_light,
+            R.drawable.ic_art_love_light,
+            R.drawable.ic_art_other_light,
+            R.drawable.ic_art_puzzle_light
     };
 
     static final int[] iconIds = {
-            2130838714,
-            2130838719,
-            2130838724,
-            2130838729
+            R.drawable.ic_art_expression_dark,
+            R.drawable.ic_art_love_dark,
+            R.drawable.ic_art_other_dark,
+            R.drawable.ic_art_puzzle_dark
     };
 
     public EmojiArtView(Context context, AttributeSet attrs) {
@@ -136,9 +137,9 @@ public class EmojiArtView extends EmojiCommonView {
         if (view.puzzleRows != null) {
             view.puzzleRows.clear();
         }
-        View emptyView = root.findViewById(2131362112);
-        ListView listView = (ListView) root.findViewById(2131362114);
-        ((ImageButton) root.findViewById(2131362113)).setOnClickListener(new PuzzleButtonClickListener(view));
+        View emptyView = root.findViewById(R.id.download_emojipuzzle_view);
+        ListView listView = (ListView) root.findViewById(R.id.emojipuzzle_list);
+        ((ImageButton) root.findViewById(R.id.download_emojipuzzle_btn)).setOnClickListener(new PuzzleButtonClickListener(view));
         // Puzzle content comes from a separate add-on package.
         try {
             view.puzzlePackageName = view.appContext.getPackageName() + ".emojipuzzle";

@@ -10,6 +10,7 @@ import com.bralerix.inputmethod.keyboard.Key;
 import com.bralerix.inputmethod.keyboard.KeyDetector;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardView;
+import com.synovik.ikeyboard.R;
 
 /**
  * Keyboard inside a scroll view. At most one key is pressed at a time. Scroll, fling and
@@ -31,7 +32,7 @@ public final class ScrollKeyboardView extends KeyboardView
     final Scroller scroller;
 
     public ScrollKeyboardView(final Context context, final AttributeSet attrs) {
-        this(context, attrs, 2130772041);
+        this(context, attrs, R.attr.keyboardViewStyle);
     }
 
     public ScrollKeyboardView(final Context context, final AttributeSet attrs, final int defStyle) {

@@ -9,6 +9,7 @@ import com.bralerix.inputmethod.keyboard.EmojiCommonView;
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.synovik.ikeyboard.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,14 +20,14 @@ import java.util.List;
 public class StickerView extends EmojiCommonView {
 
     static final int[] stickerIcons = {
-            2130838860, 2130838865, 2130838854,
-            2130838839, 2130838873, 2130838846
+            R.drawable.ic_sticker_happy_light, R.drawable.ic_sticker_hi_light, R.drawable.ic_sticker_good_light,
+            R.drawable.ic_sticker_angry_light, R.drawable.ic_sticker_sad_light, R.drawable.ic_sticker_bye_light
     };
 
     static final int[] pressedStickerIcons = {
-            2130838859, 2130838864,
-            2130838853, 2130838838,
-            2130838872, 2130838845
+            R.drawable.ic_sticker_happy_dark, R.drawable.ic_sticker_hi_dark,
+            R.drawable.ic_sticker_good_dark, R.drawable.ic_sticker_angry_dark,
+            R.drawable.ic_sticker_sad_dark, R.drawable.ic_sticker_bye_dark
     };
 
     LatinIME inputMethod;
