@@ -1,6 +1,8 @@
 package com.bralerix.inputmethod.keyboard;
 
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -93,7 +95,7 @@ final class EmojiGridAdapter extends BaseAdapter
 	        AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(j, j);
 	        StateListDrawable statelistdrawable = new StateListDrawable();
 	        statelistdrawable.addState(new int[] {
-	            0x10100a7
+	            android.R.attr.state_pressed
 	        }, palettes.getResources().getDrawable(palettes.normalResId));
 	        // The empty state set matches every state, so it must stay after the specific one.
 	        statelistdrawable.addState(new int[0], palettes.getResources().getDrawable(R.drawable.transparent));
@@ -112,10 +114,9 @@ final class EmojiGridAdapter extends BaseAdapter
 	        	}
 
 	        	TextView textview = (TextView)itemView;
-	        	// 17 is Gravity.CENTER. Unit 0 is pixels, so the text is 55% of the cell: a 100 px
-	        	// cell gives 55 px.
-	        	textview.setGravity(17);
-				textview.setTextSize(0, (int)(j * 0.55));
+	        	// The text is 55% of the cell: a 100 px cell gives 55 px.
+	        	textview.setGravity(Gravity.CENTER);
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(j * 0.55));
 				textview.setTextColor(palettes.separatorColor);
 				textview.setText(key.getOutputText());
 			} else if (InputSettings.emojiStyle == 1) {
@@ -128,8 +129,8 @@ final class EmojiGridAdapter extends BaseAdapter
 	        	}
 
 	        	TextView textview = (TextView)itemView;
-	        	textview.setGravity(17);
-				textview.setTextSize(0, (int)(j * 0.55));
+	        	textview.setGravity(Gravity.CENTER);
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(j * 0.55));
 				textview.setTextColor(palettes.separatorColor);
 				textview.setText(key.getLabel());
 			} else {

@@ -25,8 +25,7 @@ final class EmojiHintDismissListener implements android.view.View.OnTouchListene
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // 8 is View.GONE.
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(palettes.appContext).edit();
         editor.putBoolean("isFirstTimeInEmoji", false);
         // commit writes synchronously. Returning false leaves the touch for other handlers.

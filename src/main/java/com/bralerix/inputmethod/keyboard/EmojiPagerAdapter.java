@@ -73,9 +73,8 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 		// defaultPageIndex comes from the emoji keyboard's column count.
 		gridview.setNumColumns(EmojiPalettesView.defaultPageIndex);
 		android.support.v4.view.ViewPager.LayoutParams laparams = new android.support.v4.view.ViewPager.LayoutParams();
-		// -1 is MATCH_PARENT for both dimensions.
-		laparams.width = -1;
-		laparams.height = -1;
+		laparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		laparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		gridview.setLayoutParams(laparams);
         // Position i must have a list in recentEmojiPages, filled by EmojiPalettesData.
         ArrayList<KeyboardLayout> arraylist = (ArrayList<KeyboardLayout>) EmojiPalettesView.recentEmojiPages.get(i);

@@ -22,9 +22,8 @@ final class EmojiScrollListener implements android.widget.AbsListView.OnScrollLi
 	{
 	switch (i)
 	{
-	// State 0 is SCROLL_STATE_IDLE: a collection is requested each time scrolling stops, and other
-	// states do nothing.
-	case 0:
+	// A collection is requested each time scrolling stops, and other states do nothing.
+	case SCROLL_STATE_IDLE:
 	{
 
 	System.gc();

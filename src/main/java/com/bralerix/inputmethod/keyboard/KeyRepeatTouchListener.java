@@ -75,20 +75,19 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; every other action is left
-        // unconsumed.
+        // Every action but down, up and cancel is left unconsumed.
         boolean flag = true;
         switch (event.getAction())
         {
         default:
             flag = false;
             break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             sendKey(0);
             startRepeat();
             break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             stopRepeat();
             break;
         }
