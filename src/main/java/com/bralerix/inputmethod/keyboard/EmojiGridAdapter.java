@@ -34,7 +34,6 @@ final class EmojiGridAdapter extends BaseAdapter
 
 	public EmojiGridAdapter(EmojiPalettesView emojipalettesview, EmojiPalettesView emojipalettesview1, ArrayList arraylist)
 	{
-		super();
 		items = new ArrayList<Key>();
 		columns = 0;
 		palettes = emojipalettesview;
@@ -80,7 +79,7 @@ final class EmojiGridAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long) i;
+		return i;
 	}
 
 	@Override
@@ -144,8 +143,8 @@ final class EmojiGridAdapter extends BaseAdapter
 	        	ImageView imageview = (ImageView)itemView;
 				// 17.5% padding per side: a 100 px cell gets 17 px each side, leaving 66 px for
 				// the image.
-				int k = (int)(0.175F * (float)j);
-		        imageview.setPadding(k, (int)(0.175F * (float)j), k, (int)(0.175F * (float)j));
+				int k = (int)(0.175F * j);
+		        imageview.setPadding(k, (int)(0.175F * j), k, (int)(0.175F * j));
 		        // An IconKey is drawn from its resource id. Other keys use their drawable at full
 		        // alpha 255.
 		        if (key instanceof IconKey) {

@@ -17,7 +17,6 @@ final class EmojiHintDismissListener implements android.view.View.OnTouchListene
 
 	EmojiHintDismissListener(EmojiPalettesView emojipalettesview, LinearLayout linearlayout)
     {
-        super();
         palettes = emojipalettesview;
         hintView = linearlayout;
     }

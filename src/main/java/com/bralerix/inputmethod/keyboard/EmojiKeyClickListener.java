@@ -13,7 +13,6 @@ final class EmojiKeyClickListener implements android.view.View.OnClickListener
 
 	EmojiKeyClickListener(EmojiGridAdapter emojigridadapter, Key key1)
 	{
-	super();
 	adapter = emojigridadapter;
 	key = key1;
 	}

@@ -18,7 +18,6 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 
     public EmojiPagerAdapter(EmojiPalettesView emojipalettesview, EmojiPalettesData emojipalettesdata)
     {
-        super();
         palettes = emojipalettesview;
         categories = emojipalettesdata;
     }
@@ -77,7 +76,7 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 		laparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		gridview.setLayoutParams(laparams);
         // Position i must have a list in recentEmojiPages, filled by EmojiPalettesData.
-        ArrayList<KeyboardLayout> arraylist = (ArrayList<KeyboardLayout>) EmojiPalettesView.recentEmojiPages.get(i);
+        ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.recentEmojiPages.get(i);
 		EmojiGridAdapter emojigridadapter = new EmojiGridAdapter(palettes, palettes, arraylist);
 		
 		gridview.setAdapter(emojigridadapter);

@@ -203,16 +203,16 @@ final class EmojiPalettesData
                     }
                     while (true);
                     // Null when k is past the last page built.
-                    emojipalettekeyboard = (EmojiPaletteKeyboard)palettePages.get(Long.valueOf(l));
+                    emojipalettekeyboard = palettePages.get(Long.valueOf(l));
                 } else
                 {
                     // Category 0 gets a keyboard with no keys added here, one per requested page.
                     palettePages.put(Long.valueOf(l), new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, j));
-                    emojipalettekeyboard = (EmojiPaletteKeyboard)palettePages.get(Long.valueOf(l));
+                    emojipalettekeyboard = palettePages.get(Long.valueOf(l));
                 }
             } else
             {
-                emojipalettekeyboard = (EmojiPaletteKeyboard)palettePages.get(Long.valueOf(l));
+                emojipalettekeyboard = palettePages.get(Long.valueOf(l));
             }
         }
         return emojipalettekeyboard;

@@ -3,7 +3,6 @@ package com.bralerix.inputmethod.keyboard;
 import android.content.Context;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
@@ -153,7 +152,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     }
 
     public final void detachAdapter() {
-        viewPager.setAdapter((PagerAdapter) null);
+        viewPager.setAdapter(null);
     }
 
     /**

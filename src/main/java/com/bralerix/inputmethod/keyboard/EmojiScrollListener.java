@@ -8,7 +8,6 @@ final class EmojiScrollListener implements android.widget.AbsListView.OnScrollLi
 
 	EmojiScrollListener(EmojiPalettesView emojipalettesview)
 	{
-	super();
 	palettes = emojipalettesview;
 	}
 

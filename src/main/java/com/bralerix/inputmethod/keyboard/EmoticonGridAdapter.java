@@ -24,8 +24,6 @@ final class EmoticonGridAdapter extends BaseAdapter
 
 	public EmoticonGridAdapter(EmoticonPalettesView emoticonpalettesview, EmoticonPalettesView emoticonpalettesview1, ArrayList<String> arraylist)
 	{
-        super();
-        items = new ArrayList();
         palettes = emoticonpalettesview;
         palettesRef = emoticonpalettesview1;
         items = arraylist;
@@ -46,7 +44,7 @@ final class EmoticonGridAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	 @Override
@@ -77,7 +75,7 @@ final class EmoticonGridAdapter extends BaseAdapter
             emoticonviewholder = (EmoticonViewHolder)view.getTag();
         }
         // Only the text changes when a cell is rebound.
-        emoticonviewholder.textView.setText((CharSequence)items.get(i));
+        emoticonviewholder.textView.setText(items.get(i));
         return view;
     }
 	

@@ -8,8 +8,6 @@ import android.widget.GridView;
 import com.synovik.ikeyboard.R;
 import com.viewpagerindicator.IconPagerAdapter;
 
-import java.util.ArrayList;
-
 /**
  * One page per emoticon group, inflated from a layout and showing a grid of that group's strings.
  */
@@ -22,7 +20,6 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 
     public EmoticonPagerAdapter(EmoticonPalettesView emoticonpalettesview, EmoticonPalettesView emoticonpalettesview1)
     {
-        super();
         palettes = emoticonpalettesview;
         palettesRef = emoticonpalettesview1;
     }
@@ -69,7 +66,7 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
     public final CharSequence getPageTitle(int i)
     {
         // Always returns an empty string, so tabs carry no title text.
-        String s = "emoticon_category_" + ((String)palettes.groupNames.get(i)).toLowerCase();
+        String s = "emoticon_category_" + palettes.groupNames.get(i).toLowerCase();
         palettes.appResources.getIdentifier(s, "string", palettes.appContext.getPackageName());
         return "";
     }
@@ -79,7 +76,7 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	{
 		View view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_page, viewgroup, false);
         GridView gridview = (GridView)view.findViewById(R.id.emoticon_grid_view);
-        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, (ArrayList<String>)palettes.groupEmoticons.get(palettes.groupNames.get(i)));
+        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, palettes.groupEmoticons.get(palettes.groupNames.get(i)));
         gridview.setAdapter(emoticongridadapter);
         try {
 	        // A view can have only one parent. A grid that is not the layout's root is taken out

@@ -1,7 +1,6 @@
 package com.bralerix.inputmethod.keyboard;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 import com.bralerix.emoticondraggrid.data.EmoticonGroup;
@@ -117,7 +116,7 @@ public class EmoticonPalettesView extends EmojiCommonView {
             // tabIndicator.
             this.savedPage = viewPager.getCurrentItem();
 
-            viewPager.setAdapter((PagerAdapter) null);
+            viewPager.setAdapter(null);
         }
     }
 }

@@ -19,7 +19,6 @@ public class IconKey extends Key
             String s1, int k, int l, int i1, int j1, int k1, int l1, Resources resources)
     {
         super(kb, s, null, 0, j, s1, k, l, i1, j1, k1, l1);
-        this.resources = null;
         iconResId = i;
         this.resources = resources;
     }

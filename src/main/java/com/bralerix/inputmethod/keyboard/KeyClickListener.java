@@ -16,7 +16,6 @@ final class KeyClickListener implements android.view.View.OnClickListener
     
     KeyClickListener(KeyboardViewHost keyboardviewhost)
     {
-        super();
         this.host = keyboardviewhost;
     }
 
@@ -33,7 +32,7 @@ final class KeyClickListener implements android.view.View.OnClickListener
                 continue;
             }
             String content = "" + CharConstants.directCommitChars[i];
-            host.composer.connection.commitText((CharSequence) content, 1);
+            host.composer.connection.commitText(content, 1);
             flag = true;
             break;
         }

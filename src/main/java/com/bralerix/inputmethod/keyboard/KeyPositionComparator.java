@@ -14,7 +14,6 @@ final class KeyPositionComparator implements Comparator
 
 	KeyPositionComparator(EmojiPalettesData emojipalettesdata)
 	{
-		super();
 		owner = emojipalettesdata;
 	}
 

@@ -32,7 +32,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
         {
             stopRepeat();
         }
-        repeatThread = new RepeatThread(this, (byte) 0);
+        repeatThread = new RepeatThread(this);
         repeatThread.start();
     }
 
@@ -53,8 +53,8 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
         mode = KeyboardListener.NULL_LISTENER;
         Resources resources = context.getResources();
         highlightColor = resources.getColor(R.color.emoji_key_highlight);
-        initialDelay = (long)resources.getInteger(R.integer.config_key_repeat_start_timeout);
-        repeatInterval = (long)resources.getInteger(R.integer.config_key_repeat_interval);
+        initialDelay = resources.getInteger(R.integer.config_key_repeat_start_timeout);
+        repeatInterval = resources.getInteger(R.integer.config_key_repeat_interval);
     }
     
     /**

@@ -184,7 +184,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mEmojiArtView.attach(mLatinIme);
         EmojiArtView.noOp();
         mStickerView = (StickerView) LayoutInflater.from(mContext).inflate(R.layout.sticker_view, null);
-        mStickerView.setActionListener((KeyboardListener) mLatinIme);
+        mStickerView.setActionListener(mLatinIme);
         mStickerView.attach(mLatinIme);
         Message msg = new Message();
         handler.sendMessage(msg);
@@ -311,11 +311,9 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
      */
     void showBothToolbars() {
         RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) mToolbarLeft.getLayoutParams();
-        mContext.getResources();
         leftParams.height = StatusBarUtil.getKeyboardHeight(mContext)
                 + mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
         RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) mToolbarRight.getLayoutParams();
-        mContext.getResources();
         rightParams.height = StatusBarUtil.getKeyboardHeight(mContext)
                 + mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
         mToolbarLeft.setVisibility(View.VISIBLE);
@@ -444,16 +442,14 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         if (InputSettings.isOneHanded(mContext)) {
             if (InputSettings.getOneHandedSide(mContext) == 2) {
                 tblp = (RelativeLayout.LayoutParams) mToolbarLeft.getLayoutParams();
-                Resources r = mContext.getResources();
-                int keybottomHeight = StatusBarUtil.getKeyboardHeight((Context) mContext);
+                int keybottomHeight = StatusBarUtil.getKeyboardHeight(mContext);
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
                 tblp.height = padding + keybottomHeight;
                 mToolbarLeft.setVisibility(View.VISIBLE);
                 mToolbarRight.setVisibility(View.GONE);
             } else {
                 tblp = (RelativeLayout.LayoutParams) mToolbarRight.getLayoutParams();
-                Resources r = mContext.getResources();
-                int keybottomHeight = StatusBarUtil.getKeyboardHeight((Context) mContext);
+                int keybottomHeight = StatusBarUtil.getKeyboardHeight(mContext);
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
                 tblp.height = padding + keybottomHeight;
                 mToolbarRight.setVisibility(View.VISIBLE);
@@ -638,8 +634,6 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         ImageButton right2 = (ImageButton) mToolbarRight.findViewById(R.id.right2);
 
 
-        StringBuilder switch_icon = new StringBuilder();
-        switch_icon.append("mIconStyle ").append(mIconStyle);
         left0.setOnClickListener(lclick);
         left1.setOnClickListener(lclick);
         left2.setOnClickListener(lclick);

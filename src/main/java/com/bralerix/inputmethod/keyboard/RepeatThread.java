@@ -8,15 +8,10 @@ final class RepeatThread extends Thread
     final KeyRepeatTouchListener owner;
     public volatile boolean cancelled;
 
-    private RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener)
+    RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener)
     {
-        super();
         cancelled = false;
         owner = keyrepeattouchlistener;
-    }
-    RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener, byte byte0)
-    {
-        this(keyrepeattouchlistener);
     }
 
     @Override
@@ -26,20 +21,19 @@ final class RepeatThread extends Thread
         // j counts elapsed ms in steps of repeatInterval, and sending starts only once j exceeds
         // initialDelay. With a delay of 400 and an interval of 50, the first repeat comes at
         // j=450.
-        for (int j = 0; (long)j < 30000L && !cancelled; )
+        for (int j = 0; j < 30000L && !cancelled; )
         {
-            if ((long)j > owner.initialDelay)
+            if (j > owner.initialDelay)
             {
                 owner.sendKey(i);
             }
-            j = (int)((long)j + owner.repeatInterval);
-            int k = i + 1;
+            j = (int)(j + owner.repeatInterval);
             try
             {
                 Thread.sleep(owner.repeatInterval);
             }
             catch (InterruptedException interruptedexception) { }
-            i = k;
+            i++;
         }
 
     }

@@ -102,7 +102,7 @@ public class UtilPanelView extends LinearLayout implements View.OnClickListener,
         
         iconView = (ImageView) findViewById(R.id.panel_icon);
         
-        dismissView = (View) findViewById(R.id.panel_dismiss);
+        dismissView = findViewById(R.id.panel_dismiss);
         dismissView.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {

@@ -212,7 +212,7 @@ public class EmojiArtView extends EmojiCommonView {
         if (ready) {
             if (pagerAdapter != null && viewPager != null) {
                 savedPage = viewPager.getCurrentItem();
-                viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
+                viewPager.setAdapter(null);
             }
         }
     }

@@ -103,7 +103,7 @@ public class StickerView extends EmojiCommonView {
         if (!loading) {
             if (pagerAdapter != null && viewPager != null) {
                 savedPage = viewPager.getCurrentItem();
-                viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
+                viewPager.setAdapter(null);
             }
         }
     }
