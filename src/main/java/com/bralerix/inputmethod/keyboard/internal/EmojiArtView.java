@@ -185,7 +185,7 @@ public class EmojiArtView extends EmojiCommonView {
         EmojiCache.getInstance().init(appResources);
         recentIds = EmojiCache.getInstance().getRecentIds();
         blockItems = EmojiCache.getInstance().getBlockItems();
-        pagerAdapter = new StickerPageListener2(this);
+        pagerAdapter = new EmojiArtPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
         secondButton.setPressed(true);

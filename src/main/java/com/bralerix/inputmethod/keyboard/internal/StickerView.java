@@ -88,7 +88,7 @@ public class StickerView extends EmojiCommonView {
         StickerCache.getInstance().init(appResources);
         stickerIds = StickerCache.getInstance().getStickerIds();
         stickerItems = StickerCache.getInstance().getStickerItems();
-        pagerAdapter = new StickerPageListener(this);
+        pagerAdapter = new StickerPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
     }

@@ -15,10 +15,10 @@ import com.viewpagerindicator.IconPagerAdapter;
  * The emoji-art palette's pages: a list of text art for each tab of EmojiCache (a tap types the
  * item), then the puzzle page of the add-on package.
  */
-final class StickerPageListener2 extends PagerAdapter implements IconPagerAdapter {
+final class EmojiArtPagerAdapter extends PagerAdapter implements IconPagerAdapter {
     private final EmojiArtView view;
 
-    StickerPageListener2(EmojiArtView view) {
+    EmojiArtPagerAdapter(EmojiArtView view) {
         this.view = view;
     }
 

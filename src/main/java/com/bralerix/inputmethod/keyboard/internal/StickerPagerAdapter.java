@@ -21,10 +21,10 @@ import java.util.List;
  * The sticker palette's pages: a grid of each tab's stickers. A tap opens the sticker in
  * StickerImageCustomActivity, to be sent to the editor's app.
  */
-final class StickerPageListener extends PagerAdapter implements IconPagerAdapter, AdapterView.OnItemClickListener {
+final class StickerPagerAdapter extends PagerAdapter implements IconPagerAdapter, AdapterView.OnItemClickListener {
     private final StickerView view;
 
-    StickerPageListener(StickerView view) {
+    StickerPagerAdapter(StickerView view) {
         this.view = view;
     }
 
