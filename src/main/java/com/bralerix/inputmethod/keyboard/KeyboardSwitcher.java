@@ -624,7 +624,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
              ssv.setBackgroundColor(mResources.getColor(R.color.toolbar_background_opaque));    
         mToolbarLeft = (LinearLayout) mInputView.findViewById(R.id.toolbar_left);
         mToolbarRight = (LinearLayout) mInputView.findViewById(R.id.toolbar_right);
-        SaveClickListener lclick = new SaveClickListener(this);
+        OneHandedClickListener oneHandedClickListener = new OneHandedClickListener(this);
 
         ImageButton left0 = (ImageButton) mToolbarLeft.findViewById(R.id.left0);
         ImageButton left1 = (ImageButton) mToolbarLeft.findViewById(R.id.left1);
@@ -634,12 +634,12 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         ImageButton right2 = (ImageButton) mToolbarRight.findViewById(R.id.right2);
 
 
-        left0.setOnClickListener(lclick);
-        left1.setOnClickListener(lclick);
-        left2.setOnClickListener(lclick);
-        right0.setOnClickListener(lclick);
-        right1.setOnClickListener(lclick);
-        right2.setOnClickListener(lclick);
+        left0.setOnClickListener(oneHandedClickListener);
+        left1.setOnClickListener(oneHandedClickListener);
+        left2.setOnClickListener(oneHandedClickListener);
+        right0.setOnClickListener(oneHandedClickListener);
+        right1.setOnClickListener(oneHandedClickListener);
+        right2.setOnClickListener(oneHandedClickListener);
         // Both layout updates need the suggestion area, the toolbars and the container found
         // above.
         updateToolbarLayout();

@@ -9,10 +9,10 @@ import com.synovik.ikeyboard.R;
  * The one-handed toolbar buttons: left0/right0 move the keyboard to that side, left2/right2 leave
  * one-handed mode, left1/right1 open the resize frame.
  */
-final class SaveClickListener implements View.OnClickListener {
+final class OneHandedClickListener implements View.OnClickListener {
     private final KeyboardSwitcher switcher;
 
-    SaveClickListener(KeyboardSwitcher switcher) {
+    OneHandedClickListener(KeyboardSwitcher switcher) {
         this.switcher = switcher;
     }
 
