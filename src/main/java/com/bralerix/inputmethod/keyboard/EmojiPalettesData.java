@@ -23,7 +23,7 @@ final class EmojiPalettesData
 	final ArrayList<IntPair> categories;
 	private int categoryIndex;
 	private final HashMap<String, Integer> categoryIndexByName;
-	private final EmojiDataSource dataSource;
+	private final KeyboardLayoutSet dataSource;
 	private final int columnCount;
 	private final SharedPreferences prefs;
 	private final ConcurrentHashMap<Long, EmojiPaletteKeyboard> palettePages;
@@ -67,7 +67,7 @@ final class EmojiPalettesData
      * i is the initial category index. Besides its own fields, the constructor fills static fields
      * of EmojiPalettesView.
      */
-    public EmojiPalettesData(SharedPreferences sharedpreferences, Context context, EmojiDataSource emojidatasource, int i)
+    public EmojiPalettesData(SharedPreferences sharedpreferences, Context context, KeyboardLayoutSet layoutSet, int i)
     {
         categoryIndex = 0;
         categoryIndexByName = new HashMap();
@@ -79,7 +79,7 @@ final class EmojiPalettesData
         categoryIndex = i;
         prefs = sharedpreferences;
         columnCount = context.getResources().getInteger(R.integer.emoji_keys_per_row);
-        dataSource = emojidatasource;
+        dataSource = layoutSet;
         for (int j = 0; j < categoryNames.length; j++)
         {
             categoryIndexByName.put(categoryNames[j], Integer.valueOf(j));

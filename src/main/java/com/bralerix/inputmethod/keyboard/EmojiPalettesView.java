@@ -27,7 +27,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
             .getSimpleName();
 
     private EmojiPalettesData paletteManager;
-    private EmojiDataSource paletteProvider;
+    private KeyboardLayoutSet layoutSet;
     private EmojiPagerAdapter pageChangeListener;
 
     private static float scrollThreshold = 0.6f;
@@ -58,28 +58,28 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     protected final void onSetup() {
         super.onSetup();
         // Runs from the base constructor, before this class's field initializers. That is why
-        // paletteProvider, paletteManager and tabHintHelper carry no initializers.
-        PaletteBuilder paletteBuilder = new PaletteBuilder(appContext, null);
+        // layoutSet, paletteManager and tabHintHelper carry no initializers.
+        KeyboardLayoutSetBuilder layoutSetBuilder = new KeyboardLayoutSetBuilder(appContext, null);
 
         final Resources sysResources = appContext.getResources();
         this.tabHintHelper = new KeyboardLayoutSizes(
                 sysResources, getContext());
 
-        paletteBuilder.setSubtype(SettingsManager
+        layoutSetBuilder.setSubtype(SettingsManager
                 .getInstance().getCurrentSubtype());
         
         
         // The palette is sized to the keyboard width and the pagerHeight of tabHintHelper.
-        paletteBuilder.setKeyboardGeometry(
+        layoutSetBuilder.setKeyboardGeometry(
                 StatusBarUtil.getKeyboardWidth(
                         sysResources, getContext()), this.tabHintHelper.pagerHeight);
 
-        paletteBuilder.setOptions(false, false, false, false);
-        paletteProvider = paletteBuilder.build();
+        layoutSetBuilder.setOptions(false, false, false, false);
+        layoutSet = layoutSetBuilder.build();
 
         paletteManager = new EmojiPalettesData(
                 PreferenceManager.getDefaultSharedPreferences(appContext),
-                appContext, paletteProvider, themeType);
+                appContext, layoutSet, themeType);
 
         // The image loader is initialised only when it is not initialised yet. refresh() repeats
         // this check.

@@ -114,7 +114,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
     private int mIconStyle = 0;
     Handler mHandler;
     private static final KeyboardSwitcher INSTANCE = new KeyboardSwitcher();
-    private EmojiDataSource mKeyboardFactory;
+    private KeyboardLayoutSet mKeyboardFactory;
     public static boolean sFirstShow = true;
     private SettingsManager mSettingsManager;
 
@@ -163,7 +163,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
             return;
         mCurrentTheme = theme;
         mContext = new ContextThemeWrapper(context, theme.styleRes);
-        EmojiDataSource.clearCache();
+        KeyboardLayoutSet.clearCache();
     }
 
     // Runs on a background thread; the handler attaches the inflated palettes.
@@ -523,7 +523,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
      */
     public final void onStartInputView(final EditorInfo attribute, InputAttributes attributes) {
         setViewListenerEnabled(false);
-        final PaletteBuilder paletteBuilder = new PaletteBuilder(mContext, attribute);
+        final KeyboardLayoutSetBuilder layoutSetBuilder = new KeyboardLayoutSetBuilder(mContext, attribute);
         // maxY holds the keyboard width and minY its height.
         int maxY = StatusBarUtil.getKeyboardWidth(mContext.getResources(), mContext);
         int minY = StatusBarUtil.getKeyboardHeight(mContext);
@@ -537,11 +537,11 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
             SuggestionStripView.portraitHeight = SuggestionStripView.getStripHeight(mContext) + minY;
             SuggestionStripView.defaultPortraitHeight = SuggestionStripView.getStripHeight(mContext) + StatusBarUtil.getDefaultKeyboardHeight(mContext.getResources());
         }
-        paletteBuilder.setKeyboardGeometry(maxY, minY);
+        layoutSetBuilder.setKeyboardGeometry(maxY, minY);
         if (mLatinIme.useDefaultSubtype)
-            paletteBuilder.setSubtype(SettingsManager.getDefaultSubtype());
+            layoutSetBuilder.setSubtype(SettingsManager.getDefaultSubtype());
         else
-            paletteBuilder.setSubtype(mSettingsManager.getCurrentSubtype());
+            layoutSetBuilder.setSubtype(mSettingsManager.getCurrentSubtype());
         final boolean hasSuggestions = attributes.allowsSuggestions(attribute);
         final boolean suggestionsEnabled;
         // Without a switch key this is always false. With other IMEs included it needs several
@@ -557,12 +557,12 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
                 
             }
         }
-        paletteBuilder.setOptions(hasSuggestions,
+        layoutSetBuilder.setOptions(hasSuggestions,
                 true, suggestionsEnabled,
                 InputSettings.readLanguageKeyEnabled(mPreferences));
         // The show methods read layouts from mKeyboardFactory, so it must be built before
         // loadKeyboard.
-        mKeyboardFactory = paletteBuilder.build();
+        mKeyboardFactory = layoutSetBuilder.build();
         try
         {
             mPanelController.loadKeyboard();

@@ -13,7 +13,7 @@ import java.util.Locale;
  * editor asks for: letters, or the phone or number pad), 10-16 the emoji categories. Built layouts
  * are cached for all sources until clearCache (a theme change).
  */
-public final class EmojiDataSource {
+public final class KeyboardLayoutSet {
     private static final HashMap<String, KeyboardLayout> CACHE = new HashMap<String, KeyboardLayout>();
 
     /** Array resources of elements 0-6 and 10-16. */
@@ -33,7 +33,7 @@ public final class EmojiDataSource {
     private final int mode;
     private final boolean suggestionsEnabled;
 
-    EmojiDataSource(Resources resources, int width, int height, Locale locale, int mode,
+    KeyboardLayoutSet(Resources resources, int width, int height, Locale locale, int mode,
             boolean suggestionsEnabled) {
         this.resources = resources;
         this.width = width;

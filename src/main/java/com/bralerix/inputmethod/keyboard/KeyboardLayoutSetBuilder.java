@@ -11,9 +11,9 @@ import java.util.Locale;
 
 /**
  * Collects the editor, size, subtype and options for the layouts of one input session and builds
- * their EmojiDataSource.
+ * their KeyboardLayoutSet.
  */
-public final class PaletteBuilder {
+public final class KeyboardLayoutSetBuilder {
     private final Context context;
     private final int mode;
     private int width;
@@ -21,7 +21,7 @@ public final class PaletteBuilder {
     private Locale locale;
     private boolean hasSuggestions;
 
-    public PaletteBuilder(Context context, EditorInfo editorInfo) {
+    public KeyboardLayoutSetBuilder(Context context, EditorInfo editorInfo) {
         this.context = context;
         this.mode = editorInfo == null ? KeyboardId.MODE_TEXT : modeOf(editorInfo.inputType);
         setSubtype(null);
@@ -39,14 +39,14 @@ public final class PaletteBuilder {
         }
     }
 
-    public PaletteBuilder setKeyboardGeometry(int width, int height) {
+    public KeyboardLayoutSetBuilder setKeyboardGeometry(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
     /** A null subtype stands for the default one. */
-    public PaletteBuilder setSubtype(InputMethodSubtype subtype) {
+    public KeyboardLayoutSetBuilder setSubtype(InputMethodSubtype subtype) {
         if (subtype == null)
             subtype = SettingsManager.getDefaultSubtype();
         String[] parts = subtype.getLocale().split("_");
@@ -58,13 +58,13 @@ public final class PaletteBuilder {
      * hasSuggestions goes to the layouts; the voice, language-switch and language keys are not
      * part of the layouts.
      */
-    public PaletteBuilder setOptions(boolean hasSuggestions, boolean voiceKeyEnabled,
+    public KeyboardLayoutSetBuilder setOptions(boolean hasSuggestions, boolean voiceKeyEnabled,
             boolean languageSwitchKeyEnabled, boolean languageKeyEnabled) {
         this.hasSuggestions = hasSuggestions;
         return this;
     }
 
-    public EmojiDataSource build() {
-        return new EmojiDataSource(context.getResources(), width, height, locale, mode, hasSuggestions);
+    public KeyboardLayoutSet build() {
+        return new KeyboardLayoutSet(context.getResources(), width, height, locale, mode, hasSuggestions);
     }
 }
