@@ -20,8 +20,8 @@ import com.synovik.ikeyboard.R;
 
 /**
  * The input method service. KeyboardSwitcher owns the views; the keyboard view and the palettes
- * send their keys here as KeyboardListener calls: onPointerMoved(code, repeatCount, true) is a
- * press, onPointerDown(code, -1, -1) types the code, onKeyRepeat(code, withSliding) is the release,
+ * send their keys here as KeyboardListener calls: onPressKey(code, repeatCount, true) is a
+ * press, onCodeInput(code, -1, -1) types the code, onReleaseKey(code, withSliding) is the release,
  * onTextInput(text) types text. Events from other threads (key repeat) are run on the main thread.
  */
 public class LatinIME extends InputMethodService implements KeyboardListener {
@@ -236,7 +236,7 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
     }
 
     @Override
-    public void onPointerMoved(final int code, final int repeatCount, boolean ofNewKey) {
+    public void onPressKey(final int code, final int repeatCount, boolean ofNewKey) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -246,7 +246,7 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
     }
 
     @Override
-    public void onPointerDown(final int code, int x, int y) {
+    public void onCodeInput(final int code, int x, int y) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -256,7 +256,7 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
     }
 
     @Override
-    public void onKeyRepeat(final int code, final boolean withSliding) {
+    public void onReleaseKey(final int code, final boolean withSliding) {
         runOnMain(new Runnable() {
             @Override
             public void run() {

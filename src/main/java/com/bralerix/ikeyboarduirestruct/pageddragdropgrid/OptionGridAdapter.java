@@ -100,7 +100,7 @@ public class OptionGridAdapter extends BaseAdapter implements AdapterView.OnItem
         ime.toolBar.dismissPopup();
         switch (items.get(position).getId()) {
         case 1:
-            ime.onPointerDown(CODE_EMOTICON, -1, -1);
+            ime.onCodeInput(CODE_EMOTICON, -1, -1);
             break;
         case 2:
             startActivity(new Intent(context, NavigationActivity.class)
@@ -115,10 +115,10 @@ public class OptionGridAdapter extends BaseAdapter implements AdapterView.OnItem
             startActivity(Intent.createChooser(share, context.getString(R.string.action_share)));
             break;
         case 5:
-            ime.onPointerDown(CODE_EMOJI, -1, -1);
+            ime.onCodeInput(CODE_EMOJI, -1, -1);
             break;
         case 6:
-            ime.onPointerDown(CODE_EMOJI_ART, -1, -1);
+            ime.onCodeInput(CODE_EMOJI_ART, -1, -1);
             break;
         case 7:
             // A DIY keyboard offered at a URL opens there; otherwise the themes, where custom

@@ -209,9 +209,9 @@ public class EmojiCommonView extends LinearLayout implements
      * out in this order on every selection.
      */
     protected final void selectPage(int pos) {
-        mode.onPointerMoved(pos, 0, true);
-        mode.onPointerDown(pos, -1, -1);
-        mode.onKeyRepeat(pos, false);
+        mode.onPressKey(pos, 0, true);
+        mode.onCodeInput(pos, -1, -1);
+        mode.onReleaseKey(pos, false);
     }
 
     /**

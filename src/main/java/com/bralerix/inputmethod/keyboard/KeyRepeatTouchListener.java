@@ -62,9 +62,9 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
      * that.
      */
     public final void sendKey(int sequenceIndex) {
-        mode.onPointerMoved(-5, sequenceIndex, true);
-        mode.onPointerDown(-5, -1, -1);
-        mode.onKeyRepeat(-5, false);
+        mode.onPressKey(-5, sequenceIndex, true);
+        mode.onCodeInput(-5, -1, -1);
+        mode.onReleaseKey(-5, false);
     }
 
     public final void setMode(KeyboardListener keyboardlistener)

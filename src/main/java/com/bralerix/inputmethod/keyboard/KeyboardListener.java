@@ -9,9 +9,9 @@ public interface KeyboardListener {
      */
     public static final KeyboardListener NULL_LISTENER = new NoOpKeyboardListener();
     
-    public void onPointerMoved(int x, int y, boolean ofNewKey);
+    public void onPressKey(int code, int repeatCount, boolean ofNewKey);
     
-    public void onPointerDown(int x, int y, int pointerId);
+    public void onCodeInput(int code, int x, int y);
     
     public void onStartInput();
     
@@ -29,6 +29,6 @@ public interface KeyboardListener {
     
     public void onKeyReleased(KeyInput key);
     
-    public void onKeyRepeat(int code, boolean isSingleCodePoint);
+    public void onReleaseKey(int code, boolean withSliding);
 
 }

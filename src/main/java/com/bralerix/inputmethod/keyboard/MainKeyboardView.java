@@ -36,7 +36,7 @@ public final class MainKeyboardView extends KeyboardView {
             if (pressedKey == null)
                 return;
             repeatCount++;
-            listener.onPointerMoved(pressedKey.getCode(), repeatCount, true);
+            listener.onPressKey(pressedKey.getCode(), repeatCount, true);
             sendCode(pressedKey);
             handler.postDelayed(this, repeatInterval);
         }
@@ -134,7 +134,7 @@ public final class MainKeyboardView extends KeyboardView {
         if (key.getCode() == CODE_OUTPUT_TEXT)
             listener.onTextInput(key.getOutputText());
         else
-            listener.onPointerDown(key.getCode(), -1, -1);
+            listener.onCodeInput(key.getCode(), -1, -1);
     }
 
     private void press(Key key) {
@@ -142,7 +142,7 @@ public final class MainKeyboardView extends KeyboardView {
         repeatCount = 0;
         key.onPressed();
         invalidateKey(key);
-        listener.onPointerMoved(key.getCode(), 0, true);
+        listener.onPressKey(key.getCode(), 0, true);
         if (key.getCode() == CODE_DELETE)
             handler.postDelayed(repeatKey, repeatStartDelay);
     }
@@ -154,7 +154,7 @@ public final class MainKeyboardView extends KeyboardView {
         cancelPending();
         if (typed && !repeated)
             sendCode(key);
-        listener.onKeyRepeat(key.getCode(), withSliding);
+        listener.onReleaseKey(key.getCode(), withSliding);
     }
 
     @Override

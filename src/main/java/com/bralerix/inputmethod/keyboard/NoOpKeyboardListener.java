@@ -5,11 +5,11 @@ import com.android.inputmethod.latin.KeyInput;
 /** The listener of views that are not attached to the input method: drops every event. */
 public final class NoOpKeyboardListener implements KeyboardListener {
     @Override
-    public void onPointerMoved(int x, int y, boolean ofNewKey) {
+    public void onPressKey(int code, int repeatCount, boolean ofNewKey) {
     }
 
     @Override
-    public void onPointerDown(int x, int y, int pointerId) {
+    public void onCodeInput(int code, int x, int y) {
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class NoOpKeyboardListener implements KeyboardListener {
     }
 
     @Override
-    public void onKeyRepeat(int code, boolean isSingleCodePoint) {
+    public void onReleaseKey(int code, boolean withSliding) {
     }
 }

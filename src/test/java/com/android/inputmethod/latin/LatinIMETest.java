@@ -83,7 +83,7 @@ public class LatinIMETest {
         Thread repeat = new Thread(new Runnable() {
             @Override
             public void run() {
-                h.ime.onPointerDown(-5, -1, -1);
+                h.ime.onCodeInput(-5, -1, -1);
             }
         });
         repeat.start();
