@@ -47,7 +47,7 @@ public class EmojiCommonView extends LinearLayout implements
     public Context appContext = getContext();
     public Resources appResources = getResources();
 
-    protected KeyboardListener mode = KeyboardListener.NULL_LISTENER;
+    protected KeyboardListener listener = KeyboardListener.NULL_LISTENER;
 
     protected KeyboardLayoutSizes pageHelper;
     protected LinearLayout topBar;
@@ -158,7 +158,7 @@ public class EmojiCommonView extends LinearLayout implements
         
         catIcons.recycle();
         
-        // Created before onSetup() so subclasses, and setMode(), can use it.
+        // Created before onSetup() so subclasses, and setListener(), can use it.
         repeatTouchListener = new KeyRepeatTouchListener(context);
 
         // This runs inside the constructor, before subclass field initializers. A subclass field
@@ -177,27 +177,27 @@ public class EmojiCommonView extends LinearLayout implements
     /**
      * Sets the listener that receives the key events of this view.
      * 
-     * @param mode
+     * @param listener
      *            KeyboardListener output stream
      */
-    public final void setMode(KeyboardListener mode) {
+    public final void setListener(KeyboardListener listener) {
         // The repeat listener gets the same KeyboardListener, so held-key repeats go to the same
         // place as clicks.
-        this.mode = mode;
-        this.repeatTouchListener.setMode(this.mode);
+        this.listener = listener;
+        this.repeatTouchListener.setListener(this.listener);
     }
 
     /** Sends this palette's keys and text to the input method. */
     public void attach(LatinIME ime) {
-        setMode(ime);
+        setListener(ime);
     }
 
     /** Called on every palette when one is shown; a palette keeps its pager as it is. */
     public void onDetach() {
     }
 
-    public final void setGroup(String str) {
-        this.mode.onTextInput(str);
+    public final void sendText(String text) {
+        this.listener.onTextInput(text);
     }
 
     protected void onViewsReady() {
@@ -205,13 +205,13 @@ public class EmojiCommonView extends LinearLayout implements
     }
 
     /**
-     * pos is a key code taken from a button tag, such as -11 or -5. The three listener calls go
-     * out in this order on every selection.
+     * code is a key code taken from a button tag, such as -11 or -5. The three listener calls go
+     * out in this order on every key.
      */
-    protected final void selectPage(int pos) {
-        mode.onPressKey(pos, 0, true);
-        mode.onCodeInput(pos, -1, -1);
-        mode.onReleaseKey(pos, false);
+    protected final void sendKeyCode(int code) {
+        listener.onPressKey(code, 0, true);
+        listener.onCodeInput(code, -1, -1);
+        listener.onReleaseKey(code, false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class EmojiCommonView extends LinearLayout implements
     public void onClick(View v) {
         // Only views tagged with an Integer act on click; anything else is ignored.
         if (v.getTag() instanceof Integer) {
-            selectPage(((Integer) v.getTag()).intValue());
+            sendKeyCode(((Integer) v.getTag()).intValue());
         }
     }
 

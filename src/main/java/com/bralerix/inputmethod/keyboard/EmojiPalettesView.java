@@ -187,12 +187,12 @@ public final class EmojiPalettesView extends EmojiCommonView implements
         paletteManager.saveState();
         final int emojiCode = emojiKey.getCode();
 
-        // Code -4 sends the key's output text; any other code is passed to selectPage() as a key
+        // Code -4 sends the key's output text; any other code is passed to sendKeyCode() as a key
         // code.
         if (emojiCode == -4) {
-            mode.onTextInput(emojiKey.getOutputText());
+            listener.onTextInput(emojiKey.getOutputText());
         } else {
-            selectPage(emojiCode);
+            sendKeyCode(emojiCode);
         }
 
     }

@@ -12,6 +12,6 @@ final class EmoticonItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.palettes.setGroup(((EmoticonViewHolder) view.getTag()).textView.getText().toString());
+        adapter.palettes.sendText(((EmoticonViewHolder) view.getTag()).textView.getText().toString());
     }
 }

@@ -17,7 +17,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
 
     private final int highlightColor;
 
-    private KeyboardListener mode;
+    private KeyboardListener listener;
     
     final long initialDelay;
     
@@ -50,7 +50,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
     
     public KeyRepeatTouchListener(Context context)
     {
-        mode = KeyboardListener.NULL_LISTENER;
+        listener = KeyboardListener.NULL_LISTENER;
         Resources resources = context.getResources();
         highlightColor = resources.getColor(R.color.emoji_key_highlight);
         initialDelay = resources.getInteger(R.integer.config_key_repeat_start_timeout);
@@ -62,14 +62,14 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
      * that.
      */
     public final void sendKey(int sequenceIndex) {
-        mode.onPressKey(-5, sequenceIndex, true);
-        mode.onCodeInput(-5, -1, -1);
-        mode.onReleaseKey(-5, false);
+        listener.onPressKey(-5, sequenceIndex, true);
+        listener.onCodeInput(-5, -1, -1);
+        listener.onReleaseKey(-5, false);
     }
 
-    public final void setMode(KeyboardListener keyboardlistener)
+    public final void setListener(KeyboardListener keyboardlistener)
     {
-        mode = keyboardlistener;
+        listener = keyboardlistener;
     }
 
     @Override

@@ -43,7 +43,7 @@ final class EmojiArtPagerAdapter extends PagerAdapter implements IconPagerAdapte
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View item, int index, long id) {
-                    view.setGroup((String) parent.getItemAtPosition(index));
+                    view.sendText((String) parent.getItemAtPosition(index));
                 }
             });
             page = list;

@@ -43,7 +43,7 @@ final class PuzzleAdapter extends BaseAdapter {
             cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    view.setGroup(text);
+                    view.sendText(text);
                 }
             });
             row.addView(cell);

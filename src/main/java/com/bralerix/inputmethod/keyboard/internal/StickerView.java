@@ -76,7 +76,7 @@ public class StickerView extends EmojiCommonView {
 
     /** The sticker palette's keys (its bottom bar) go to this listener. */
     public final void setActionListener(KeyboardListener listener) {
-        setMode(listener);
+        setListener(listener);
     }
 
     /**
