@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class EmojiPalettesView extends EmojiCommonView implements
         ViewPager.OnPageChangeListener {
-    private static final String TAG2 = EmojiPalettesView.class
+    private static final String TAG = EmojiPalettesView.class
             .getSimpleName();
 
     private EmojiPalettesData paletteManager;

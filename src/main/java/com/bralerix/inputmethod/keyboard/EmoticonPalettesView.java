@@ -17,7 +17,7 @@ import java.util.Map;
  * Emoticon palette pager. At most tabIcons.length groups are loaded.
  */
 public class EmoticonPalettesView extends EmojiCommonView {
-    private static final String TAG3 = EmoticonPalettesView.class
+    private static final String TAG = EmoticonPalettesView.class
             .getSimpleName();
     
     private List < EmoticonGroup > emoticonGroups = new ArrayList < EmoticonGroup > ();

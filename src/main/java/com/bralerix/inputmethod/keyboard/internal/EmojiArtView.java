@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class EmojiArtView extends EmojiCommonView {
 
-    private static final String TAG4 = EmojiArtView.class.getSimpleName();
+    private static final String TAG = EmojiArtView.class.getSimpleName();
 
     PuzzleAdapter puzzleAdapter;
     ArrayList<PuzzleRow> puzzleRows;
