@@ -30,19 +30,19 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 		// first. i must stay below seven.
 		switch (palettes.themeType) {
 		case 0:
-			imageid = EmojiPalettesData.iconIds[i];
+			imageid = EmojiPalettesData.lightIconIds[i];
 			break;
 			
 		case 1:
-			imageid = EmojiPalettesData.iconIdsPressed[i];
+			imageid = EmojiPalettesData.darkIconIds[i];
 			break;
 			
 		case 2:
-			imageid = EmojiPalettesData.iconIdsDisabled[i];
+			imageid = EmojiPalettesData.goIconIds[i];
 			break;
 
 		default:
-			imageid = EmojiPalettesData.iconIds[i];
+			imageid = EmojiPalettesData.lightIconIds[i];
 			break;
 		}
 		return imageid;

@@ -34,15 +34,15 @@ final class EmojiPalettesData
      * These three arrays are indexed by category position in the same order as categoryNames and
      * must each keep seven entries.
      */
-    static final int[] iconIds = {
+    static final int[] lightIconIds = {
         R.drawable.ic_emoji_recent_light, R.drawable.ic_emoji_people_light, R.drawable.ic_emoji_objects_light, R.drawable.ic_emoji_nature_light, R.drawable.ic_emoji_places_light, R.drawable.ic_emoji_symbols_light, R.drawable.ic_emoji_emoticon_light
     };
 
-    static final int[] iconIdsPressed = {
+    static final int[] darkIconIds = {
         R.drawable.ic_emoji_recent_dark, R.drawable.ic_emoji_people_dark, R.drawable.ic_emoji_objects_dark, R.drawable.ic_emoji_nature_dark, R.drawable.ic_emoji_places_dark, R.drawable.ic_emoji_symbols_dark, R.drawable.ic_emoji_emoticon_dark
     };
 
-    static final int[] iconIdsDisabled = {
+    static final int[] goIconIds = {
         R.drawable.go_emoji_recent, R.drawable.go_emoji_people, R.drawable.go_emoji_objects, R.drawable.go_emoji_nature, R.drawable.go_emoji_places, R.drawable.go_emoji_symbols, R.drawable.go_emoji_emoticon
     };
 

@@ -28,19 +28,19 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	public final int getIconResId(int i)
 	{
 		int imageid = 0;
-		// themeType 1 picks the pressed icons and every other value the plain ones. i must be
+		// themeType 1 picks the dark icons and every other value the light ones. i must be
 		// within both arrays.
 		switch (palettes.themeType) {
 		case 0:
-			imageid = EmoticonPalettesView.tabIcons[i];
+			imageid = EmoticonPalettesView.lightTabIcons[i];
 			break;
 			
 		case 1:
-			imageid = EmoticonPalettesView.tabIconsPressed[i];
+			imageid = EmoticonPalettesView.darkTabIcons[i];
 			break;
 			
 		default:
-			imageid = EmoticonPalettesView.tabIcons[i];
+			imageid = EmoticonPalettesView.lightTabIcons[i];
 			break;
 		}
 		return imageid;
@@ -58,8 +58,8 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	@Override
 	public final int getCount()
 	{
-		// Page count comes from tabIcons, so groupNames needs at least that many entries.
-		return EmoticonPalettesView.tabIcons.length;
+		// Page count comes from lightTabIcons, so groupNames needs at least that many entries.
+		return EmoticonPalettesView.lightTabIcons.length;
 	}
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Emoticon palette pager. At most tabIcons.length groups are loaded.
+ * Emoticon palette pager. At most lightTabIcons.length groups are loaded.
  */
 public class EmoticonPalettesView extends EmojiCommonView {
     private static final String TAG = EmoticonPalettesView.class
@@ -43,14 +43,14 @@ public class EmoticonPalettesView extends EmojiCommonView {
     }
 
     /**
-     * The length of this array, 3, caps how many groups are loaded. tabIconsPressed must keep the
+     * The length of this array, 3, caps how many groups are loaded. darkTabIcons must keep the
      * same length.
      */
-    static final int[] tabIcons = new int[] {
+    static final int[] lightTabIcons = new int[] {
         R.drawable.ic_emoticon_happy_light,
         R.drawable.ic_emoticon_sad_light,
         R.drawable.ic_emoticon_expression_light, };
-    static final int[] tabIconsPressed = new int[] {
+    static final int[] darkTabIcons = new int[] {
         R.drawable.ic_emoticon_happy_dark,
         R.drawable.ic_emoticon_sad_dark,
         R.drawable.ic_emoticon_expression_dark, };
@@ -71,7 +71,7 @@ public class EmoticonPalettesView extends EmojiCommonView {
             groupNames.clear();
             for(EmoticonGroup group: emoticonGroups){
                 // Groups beyond the third get no name and no emoticons.
-                if(n >= tabIcons.length)
+                if(n >= lightTabIcons.length)
                     break;
                 String groupName = group.name;
                 groupNames.add(groupName);

@@ -22,15 +22,15 @@ final class EmojiArtPagerAdapter extends PagerAdapter implements IconPagerAdapte
         this.view = view;
     }
 
-    /** Light icons on a dark keyboard (themeType 0): EmojiArtView's pressedIconIds are the light ones. */
+    /** Light icons on a dark keyboard (themeType 0). */
     @Override
     public int getIconResId(int index) {
-        return view.themeType == 1 ? EmojiArtView.iconIds[index] : EmojiArtView.pressedIconIds[index];
+        return view.themeType == 1 ? EmojiArtView.darkIconIds[index] : EmojiArtView.lightIconIds[index];
     }
 
     @Override
     public int getCount() {
-        return EmojiArtView.iconIds.length;
+        return EmojiArtView.darkIconIds.length;
     }
 
     @Override

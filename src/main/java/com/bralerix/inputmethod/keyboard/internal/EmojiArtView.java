@@ -45,14 +45,14 @@ public class EmojiArtView extends EmojiCommonView {
 
     int[] recentIds;
 
-    static final int[] pressedIconIds = {
+    static final int[] lightIconIds = {
             R.drawable.ic_art_expression_light,
             R.drawable.ic_art_love_light,
             R.drawable.ic_art_other_light,
             R.drawable.ic_art_puzzle_light
     };
 
-    static final int[] iconIds = {
+    static final int[] darkIconIds = {
             R.drawable.ic_art_expression_dark,
             R.drawable.ic_art_love_dark,
             R.drawable.ic_art_other_dark,

@@ -30,7 +30,7 @@ final class StickerPagerAdapter extends PagerAdapter implements IconPagerAdapter
 
     @Override
     public int getIconResId(int index) {
-        return view.themeType == 1 ? StickerView.pressedStickerIcons[index] : StickerView.stickerIcons[index];
+        return view.themeType == 1 ? StickerView.darkStickerIcons[index] : StickerView.lightStickerIcons[index];
     }
 
     @Override

@@ -15,16 +15,16 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sticker panel. stickerIcons and pressedStickerIcons both hold six entries.
+ * Sticker panel. lightStickerIcons and darkStickerIcons both hold six entries.
  */
 public class StickerView extends EmojiCommonView {
 
-    static final int[] stickerIcons = {
+    static final int[] lightStickerIcons = {
             R.drawable.ic_sticker_happy_light, R.drawable.ic_sticker_hi_light, R.drawable.ic_sticker_good_light,
             R.drawable.ic_sticker_angry_light, R.drawable.ic_sticker_sad_light, R.drawable.ic_sticker_bye_light
     };
 
-    static final int[] pressedStickerIcons = {
+    static final int[] darkStickerIcons = {
             R.drawable.ic_sticker_happy_dark, R.drawable.ic_sticker_hi_dark,
             R.drawable.ic_sticker_good_dark, R.drawable.ic_sticker_angry_dark,
             R.drawable.ic_sticker_sad_dark, R.drawable.ic_sticker_bye_dark
