@@ -61,7 +61,7 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 	@Override
 	public final int getCount()
 	{
-		// Must match the number of lists in recentEmojiPages and the icon array lengths.
+		// Must match the number of lists in categoryPages and the icon array lengths.
 		return categories.categories.size();
 	}
 
@@ -69,14 +69,13 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 	public final Object instantiateItem(ViewGroup viewgroup, int i)
 	{
 		GridView gridview = new GridView(palettes.appContext);
-		// defaultPageIndex comes from the emoji keyboard's column count.
-		gridview.setNumColumns(EmojiPalettesView.defaultPageIndex);
+		gridview.setNumColumns(EmojiPalettesView.gridColumnCount);
 		android.support.v4.view.ViewPager.LayoutParams laparams = new android.support.v4.view.ViewPager.LayoutParams();
 		laparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		laparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		gridview.setLayoutParams(laparams);
-        // Position i must have a list in recentEmojiPages, filled by EmojiPalettesData.
-        ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.recentEmojiPages.get(i);
+        // Position i must have a list in categoryPages, filled by EmojiPalettesData.
+        ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.categoryPages.get(i);
 		EmojiGridAdapter emojigridadapter = new EmojiGridAdapter(palettes, palettes, arraylist);
 		
 		gridview.setAdapter(emojigridadapter);

@@ -99,12 +99,11 @@ final class EmojiPalettesData
         // page built so far, so it must run after all categories are added.
         EmojiPalettesView.emojiKeyboard = getPalette(keyWidth, 0, 0);
         EmojiPalettesView.emojiKeyboard.loadRecentKeys(palettePages.values());
-        // defaultPageIndex holds a column count; EmojiPagerAdapter uses it as the grid column
-        // number.
-        EmojiPalettesView.defaultPageIndex = EmojiPalettesView.emojiKeyboard.getColumnCount();
+        // EmojiPagerAdapter uses gridColumnCount as the grid column number.
+        EmojiPalettesView.gridColumnCount = EmojiPalettesView.emojiKeyboard.getColumnCount();
         // One list of pages per category, appended in category order; EmojiPagerAdapter reads them
         // by pager position, so the lists of an earlier palette are dropped first.
-        EmojiPalettesView.recentEmojiPages.clear();
+        EmojiPalettesView.categoryPages.clear();
         for (int k = 0; k < categories.size(); k++)
         {
             int l = pageCount(k);
@@ -114,7 +113,7 @@ final class EmojiPalettesData
                 arraylist.add(getPalette(keyWidth, k, i1));
             }
 
-            EmojiPalettesView.recentEmojiPages.add(arraylist);
+            EmojiPalettesView.categoryPages.add(arraylist);
         }
     }
 
@@ -225,7 +224,7 @@ final class EmojiPalettesData
     public final void setSelectedPalette(int i)
     {
         EmojiPalettesView.emojiKeyboard = new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, 0);
-        EmojiPalettesView.defaultPageIndex = EmojiPalettesView.emojiKeyboard.getColumnCount();
+        EmojiPalettesView.gridColumnCount = EmojiPalettesView.emojiKeyboard.getColumnCount();
     }
 
     public final void saveState()

@@ -28,17 +28,17 @@ public final class EmojiPalettesView extends EmojiCommonView implements
 
     private EmojiPalettesData paletteManager;
     private KeyboardLayoutSet layoutSet;
-    private EmojiPagerAdapter pageChangeListener;
+    private EmojiPagerAdapter emojiPagerAdapter;
 
     private static float scrollThreshold = 0.6f;
 
-    static ArrayList<ArrayList<KeyboardLayout>> recentEmojiPages = new ArrayList<ArrayList<KeyboardLayout>>();
+    static ArrayList<ArrayList<KeyboardLayout>> categoryPages = new ArrayList<ArrayList<KeyboardLayout>>();
 
-    static int defaultPageIndex = 0;
+    static int gridColumnCount = 0;
     static EditableKeyboard emojiKeyboard = null;
 
     private int lastTab = 0;
-    private KeyboardLayoutSizes tabHintHelper;
+    private KeyboardLayoutSizes layoutSizes;
     private long firstTime;
     private long lastTime;
 
@@ -58,21 +58,21 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     protected final void onSetup() {
         super.onSetup();
         // Runs from the base constructor, before this class's field initializers. That is why
-        // layoutSet, paletteManager and tabHintHelper carry no initializers.
+        // layoutSet, paletteManager and layoutSizes carry no initializers.
         KeyboardLayoutSetBuilder layoutSetBuilder = new KeyboardLayoutSetBuilder(appContext, null);
 
         final Resources sysResources = appContext.getResources();
-        this.tabHintHelper = new KeyboardLayoutSizes(
+        this.layoutSizes = new KeyboardLayoutSizes(
                 sysResources, getContext());
 
         layoutSetBuilder.setSubtype(SettingsManager
                 .getInstance().getCurrentSubtype());
         
         
-        // The palette is sized to the keyboard width and the pagerHeight of tabHintHelper.
+        // The palette is sized to the keyboard width and the pagerHeight of layoutSizes.
         layoutSetBuilder.setKeyboardGeometry(
                 StatusBarUtil.getKeyboardWidth(
-                        sysResources, getContext()), this.tabHintHelper.pagerHeight);
+                        sysResources, getContext()), this.layoutSizes.pagerHeight);
 
         layoutSetBuilder.setOptions(false, false, false, false);
         layoutSet = layoutSetBuilder.build();
@@ -89,29 +89,29 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         // Stores the page index it receives, so refresh() can reopen that category.
-        paletteManager.saveCategory(arg0);
+        paletteManager.saveCategory(position);
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
     protected final void onViewsReady() {
         super.onViewsReady();
 
-        pageChangeListener = new EmojiPagerAdapter(this,
+        emojiPagerAdapter = new EmojiPagerAdapter(this,
                 this.paletteManager);
 
         viewPager.setPageMargin(0);
-        viewPager.setAdapter(pageChangeListener);
+        viewPager.setAdapter(emojiPagerAdapter);
 
         tabIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(this);
@@ -126,7 +126,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
                 appContext).getBoolean("isFirstTimeInEmoji", true);
         if (hitFirstTime) {
             final LinearLayout hint = (LinearLayout) findViewById(R.id.emoji_intro_hint);
-            this.tabHintHelper.applyToLayout(hint);
+            this.layoutSizes.applyToLayout(hint);
             hint.setVisibility(VISIBLE);
             hint.setOnTouchListener(new EmojiHintDismissListener(this, hint));
         }
@@ -143,7 +143,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
         firstTime = 0l;
         lastTime = 0l;
         viewPager.setPageMargin(0);
-        viewPager.setAdapter(pageChangeListener);
+        viewPager.setAdapter(emojiPagerAdapter);
         // The adapter must be attached before the saved category can be selected.
         viewPager.setCurrentItem(paletteManager.getSavedCategory());
         if (!(ImageLoader.getInstance().isInited()))
@@ -156,7 +156,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
     }
 
     /**
-     * recentEmojiPages must already hold an element at index 0; otherwise set() throws
+     * categoryPages must already hold an element at index 0; otherwise set() throws
      * IndexOutOfBoundsException.
      */
     public final void updatePalette(final Key emojiKey) {
@@ -169,7 +169,7 @@ public final class EmojiPalettesView extends EmojiCommonView implements
         final ArrayList<KeyboardLayout> pageList = new ArrayList<KeyboardLayout>();
         pageList.add(newPalette);
 
-        EmojiPalettesView.recentEmojiPages.set(0, pageList);
+        EmojiPalettesView.categoryPages.set(0, pageList);
 
         // The visible grid is updated in place only when getCurrentItem() is non-zero and a grid
         // tagged "gridview0" is found.

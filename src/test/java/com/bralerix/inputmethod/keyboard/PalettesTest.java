@@ -56,10 +56,10 @@ public class PalettesTest {
         ViewGroup people = (ViewGroup) shownPage(1);
         click(people.getChildAt(0));
         assertEquals("😀", h.text());
-        assertEquals("😀", EmojiPalettesView.recentEmojiPages.get(0).get(0).getKeys()[0].getOutputText());
+        assertEquals("😀", EmojiPalettesView.categoryPages.get(0).get(0).getKeys()[0].getOutputText());
 
         h.showInputView();
-        assertEquals("😀", EmojiPalettesView.recentEmojiPages.get(0).get(0).getKeys()[0].getOutputText());
+        assertEquals("😀", EmojiPalettesView.categoryPages.get(0).get(0).getKeys()[0].getOutputText());
     }
 
     @Test
