@@ -16,14 +16,14 @@ import com.synovik.ikeyboard.R;
 public final class KeyboardLayoutSizes
 {
     private final int bottomMargin;
-    private final int gapFractionA;
-    private final int gapFractionB;
+    private final int bottomGap;
+    private final int headerGap;
     public final int contentHeight;
-    private final int widthFraction;
+    private final int paletteWidth;
     private final int pagerWidth;
     public final int pagerHeight;
-    public final int paddingTopFraction;
-    public final int offsetX;
+    public final int topPadding;
+    public final int topAreaHeight;
     private final int margin;
 
     public KeyboardLayoutSizes(Resources resources, Context context)
@@ -32,16 +32,16 @@ public final class KeyboardLayoutSizes
         int screenWidth = StatusBarUtil.getScreenWidth(resources, context);
         // Base and parent base are both screenHeight, so these fractions resolve against the
         // screen height. The width fraction below resolves against the screen width.
-        paddingTopFraction = (int)resources.getFraction(R.fraction.emoji_palette_top_padding, screenHeight, screenHeight);
-        gapFractionA = (int)resources.getFraction(R.fraction.emoji_palette_bottom_gap, screenHeight, screenHeight);
-        gapFractionB = (int)resources.getFraction(R.fraction.emoji_palette_header_gap, screenHeight, screenHeight);
-        widthFraction = (int)resources.getFraction(R.fraction.emoji_palette_width, screenWidth, screenWidth);
+        topPadding = (int)resources.getFraction(R.fraction.emoji_palette_top_padding, screenHeight, screenHeight);
+        bottomGap = (int)resources.getFraction(R.fraction.emoji_palette_bottom_gap, screenHeight, screenHeight);
+        headerGap = (int)resources.getFraction(R.fraction.emoji_palette_header_gap, screenHeight, screenHeight);
+        paletteWidth = (int)resources.getFraction(R.fraction.emoji_palette_width, screenWidth, screenWidth);
         margin = (int)resources.getDimension(R.dimen.emoji_palette_margin);
-        // With screenHeight 1000, gapA 100, gapB 100 and paddingTop 200: (1000-100-100+200)/4 =
-        // 250, minus (200-100)/2 = 50, gives 200. Each division truncates.
-        offsetX = ((screenHeight - gapFractionA - gapFractionB + paddingTopFraction) / 4) - ((paddingTopFraction - gapFractionA) / 2);
+        // With screenHeight 1000, bottomGap 100, headerGap 100 and topPadding 200:
+        // (1000-100-100+200)/4 = 250, minus (200-100)/2 = 50, gives 200. Each division truncates.
+        topAreaHeight = ((screenHeight - bottomGap - headerGap + topPadding) / 4) - ((topPadding - bottomGap) / 2);
         // Continuing the example: 1000 - 200 - margin.
-        pagerHeight = screenHeight - offsetX - margin;
+        pagerHeight = screenHeight - topAreaHeight - margin;
         bottomMargin = 0;
         // bottomMargin is 0, so content is one pixel shorter than the pager.
         contentHeight = pagerHeight - bottomMargin - 1;
@@ -94,12 +94,12 @@ public final class KeyboardLayoutSizes
 
     /**
      * Params are mutated without setLayoutParams, so the change shows only at the next layout
-     * pass. Height is offsetX minus gapA, e.g. 200 - 100 = 100.
+     * pass. Height is topAreaHeight minus bottomGap, e.g. 200 - 100 = 100.
      */
     public final void applyToPaletteLayout(LinearLayout linearlayout)
     {
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)linearlayout.getLayoutParams();
-        layoutparams.height = offsetX - gapFractionA;
+        layoutparams.height = topAreaHeight - bottomGap;
         layoutparams.width = pagerWidth;
     }
 
