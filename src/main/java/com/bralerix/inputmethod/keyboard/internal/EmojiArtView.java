@@ -43,7 +43,7 @@ public class EmojiArtView extends EmojiCommonView {
     String puzzlePackageName = "com.example.keyboard.emojipuzzle";
     private AbsListView.OnScrollListener scrollListener = new PuzzleScrollListener(this);
 
-    int[] recentIds;
+    int[] arrayIds;
 
     static final int[] lightIconIds = {
             R.drawable.ic_art_expression_light,
@@ -183,7 +183,7 @@ public class EmojiArtView extends EmojiCommonView {
         ready = false;
         super.onViewsReady();
         EmojiCache.getInstance().init(appResources);
-        recentIds = EmojiCache.getInstance().getRecentIds();
+        arrayIds = EmojiCache.getInstance().getArrayIds();
         blockItems = EmojiCache.getInstance().getBlockItems();
         pagerAdapter = new EmojiArtPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);

@@ -32,7 +32,7 @@ public final class EmojiCache {
     }
 
     /** The array resources of the text-art tabs. */
-    public int[] getRecentIds() {
+    public int[] getArrayIds() {
         return ARRAYS.clone();
     }
 
