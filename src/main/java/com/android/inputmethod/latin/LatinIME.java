@@ -185,7 +185,7 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
 
     /** A key went down (repeatCount counts the repeats of a held key). */
     protected void onKeyPress(int code, int repeatCount) {
-        switcher.setKeyState(code, true);
+        switcher.onPressKey(code, true);
         SoundSettingManager.getInstance().playKeySound(code);
     }
 
@@ -260,7 +260,7 @@ public class LatinIME extends InputMethodService implements KeyboardListener {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                switcher.changeKeyboardModeWithFlag(code, withSliding);
+                switcher.onReleaseKey(code, withSliding);
             }
         });
     }

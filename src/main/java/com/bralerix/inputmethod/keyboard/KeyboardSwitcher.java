@@ -513,8 +513,8 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         }
     }
 
-    public final void setKeyState(int keyCode, boolean isPress) {
-        mPanelController.onPressKey(keyCode, isPress, mLatinIme.getAutoCapsState());
+    public final void onPressKey(int keyCode, boolean isSinglePointer) {
+        mPanelController.onPressKey(keyCode, isSinglePointer, mLatinIme.getAutoCapsState());
     }
 
     /**
@@ -524,20 +524,19 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
     public final void onStartInputView(final EditorInfo attribute, InputAttributes attributes) {
         setViewListenerEnabled(false);
         final KeyboardLayoutSetBuilder layoutSetBuilder = new KeyboardLayoutSetBuilder(mContext, attribute);
-        // maxY holds the keyboard width and minY its height.
-        int maxY = StatusBarUtil.getKeyboardWidth(mContext.getResources(), mContext);
-        int minY = StatusBarUtil.getKeyboardHeight(mContext);
+        int keyboardWidth = StatusBarUtil.getKeyboardWidth(mContext.getResources(), mContext);
+        int keyboardHeight = StatusBarUtil.getKeyboardHeight(mContext);
         // Orientation 2 updates the landscape pair and any other value updates the portrait pair.
         // A strip of 40 on a 250 keyboard gives 290, against 270 with a default keyboard of 230.
         if (mLatinIme.orientation == 2)
         {
-            SuggestionStripView.landscapeHeight = SuggestionStripView.getStripHeight(mContext) + minY;
+            SuggestionStripView.landscapeHeight = SuggestionStripView.getStripHeight(mContext) + keyboardHeight;
             SuggestionStripView.defaultLandscapeHeight = SuggestionStripView.getStripHeight(mContext) + StatusBarUtil.getDefaultKeyboardHeight(mContext.getResources());
         } else {
-            SuggestionStripView.portraitHeight = SuggestionStripView.getStripHeight(mContext) + minY;
+            SuggestionStripView.portraitHeight = SuggestionStripView.getStripHeight(mContext) + keyboardHeight;
             SuggestionStripView.defaultPortraitHeight = SuggestionStripView.getStripHeight(mContext) + StatusBarUtil.getDefaultKeyboardHeight(mContext.getResources());
         }
-        layoutSetBuilder.setKeyboardGeometry(maxY, minY);
+        layoutSetBuilder.setKeyboardGeometry(keyboardWidth, keyboardHeight);
         if (mLatinIme.useDefaultSubtype)
             layoutSetBuilder.setSubtype(SettingsManager.getDefaultSubtype());
         else
@@ -681,16 +680,16 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mPanelController.onCodeInput(keyCode, mLatinIme.getAutoCapsState());
     }
 
-    public final void changeKeyboardModeWithFlag(int keyCode, boolean isLongPress) {
-        mPanelController.onReleaseKey(keyCode, isLongPress);
+    public final void onReleaseKey(int keyCode, boolean withSliding) {
+        mPanelController.onReleaseKey(keyCode, withSliding);
     }
 
     /**
      * Panel state is saved when a layout is set on the main keyboard or the emoji palette is
      * shown.
      */
-    public final void refreshKeyboardIfShown() {
-        if ( this.getKeyboardState() != null || isEmojiPaletteShown())
+    public final void saveKeyboardState() {
+        if ( this.getKeyboard() != null || isEmojiPaletteShown())
             mPanelController.saveState();
     }
 
@@ -729,7 +728,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         EventLogger.onInputFinished(mLatinIme);
     }
 
-    public final KeyboardLayout getKeyboardState() {
+    public final KeyboardLayout getKeyboard() {
         return mMainKeyboard != null ? mMainKeyboard.getKeyboard() : null;
     }
 
@@ -956,22 +955,22 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mStickerView.onDetach();
         mEmojiPalettes.onDetach();
         mEmoticonPalettes.onDetach();        
-        FrameLayout.LayoutParams mSuggestionAreaParams = (FrameLayout.LayoutParams) mEmojiPalettes.getLayoutParams();
-        FrameLayout.LayoutParams mEmojiArtViewParams = (FrameLayout.LayoutParams) mEmojiArtView.getLayoutParams();
-        FrameLayout.LayoutParams mEmoticonPalettesParams = (FrameLayout.LayoutParams) mEmoticonPalettes.getLayoutParams();
-        FrameLayout.LayoutParams mStickerViewParams = (FrameLayout.LayoutParams) mStickerView.getLayoutParams();
+        FrameLayout.LayoutParams emojiPalettesParams = (FrameLayout.LayoutParams) mEmojiPalettes.getLayoutParams();
+        FrameLayout.LayoutParams emojiArtViewParams = (FrameLayout.LayoutParams) mEmojiArtView.getLayoutParams();
+        FrameLayout.LayoutParams emoticonPalettesParams = (FrameLayout.LayoutParams) mEmoticonPalettes.getLayoutParams();
+        FrameLayout.LayoutParams stickerViewParams = (FrameLayout.LayoutParams) mStickerView.getLayoutParams();
 
         if (InputSettings.isOneHanded(mContext)) {
             if (InputSettings.getOneHandedSide(mContext) == 1) {
-                mSuggestionAreaParams.gravity = Gravity.LEFT;
-                mEmojiArtViewParams.gravity = Gravity.LEFT;
-                mEmoticonPalettesParams.gravity = Gravity.LEFT;
-                mStickerViewParams.gravity = Gravity.LEFT;
+                emojiPalettesParams.gravity = Gravity.LEFT;
+                emojiArtViewParams.gravity = Gravity.LEFT;
+                emoticonPalettesParams.gravity = Gravity.LEFT;
+                stickerViewParams.gravity = Gravity.LEFT;
             } else {
-                mSuggestionAreaParams.gravity = Gravity.RIGHT;
-                mEmojiArtViewParams.gravity = Gravity.RIGHT;
-                mEmoticonPalettesParams.gravity = Gravity.RIGHT;
-                mStickerViewParams.gravity = Gravity.RIGHT;
+                emojiPalettesParams.gravity = Gravity.RIGHT;
+                emojiArtViewParams.gravity = Gravity.RIGHT;
+                emoticonPalettesParams.gravity = Gravity.RIGHT;
+                stickerViewParams.gravity = Gravity.RIGHT;
             }
 
         }

@@ -147,12 +147,12 @@ public final class PanelController {
     }
 
     private int shiftState() {
-        KeyboardLayout layout = switcher.getKeyboardState();
+        KeyboardLayout layout = switcher.getKeyboard();
         return layout == null ? DrawingContext.UNSHIFTED : layout.keyState.shiftState;
     }
 
     private void setShift(int state) {
-        KeyboardLayout layout = switcher.getKeyboardState();
+        KeyboardLayout layout = switcher.getKeyboard();
         if (layout != null && layout.keyState.shiftState != state) {
             layout.keyState.shiftState = state;
             switcher.getMainKeyboardView().invalidate();
