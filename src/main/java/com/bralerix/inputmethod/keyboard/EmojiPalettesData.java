@@ -64,10 +64,9 @@ final class EmojiPalettesData
     private int keyWidth;
 
     /**
-     * i is the initial category index. Besides its own fields, the constructor fills static fields
-     * of EmojiPalettesView.
+     * Besides its own fields, the constructor fills static fields of EmojiPalettesView.
      */
-    public EmojiPalettesData(SharedPreferences sharedpreferences, Context context, KeyboardLayoutSet layoutSet, int i)
+    public EmojiPalettesData(SharedPreferences sharedpreferences, Context context, KeyboardLayoutSet layoutSet, int initialCategory)
     {
         categoryIndex = 0;
         categoryIndexByName = new HashMap();
@@ -76,7 +75,7 @@ final class EmojiPalettesData
         savedCategory = -1;
         savedPage = 0;
         keyWidth = StatusBarUtil.getScreenWidth(context.getResources(), context);
-        categoryIndex = i;
+        categoryIndex = initialCategory;
         prefs = sharedpreferences;
         columnCount = context.getResources().getInteger(R.integer.emoji_keys_per_row);
         dataSource = layoutSet;
@@ -106,11 +105,11 @@ final class EmojiPalettesData
         EmojiPalettesView.categoryPages.clear();
         for (int k = 0; k < categories.size(); k++)
         {
-            int l = pageCount(k);
+            int pages = pageCount(k);
             ArrayList arraylist = new ArrayList();
-            for (int i1 = 0; i1 < l; i1++)
+            for (int page = 0; page < pages; page++)
             {
-                arraylist.add(getPalette(keyWidth, k, i1));
+                arraylist.add(getPalette(keyWidth, k, page));
             }
 
             EmojiPalettesView.categoryPages.add(arraylist);
@@ -120,21 +119,21 @@ final class EmojiPalettesData
     /**
      * Building page 0 of a non-recents category builds all its pages, before the count is stored.
      */
-    private void addCategory(int i)
+    private void addCategory(int category)
     {
-        getPalette(keyWidth, i, 0);
-        IntPair qx = new IntPair(i, pageCount(i));
-        categories.add(qx);
+        getPalette(keyWidth, category, 0);
+        IntPair categoryPages = new IntPair(category, pageCount(category));
+        categories.add(categoryPages);
     }
 
     /**
      * Rounds up keys divided by columnCount: 25 keys with 8 columns gives 24/8+1 = 4. Zero keys
      * still gives 1, since -1/8 truncates to 0.
      */
-    private int pageCount(int i)
+    private int pageCount(int category)
     {
-        Key[] akey = dataSource.getKeyboard(categoryIds[i]).getKeys();
-        return (akey.length + -1) / columnCount + 1;
+        Key[] keys = dataSource.getKeyboard(categoryIds[category]).getKeys();
+        return (keys.length + -1) / columnCount + 1;
     }
 
     public final int getSavedCategory()
@@ -143,23 +142,23 @@ final class EmojiPalettesData
     }
 
     /**
-     * i is the keyboard width, j the category, k the page. The cache key puts the category in the
-     * high 32 bits and the page in the low ones: j=2, k=3 gives 0x0000000200000003. k must be
-     * non-negative, or sign extension overwrites the category bits.
+     * width is the keyboard width. The cache key puts the category in the high 32 bits and the page
+     * in the low ones: category 2, page 3 gives 0x0000000200000003. page must be non-negative, or
+     * sign extension overwrites the category bits.
      */
-    public final EmojiPaletteKeyboard getPalette(int i, int j, int k)
+    public final EmojiPaletteKeyboard getPalette(int width, int category, int page)
     {
-        EmojiPaletteKeyboard emojipalettekeyboard;
+        EmojiPaletteKeyboard palette;
         synchronized (palettePages)
         {
-            long l = (long) j << 32 | k;
-            if (!palettePages.containsKey(Long.valueOf(l)))
+            long cacheKey = (long) category << 32 | page;
+            if (!palettePages.containsKey(Long.valueOf(cacheKey)))
             {
                 // For any category but 0, the first request builds every page of that category at
                 // once, so later pages come from the cache.
-                if (j != 0)
+                if (category != 0)
                 {
-                    Key categoryKeys[] = dataSource.getKeyboard(categoryIds[j]).getKeys();
+                    Key categoryKeys[] = dataSource.getKeyboard(categoryIds[category]).getKeys();
                     int perRow = columnCount;
                     Key sortedKeys[] = Arrays.copyOf(categoryKeys, categoryKeys.length);
                     // Sorts a copy so the data source's key array keeps its order.
@@ -170,60 +169,60 @@ final class EmojiPalettesData
                     // gives one row, which becomes one page with no keys.
                     dimensions[0] = (sortedKeys.length - 1) / perRow + 1;
                     dimensions[1] = perRow;
-                    Key akey[][] = (Key[][]) Array.newInstance(Key.class, dimensions);
+                    Key rows[][] = (Key[][]) Array.newInstance(Key.class, dimensions);
                     for (int idx = 0; idx < sortedKeys.length; idx++)
                     {
-                        akey[idx / perRow][idx % perRow] = sortedKeys[idx];
+                        rows[idx / perRow][idx % perRow] = sortedKeys[idx];
                     }
-                    int k1 = 0;
+                    int rowIndex = 0;
                     do
                     {
-                        if (k1 >= akey.length)
+                        if (rowIndex >= rows.length)
                         {
                             break;
                         }
-                        EmojiPaletteKeyboard emojipalettekeyboard1 = new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, j);
-                        Key akey2[] = akey[k1];
-                        int i2 = akey2.length;
-                        for (int k2 = 0; k2 < i2; k2++)
+                        EmojiPaletteKeyboard rowPalette = new EmojiPaletteKeyboard(width, prefs, dataSource.getKeyboard(10), columnCount, category);
+                        Key row[] = rows[rowIndex];
+                        int rowLength = row.length;
+                        for (int k = 0; k < rowLength; k++)
                         {
-                            Key key = akey2[k2];
+                            Key key = row[k];
                             if (key == null)
                             {
                                 // A null marks the end of a short last row.
                                 break;
                             }
-                            emojipalettekeyboard1.addKey(key);
+                            rowPalette.addKey(key);
                         }
 
-                        long l1 = (long) j << 32 | k1;
-                        palettePages.put(Long.valueOf(l1), emojipalettekeyboard1);
-                        k1++;
+                        long rowKey = (long) category << 32 | rowIndex;
+                        palettePages.put(Long.valueOf(rowKey), rowPalette);
+                        rowIndex++;
                     }
                     while (true);
-                    // Null when k is past the last page built.
-                    emojipalettekeyboard = palettePages.get(Long.valueOf(l));
+                    // Null when page is past the last page built.
+                    palette = palettePages.get(Long.valueOf(cacheKey));
                 } else
                 {
                     // Category 0 gets a keyboard with no keys added here, one per requested page.
-                    palettePages.put(Long.valueOf(l), new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, j));
-                    emojipalettekeyboard = palettePages.get(Long.valueOf(l));
+                    palettePages.put(Long.valueOf(cacheKey), new EmojiPaletteKeyboard(width, prefs, dataSource.getKeyboard(10), columnCount, category));
+                    palette = palettePages.get(Long.valueOf(cacheKey));
                 }
             } else
             {
-                emojipalettekeyboard = palettePages.get(Long.valueOf(l));
+                palette = palettePages.get(Long.valueOf(cacheKey));
             }
         }
-        return emojipalettekeyboard;
+        return palette;
     }
 
     /**
-     * Replaces the shared emoji keyboard with a new empty category 0 keyboard of width i. It is
-     * not stored in palettePages.
+     * Replaces the shared emoji keyboard with a new empty category 0 keyboard of the given width.
+     * It is not stored in palettePages.
      */
-    public final void setSelectedPalette(int i)
+    public final void setSelectedPalette(int width)
     {
-        EmojiPalettesView.emojiKeyboard = new EmojiPaletteKeyboard(i, prefs, dataSource.getKeyboard(10), columnCount, 0);
+        EmojiPalettesView.emojiKeyboard = new EmojiPaletteKeyboard(width, prefs, dataSource.getKeyboard(10), columnCount, 0);
         EmojiPalettesView.gridColumnCount = EmojiPalettesView.emojiKeyboard.getColumnCount();
     }
 

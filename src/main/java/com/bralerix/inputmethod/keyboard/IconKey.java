@@ -15,11 +15,11 @@ public class IconKey extends Key
     private int iconResId;
     private Resources resources;
 
-    public IconKey(KeyboardBuilder kb, String s, int i, int j,
-            String s1, int k, int l, int i1, int j1, int k1, int l1, Resources resources)
+    public IconKey(KeyboardBuilder builder, String label, int iconResId, int code, String outputText,
+            int x, int y, int width, int height, int flags, int backgroundType, Resources resources)
     {
-        super(kb, s, null, 0, j, s1, k, l, i1, j1, k1, l1);
-        iconResId = i;
+        super(builder, label, null, 0, code, outputText, x, y, width, height, flags, backgroundType);
+        this.iconResId = iconResId;
         this.resources = resources;
     }
 
@@ -44,10 +44,10 @@ public class IconKey extends Key
     @Override
     public final Drawable getDrawable(DrawingContext dc, int alpha)
     {
-        int first = InputSettings.emojiStyle;
+        int emojiStyle = InputSettings.emojiStyle;
         Drawable drawable = null;
 		// When emojiStyle is 1 this returns null, so callers must handle a null drawable.
-		if (first != 1)
+		if (emojiStyle != 1)
 		{
             // An icon id of 0 means no icon, so the base drawing is used.
             if (iconResId != 0)
