@@ -26,7 +26,7 @@ final class EmojiGridAdapter extends BaseAdapter
 
 	public ArrayList<Key> items;
 	
-	private int columns;
+	private int keysPerPage;
 	
 	private ArrayList<KeyboardLayout> pages = new ArrayList<KeyboardLayout>();
 
@@ -35,13 +35,12 @@ final class EmojiGridAdapter extends BaseAdapter
 	public EmojiGridAdapter(EmojiPalettesView emojipalettesview, EmojiPalettesView emojipalettesview1, ArrayList arraylist)
 	{
 		items = new ArrayList<Key>();
-		columns = 0;
 		palettes = emojipalettesview;
 		palettesRef = emojipalettesview1;
 		pages = arraylist;
 		// pages must be non-empty. The key count of page 0 is taken as the keys per page, to map a
 		// position back to its page: with 8 keys, position 19 falls on page 2.
-		columns = pages.get(0).getKeys().length;
+		keysPerPage = pages.get(0).getKeys().length;
 		for (int i = 0; i < pages.size(); i++)
 		{
 			items.addAll(Arrays.asList(pages.get(i).getKeys()));
@@ -55,7 +54,7 @@ final class EmojiGridAdapter extends BaseAdapter
 	public final void setPages(ArrayList<KeyboardLayout> arraylist)
 	{
 		pages = arraylist;
-		columns = pages.get(0).getKeys().length;
+		keysPerPage = pages.get(0).getKeys().length;
 		items.clear();
 		for (int i = 0; i < pages.size(); i++)
 		{
@@ -71,27 +70,27 @@ final class EmojiGridAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return items.get(i);
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		// A null key leaves the passed view untouched, which may be null.
-		if (items.size() >= i && items.get(i) != null) {
-	        KeyboardLayout keyboardlayout = pages.get(i / columns);
-	        Key key = items.get(i);
+		if (items.size() >= position && items.get(position) != null) {
+	        KeyboardLayout keyboardlayout = pages.get(position / keysPerPage);
+	        Key key = items.get(position);
 	        // Cells are square, with sides equal to the shared keyboard's key size.
-	        int j = EmojiPalettesView.emojiKeyboard.getKeySize();
-	        AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(j, j);
+	        int keySize = EmojiPalettesView.emojiKeyboard.getKeySize();
+	        AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(keySize, keySize);
 	        StateListDrawable statelistdrawable = new StateListDrawable();
 	        statelistdrawable.addState(new int[] {
 	            android.R.attr.state_pressed
@@ -101,11 +100,11 @@ final class EmojiGridAdapter extends BaseAdapter
 	        View itemView;
 	        // Keys with output text show that text. With emojiStyle 1 they show their label.
 	        // Otherwise they show an image.
-	        if (items.get(i).getOutputText() != null) {
+	        if (items.get(position).getOutputText() != null) {
 	        	// A recycled view is reused only if it is the same widget type, and it keeps its
 	        	// earlier params and background.
-	        	if (view != null && view instanceof TextView) {
-	        		itemView = view;
+	        	if (convertView != null && convertView instanceof TextView) {
+	        		itemView = convertView;
 	        	} else {
 	        		itemView = new TextView(palettes.appContext);
 	        		itemView.setLayoutParams(layoutparams);
@@ -115,12 +114,12 @@ final class EmojiGridAdapter extends BaseAdapter
 	        	TextView textview = (TextView)itemView;
 	        	// The text is 55% of the cell: a 100 px cell gives 55 px.
 	        	textview.setGravity(Gravity.CENTER);
-				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(j * 0.55));
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(keySize * 0.55));
 				textview.setTextColor(palettes.separatorColor);
 				textview.setText(key.getOutputText());
 			} else if (InputSettings.emojiStyle == 1) {
-	        	if (view != null && view instanceof TextView) {
-	        		itemView = view;
+	        	if (convertView != null && convertView instanceof TextView) {
+	        		itemView = convertView;
 	        	} else {
 	        		itemView = new TextView(palettes.appContext);
 	        		itemView.setLayoutParams(layoutparams);
@@ -129,12 +128,12 @@ final class EmojiGridAdapter extends BaseAdapter
 
 	        	TextView textview = (TextView)itemView;
 	        	textview.setGravity(Gravity.CENTER);
-				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(j * 0.55));
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(keySize * 0.55));
 				textview.setTextColor(palettes.separatorColor);
 				textview.setText(key.getLabel());
 			} else {
-	        	if (view != null && view instanceof ImageView) {
-	        		itemView = view;
+	        	if (convertView != null && convertView instanceof ImageView) {
+	        		itemView = convertView;
 	        	} else {
 	        		itemView = new ImageView(palettes.appContext);
 	        		itemView.setLayoutParams(layoutparams);
@@ -143,8 +142,8 @@ final class EmojiGridAdapter extends BaseAdapter
 	        	ImageView imageview = (ImageView)itemView;
 				// 17.5% padding per side: a 100 px cell gets 17 px each side, leaving 66 px for
 				// the image.
-				int k = (int)(0.175F * j);
-		        imageview.setPadding(k, (int)(0.175F * j), k, (int)(0.175F * j));
+				int padding = (int)(0.175F * keySize);
+		        imageview.setPadding(padding, (int)(0.175F * keySize), padding, (int)(0.175F * keySize));
 		        // An IconKey is drawn from its resource id. Other keys use their drawable at full
 		        // alpha 255.
 		        if (key instanceof IconKey) {
@@ -157,9 +156,9 @@ final class EmojiGridAdapter extends BaseAdapter
 			
 	        // A new listener on every bind, so a recycled cell reports the key it now shows.
 	        itemView.setOnClickListener(new EmojiKeyClickListener(this, key));
-	        view = itemView;
+	        convertView = itemView;
 		}
-		return view;
+		return convertView;
 	}
 	
 }

@@ -23,38 +23,38 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
     }
 
 	@Override
-	public final int getIconResId(int i)
+	public final int getIconResId(int position)
 	{
 		int imageid = 0;
 		// themeType 0, 1 and 2 select among the three icon arrays, and any other value uses the
-		// first. i must stay below seven.
+		// first. position must stay below seven.
 		switch (palettes.themeType) {
 		case 0:
-			imageid = EmojiPalettesData.lightIconIds[i];
+			imageid = EmojiPalettesData.lightIconIds[position];
 			break;
 			
 		case 1:
-			imageid = EmojiPalettesData.darkIconIds[i];
+			imageid = EmojiPalettesData.darkIconIds[position];
 			break;
 			
 		case 2:
-			imageid = EmojiPalettesData.goIconIds[i];
+			imageid = EmojiPalettesData.goIconIds[position];
 			break;
 
 		default:
-			imageid = EmojiPalettesData.lightIconIds[i];
+			imageid = EmojiPalettesData.lightIconIds[position];
 			break;
 		}
 		return imageid;
 	}
 	
 	@Override
-	public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
-        // instantiateItem adds the GridView itself, so obj is the view to remove.
-        if (obj instanceof View)
+        // instantiateItem adds the GridView itself, so object is the view to remove.
+        if (object instanceof View)
         {
-            viewgroup.removeView((View)obj);
+            container.removeView((View)object);
         }
 	}
 
@@ -66,7 +66,7 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup viewgroup, int i)
+	public final Object instantiateItem(ViewGroup container, int position)
 	{
 		GridView gridview = new GridView(palettes.appContext);
 		gridview.setNumColumns(EmojiPalettesView.gridColumnCount);
@@ -74,22 +74,22 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 		laparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		laparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		gridview.setLayoutParams(laparams);
-        // Position i must have a list in categoryPages, filled by EmojiPalettesData.
-        ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.categoryPages.get(i);
+        // The position must have a list in categoryPages, filled by EmojiPalettesData.
+        ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.categoryPages.get(position);
 		EmojiGridAdapter emojigridadapter = new EmojiGridAdapter(palettes, palettes, arraylist);
 		
 		gridview.setAdapter(emojigridadapter);
 		// The tag is "gridview" followed by the position, e.g. "gridview3".
-		gridview.setTag((new StringBuilder("gridview")).append(i).toString());
+		gridview.setTag((new StringBuilder("gridview")).append(position).toString());
 		gridview.setOnScrollListener(palettes.scrollListener);
-		viewgroup.addView(gridview);
+		container.addView(gridview);
 		return gridview;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		// Correct because instantiateItem returns the added view itself.
-		return view == obj;
+		return view == object;
 	}
 }

@@ -36,28 +36,28 @@ final class EmoticonGridAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return items.get(i);
+		return items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	 @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         EmoticonViewHolder emoticonviewholder;
         // Cells are inflated once. The holder caches the TextView so recycled cells skip
         // findViewById.
-        if (view == null)
+        if (convertView == null)
         {
             emoticonviewholder = new EmoticonViewHolder();
-            view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_grid_item, null);
-            TextView textview = (TextView)view.findViewById(R.id.emoticon_grid_item_text);
+            convertView = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_grid_item, null);
+            TextView textview = (TextView)convertView.findViewById(R.id.emoticon_grid_item_text);
             // The custom color is used only when set and enabled, and it must parse as a decimal
             // int, or parseInt throws. Color is applied only when a cell is created, so recycled
             // cells keep their old color.
@@ -65,18 +65,18 @@ final class EmoticonGridAdapter extends BaseAdapter
             	textview.setTextColor(Integer.parseInt(InputSettings.textColor));
             else
             	textview.setTextColor(palettes.separatorColor);
-            view.setClickable(false);
+            convertView.setClickable(false);
             textview.setBackgroundResource(R.drawable.suggestion_menu_key_background_gorgeous);
-            view.setOnClickListener(new EmoticonItemClickListener(this));
-            emoticonviewholder.textView = (TextView)view.findViewById(R.id.emoticon_grid_item_text);
-            view.setTag(emoticonviewholder);
+            convertView.setOnClickListener(new EmoticonItemClickListener(this));
+            emoticonviewholder.textView = (TextView)convertView.findViewById(R.id.emoticon_grid_item_text);
+            convertView.setTag(emoticonviewholder);
         } else
         {
-            emoticonviewholder = (EmoticonViewHolder)view.getTag();
+            emoticonviewholder = (EmoticonViewHolder)convertView.getTag();
         }
         // Only the text changes when a cell is rebound.
-        emoticonviewholder.textView.setText(items.get(i));
-        return view;
+        emoticonviewholder.textView.setText(items.get(position));
+        return convertView;
     }
 	
 }

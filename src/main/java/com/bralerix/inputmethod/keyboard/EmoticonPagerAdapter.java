@@ -25,33 +25,33 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
     }
 
 	@Override
-	public final int getIconResId(int i)
+	public final int getIconResId(int position)
 	{
 		int imageid = 0;
-		// themeType 1 picks the dark icons and every other value the light ones. i must be
+		// themeType 1 picks the dark icons and every other value the light ones. position must be
 		// within both arrays.
 		switch (palettes.themeType) {
 		case 0:
-			imageid = EmoticonPalettesView.lightTabIcons[i];
+			imageid = EmoticonPalettesView.lightTabIcons[position];
 			break;
 			
 		case 1:
-			imageid = EmoticonPalettesView.darkTabIcons[i];
+			imageid = EmoticonPalettesView.darkTabIcons[position];
 			break;
 			
 		default:
-			imageid = EmoticonPalettesView.lightTabIcons[i];
+			imageid = EmoticonPalettesView.lightTabIcons[position];
 			break;
 		}
 		return imageid;
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
-        if (obj instanceof View)
+        if (object instanceof View)
         {
-            viewgroup.removeView((View)obj);
+            container.removeView((View)object);
         }
 	}
 
@@ -63,30 +63,30 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	}
 
     @Override
-    public final CharSequence getPageTitle(int i)
+    public final CharSequence getPageTitle(int position)
     {
         // Always returns an empty string, so tabs carry no title text.
-        String s = "emoticon_category_" + palettes.groupNames.get(i).toLowerCase();
+        String s = "emoticon_category_" + palettes.groupNames.get(position).toLowerCase();
         palettes.appResources.getIdentifier(s, "string", palettes.appContext.getPackageName());
         return "";
     }
 
 	@Override
-	public final Object instantiateItem(ViewGroup viewgroup, int i)
+	public final Object instantiateItem(ViewGroup container, int position)
 	{
-		View view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_page, viewgroup, false);
+		View view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_page, container, false);
         GridView gridview = (GridView)view.findViewById(R.id.emoticon_grid_view);
-        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, palettes.groupEmoticons.get(palettes.groupNames.get(i)));
+        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, palettes.groupEmoticons.get(palettes.groupNames.get(position)));
         gridview.setAdapter(emoticongridadapter);
         try {
 	        // A view can have only one parent. A grid that is not the layout's root is taken out
 	        // of the inflated tree before being added to the pager. Any exception here is only
 	        // printed.
 	        if (gridview.getParent() == null) {
-	            viewgroup.addView(gridview);
+	            container.addView(gridview);
 	        } else {
 	    		((ViewGroup)gridview.getParent()).removeView(gridview);
-	    		viewgroup.addView(gridview);
+	    		container.addView(gridview);
 	        }
         } catch (Exception e){
         	e.printStackTrace();
@@ -96,8 +96,8 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj)
+	public final boolean isViewFromObject(View view, Object object)
 	{
-	return view == obj;
+	return view == object;
 	}
 }
