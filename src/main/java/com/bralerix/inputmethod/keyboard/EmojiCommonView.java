@@ -151,9 +151,9 @@ public class EmojiCommonView extends LinearLayout implements
         if(InputSettings.textColor != null && InputSettings.themeColorChange){
                // textColor must hold a decimal integer; otherwise Integer.parseInt throws
                // NumberFormatException.
-               int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
-               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.ic_ime_switcher_gorgeous, emojiColorIndex);
-               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.sym_keyboard_delete_gorgeous, emojiColorIndex);
+               int emojiColor = Integer.parseInt(InputSettings.textColor);
+               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.ic_ime_switcher_gorgeous, emojiColor);
+               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.sym_keyboard_delete_gorgeous, emojiColor);
         }
         
         catIcons.recycle();
@@ -298,11 +298,11 @@ public class EmojiCommonView extends LinearLayout implements
         }
         
         if(InputSettings.textColor != null && InputSettings.themeColorChange){
-               int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
+               int emojiColor = Integer.parseInt(InputSettings.textColor);
                middleTab.setImageBitmap(ImageUtils.decodeTintedBitmap(
                         getResources(),
                         R.drawable.ic_ime_switcher_gorgeous,
-                        emojiColorIndex));
+                        emojiColor));
         }else{
                middleTab.setImageDrawable(tabIcon);
         }
@@ -335,8 +335,8 @@ public class EmojiCommonView extends LinearLayout implements
         // padding. The height is the keyboard height plus a dimension resource and vertical
         // padding.
         int width = StatusBarUtil.getKeyboardWidth(res, getContext()) + getPaddingLeft()+getPaddingRight();
-        int barHeight = StatusBarUtil.getKeyboardHeight(getContext());
-        setMeasuredDimension(width, barHeight + res.getDimensionPixelSize(R.dimen.suggestions_strip_height)+getPaddingTop()+getPaddingBottom());
+        int keyboardHeight = StatusBarUtil.getKeyboardHeight(getContext());
+        setMeasuredDimension(width, keyboardHeight + res.getDimensionPixelSize(R.dimen.suggestions_strip_height)+getPaddingTop()+getPaddingBottom());
     }
 
 }

@@ -12,14 +12,14 @@ final class EmojiScrollListener implements android.widget.AbsListView.OnScrollLi
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int i, int j , int k)
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-	switch (i)
+	switch (scrollState)
 	{
 	// A collection is requested each time scrolling stops, and other states do nothing.
 	case SCROLL_STATE_IDLE:

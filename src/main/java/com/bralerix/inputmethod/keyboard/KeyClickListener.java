@@ -22,7 +22,7 @@ final class KeyClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-    	boolean flag = false;
+    	boolean committed = false;
         // The view must carry a Character under this tag; unboxing throws otherwise.
         char c = ((Character)view.getTag(R.id.tag_candidate_letter)).charValue();
         for (int i = 0; i < CharConstants.directCommitChars.length; i++)
@@ -33,12 +33,12 @@ final class KeyClickListener implements android.view.View.OnClickListener
             }
             String content = "" + CharConstants.directCommitChars[i];
             host.composer.connection.commitText(content, 1);
-            flag = true;
+            committed = true;
             break;
         }
         
         // Reached only when no direct-commit character matched.
-        if (!flag)
+        if (!committed)
         {
         	host.composer.append(c);
 			host.updateText(host.composer.getText());

@@ -18,28 +18,28 @@ final class KeyPositionComparator implements Comparator
 	}
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
         int result = -1;
-        Key key = (Key)obj;
-        Key key1 = (Key)obj1;
-        Rect rect = key.getBounds();
-        Rect rect1 = key1.getBounds();
-        if (rect.top >= rect1.top)
+        Key firstKey = (Key)first;
+        Key secondKey = (Key)second;
+        Rect firstBounds = firstKey.getBounds();
+        Rect secondBounds = secondKey.getBounds();
+        if (firstBounds.top >= secondBounds.top)
         {
-            if (rect.top <= rect1.top)
+            if (firstBounds.top <= secondBounds.top)
             {
-                if (rect.left < rect1.left)
+                if (firstBounds.left < secondBounds.left)
                 {
                     return result;
                 }
-                if (rect.left <= rect1.left)
+                if (firstBounds.left <= secondBounds.left)
                 {
-                    if (key.getCode() == key1.getCode())
+                    if (firstKey.getCode() == secondKey.getCode())
                     {
                         return 0;
                     }
-                    if (key.getCode() < key1.getCode())
+                    if (firstKey.getCode() < secondKey.getCode())
                     {
                         return result;
                     }

@@ -76,11 +76,11 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event)
     {
         // Every action but down, up and cancel is left unconsumed.
-        boolean flag = true;
+        boolean consumed = true;
         switch (event.getAction())
         {
         default:
-            flag = false;
+            consumed = false;
             break;
         case MotionEvent.ACTION_DOWN:
             sendKey(0);
@@ -91,7 +91,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
             stopRepeat();
             break;
         }
-        return flag;
+        return consumed;
     }
     
     

@@ -44,9 +44,9 @@ final class KeyTimingTracker
      * previous event. Any other code restarts it only within typingInterval of the last press.
      * lastEventTime is always updated.
      */
-    public final void recordKeyEvent(int i, long eventTime)
+    public final void recordKeyEvent(int code, long eventTime)
     {
-        if (Character.isLetter(i))
+        if (Character.isLetter(code))
         {
             if (isTimedOut() || eventTime - lastEventTime < typingInterval)
             {

@@ -8,8 +8,8 @@ final class KeyboardTheme {
     public final int id;
     public final int styleRes;
 
-    public KeyboardTheme(int id, int themeId) {
+    public KeyboardTheme(int id, int styleRes) {
         this.id = id;
-        this.styleRes = themeId;
+        this.styleRes = styleRes;
     }
 }

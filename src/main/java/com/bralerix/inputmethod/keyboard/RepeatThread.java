@@ -17,23 +17,23 @@ final class RepeatThread extends Thread
     @Override
     public final void run()
     {
-        int i = 1;
-        // j counts elapsed ms in steps of repeatInterval, and sending starts only once j exceeds
+        int sequenceIndex = 1;
+        // elapsed counts ms in steps of repeatInterval, and sending starts only once it exceeds
         // initialDelay. With a delay of 400 and an interval of 50, the first repeat comes at
-        // j=450.
-        for (int j = 0; j < 30000L && !cancelled; )
+        // elapsed=450.
+        for (int elapsed = 0; elapsed < 30000L && !cancelled; )
         {
-            if (j > owner.initialDelay)
+            if (elapsed > owner.initialDelay)
             {
-                owner.sendKey(i);
+                owner.sendKey(sequenceIndex);
             }
-            j = (int)(j + owner.repeatInterval);
+            elapsed = (int)(elapsed + owner.repeatInterval);
             try
             {
                 Thread.sleep(owner.repeatInterval);
             }
-            catch (InterruptedException interruptedexception) { }
-            i++;
+            catch (InterruptedException e) { }
+            sequenceIndex++;
         }
 
     }

@@ -105,7 +105,7 @@ public class UtilPanelView extends LinearLayout implements View.OnClickListener,
         dismissView = findViewById(R.id.panel_dismiss);
         dismissView.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (popupWindow != null && popupWindow.isShowing()) {
 		            popupWindow.dismiss();
 		        }

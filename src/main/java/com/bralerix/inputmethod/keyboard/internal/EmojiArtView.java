@@ -103,8 +103,8 @@ public class EmojiArtView extends EmojiCommonView {
                 if (itemTag.equals(tagName)) {
                     // Takes the first attribute whatever its name, so attribute order in the XML
                     // matters.
-                    String itemTag = parser.getAttributeValue(0);
-                    block.items.add(itemTag);
+                    String item = parser.getAttributeValue(0);
+                    block.items.add(item);
                 }
                 break;
             case XmlPullParser.END_TAG:

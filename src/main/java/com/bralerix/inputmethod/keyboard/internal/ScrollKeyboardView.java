@@ -19,7 +19,7 @@ import com.synovik.ikeyboard.R;
 public final class ScrollKeyboardView extends KeyboardView
         implements GestureDetector.OnGestureListener, OverScrollListener {
     
-    private static final ScrollTarget DEFAULT_LISTENER = new NoOpScrollTarget();
+    private static final ScrollTarget DEFAULT_TARGET = new NoOpScrollTarget();
 
     private final GestureDetector gestureDetector;
 
@@ -38,7 +38,7 @@ public final class ScrollKeyboardView extends KeyboardView
     public ScrollKeyboardView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         keyDetector = new KeyDetector();
-        scrollTarget = DEFAULT_LISTENER;
+        scrollTarget = DEFAULT_TARGET;
         scrollRunnable = new ScrollRunnable(this);
         gestureDetector = new GestureDetector(context, this);
         // With long press off, a held finger still produces scroll and tap-up callbacks.
