@@ -27,7 +27,7 @@ import com.bralerix.ikeyboarduirestruct.view.DragGridView;
 import com.bralerix.ikeyboarduirestruct.view.DragScaleLayout;
 import com.bralerix.ikeyboarduirestruct.view.DragScaleListener;
 import com.bralerix.inputmethod.keyboard.KeyboardSwitcher;
-import com.bralerix.inputmethod.keyboard.KeyboardViewHost;
+import com.bralerix.inputmethod.keyboard.T9Host;
 import com.bralerix.inputmethod.utilitypanel.UtilPanelView;
 import com.synovik.ikeyboard.R;
 
@@ -58,7 +58,7 @@ public final class ToolBar implements View.OnClickListener {
     /** The panel shown over the keyboard, if any. */
     PopupWindow popup;
     /** The candidate-letter bar's host while T9 is on. */
-    KeyboardViewHost t9Host;
+    T9Host t9Host;
 
     ToolBar(LatinIME ime, View inputView) {
         this.ime = ime;
@@ -110,7 +110,7 @@ public final class ToolBar implements View.OnClickListener {
         strip.findViewById(R.id.tool_bar_items).setVisibility(on ? View.GONE : View.VISIBLE);
         bar.setVisibility(on ? View.VISIBLE : View.GONE);
         InputConnection ic = ime.getCurrentInputConnection();
-        t9Host = on && ic != null ? new KeyboardViewHost(bar, ic) : null;
+        t9Host = on && ic != null ? new T9Host(bar, ic) : null;
     }
 
     /** Turns T9 on or off; the letters (or, with T9, the phone pad) come back. */

@@ -12,11 +12,11 @@ import com.synovik.ikeyboard.R;
 final class KeyClickListener implements android.view.View.OnClickListener
 {
 
-    final KeyboardViewHost host;
+    final T9Host host;
     
-    KeyClickListener(KeyboardViewHost keyboardviewhost)
+    KeyClickListener(T9Host t9Host)
     {
-        this.host = keyboardviewhost;
+        this.host = t9Host;
     }
 
     @Override

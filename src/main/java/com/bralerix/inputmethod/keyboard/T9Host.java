@@ -20,7 +20,7 @@ import com.synovik.ikeyboard.R;
  * character is committed at once. A letter key typed within the typing interval of the last
  * composed letter (KeyTimingTracker) adds to the composition; a pause or any other key ends it.
  */
-public final class KeyboardViewHost {
+public final class T9Host {
     private static final String[] KEYPAD = {
             " ", ".,!?'\":;-@", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"
     };
@@ -31,7 +31,7 @@ public final class KeyboardViewHost {
     private final ViewGroup letterBar;
 
     /** bar holds the views candidate_text (the composed text) and t9_word_list (the letters). */
-    public KeyboardViewHost(View bar, InputConnection connection) {
+    public T9Host(View bar, InputConnection connection) {
         textView = (TextView) bar.findViewById(R.id.candidate_text);
         letterBar = (ViewGroup) bar.findViewById(R.id.t9_word_list);
         // Once a letter is composed, its key's letters have served.
