@@ -70,10 +70,10 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 	{
 		GridView gridview = new GridView(palettes.appContext);
 		gridview.setNumColumns(EmojiPalettesView.gridColumnCount);
-		android.support.v4.view.ViewPager.LayoutParams laparams = new android.support.v4.view.ViewPager.LayoutParams();
-		laparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		laparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		gridview.setLayoutParams(laparams);
+		android.support.v4.view.ViewPager.LayoutParams layoutParams = new android.support.v4.view.ViewPager.LayoutParams();
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		gridview.setLayoutParams(layoutParams);
         // The position must have a list in categoryPages, filled by EmojiPalettesData.
         ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.categoryPages.get(position);
 		EmojiGridAdapter emojigridadapter = new EmojiGridAdapter(palettes, palettes, arraylist);

@@ -55,12 +55,12 @@ public final class KeyboardLayoutSizes
     {
         if (viewPager.getParent() instanceof FrameLayout)
         {
-            FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams)viewPager.getLayoutParams();
-            laparams.height = contentHeight;
-            laparams.bottomMargin = bottomMargin;
-            laparams.width = pagerWidth;
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)viewPager.getLayoutParams();
+            frameParams.height = contentHeight;
+            frameParams.bottomMargin = bottomMargin;
+            frameParams.width = pagerWidth;
             // The params are passed back through setLayoutParams so the new size is laid out.
-            viewPager.setLayoutParams(laparams);
+            viewPager.setLayoutParams(frameParams);
         }
         else
         {
@@ -76,11 +76,11 @@ public final class KeyboardLayoutSizes
     {
         if (linearlayout.getParent() instanceof FrameLayout)
         {
-            FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams)linearlayout.getLayoutParams();
-            laparams.height = contentHeight;
-            laparams.bottomMargin = bottomMargin;
-            laparams.width = pagerWidth;
-            linearlayout.setLayoutParams(laparams);
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)linearlayout.getLayoutParams();
+            frameParams.height = contentHeight;
+            frameParams.bottomMargin = bottomMargin;
+            frameParams.width = pagerWidth;
+            linearlayout.setLayoutParams(frameParams);
         }
         else
         {
