@@ -11,10 +11,10 @@ final class EmojiKeyClickListener implements android.view.View.OnClickListener
 
 	final Key key;
 
-	EmojiKeyClickListener(EmojiGridAdapter emojigridadapter, Key key1)
+	EmojiKeyClickListener(EmojiGridAdapter emojigridadapter, Key key)
 	{
 	adapter = emojigridadapter;
-	key = key1;
+	this.key = key;
 	}
 
 	@Override

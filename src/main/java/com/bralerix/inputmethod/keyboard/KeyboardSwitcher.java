@@ -442,16 +442,16 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         if (InputSettings.isOneHanded(mContext)) {
             if (InputSettings.getOneHandedSide(mContext) == 2) {
                 tblp = (RelativeLayout.LayoutParams) mToolbarLeft.getLayoutParams();
-                int keybottomHeight = StatusBarUtil.getKeyboardHeight(mContext);
+                int keyboardHeight = StatusBarUtil.getKeyboardHeight(mContext);
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
-                tblp.height = padding + keybottomHeight;
+                tblp.height = padding + keyboardHeight;
                 mToolbarLeft.setVisibility(View.VISIBLE);
                 mToolbarRight.setVisibility(View.GONE);
             } else {
                 tblp = (RelativeLayout.LayoutParams) mToolbarRight.getLayoutParams();
-                int keybottomHeight = StatusBarUtil.getKeyboardHeight(mContext);
+                int keyboardHeight = StatusBarUtil.getKeyboardHeight(mContext);
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
-                tblp.height = padding + keybottomHeight;
+                tblp.height = padding + keyboardHeight;
                 mToolbarRight.setVisibility(View.VISIBLE);
                 mToolbarLeft.setVisibility(View.GONE);
             }

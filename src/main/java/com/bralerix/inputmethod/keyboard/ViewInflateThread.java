@@ -9,10 +9,10 @@ final class ViewInflateThread extends Thread
     final KeyboardSwitcher switcher;
     final boolean reinitialize;
 
-    ViewInflateThread(KeyboardSwitcher keyboardswitcher, boolean inputStarted)
+    ViewInflateThread(KeyboardSwitcher keyboardswitcher, boolean reinitialize)
     {
         switcher = keyboardswitcher;
-        reinitialize = inputStarted;
+        this.reinitialize = reinitialize;
     }
 
     @Override
