@@ -47,7 +47,7 @@ public class EmojiCommonView extends LinearLayout implements
     public Context appContext = getContext();
     public Resources appResources = getResources();
 
-    protected KeyboardListener mode = KeyboardListener.NULL_LISTENER;
+    protected KeyboardListener listener = KeyboardListener.NULL_LISTENER;
 
     protected KeyboardLayoutSizes pageHelper;
     protected LinearLayout topBar;
@@ -68,7 +68,7 @@ public class EmojiCommonView extends LinearLayout implements
     protected final KeyRepeatTouchListener repeatTouchListener;
 
     public EmojiCommonView(Context context, AttributeSet attrs) {
-        this(context, attrs, 2130772043);
+        this(context, attrs, R.attr.emojiPalettesViewStyle);
     }
 
     public EmojiCommonView(Context context, AttributeSet attrs, int defStyle) {
@@ -80,11 +80,11 @@ public class EmojiCommonView extends LinearLayout implements
 
         TypedArray keysAttrs = context.obtainStyledAttributes(attrs,
                 R.styleable.EmojiKeyStyle, defStyle,
-                2131689524);
+                R.style.EmojiKeyStyle);
         normalResId = keysAttrs.getResourceId(
-                0, 0);
+                R.styleable.EmojiKeyStyle_emojiKeyNormal, 0);
         backgroundResId = keysAttrs.getResourceId(
-                1, 0);
+                R.styleable.EmojiKeyStyle_emojiKeyBackground, 0);
         // With no separate background resource in the style, the normal resource serves as the
         // background.
         if (backgroundResId == 0) {
@@ -95,7 +95,7 @@ public class EmojiCommonView extends LinearLayout implements
 
         TypedArray catAttrs = context.obtainStyledAttributes(attrs,
                 R.styleable.EmojiCategoryColors, defStyle,
-                2131689477);
+                R.style.EmojiCategoryColors);
         // When InputSettings.theme is set, its values take precedence over the style attributes.
         if (InputSettings.theme != null) {
             textColors = InputSettings.theme
@@ -106,10 +106,10 @@ public class EmojiCommonView extends LinearLayout implements
             tintColor = InputSettings.theme.getColor(1, Color.WHITE);
         } else {
             textColors = catAttrs
-                    .getColorStateList(0);
+                    .getColorStateList(R.styleable.EmojiCategoryColors_categoryTextColors);
             separatorColor = textColors.getDefaultColor();
             tintColor = catAttrs.getColor(
-                    1, Color.WHITE);
+                    R.styleable.EmojiCategoryColors_categoryTintColor, Color.WHITE);
         }
         if (InputSettings.theme != null) {
             themeType = InputSettings.theme.getColor(3,0);
@@ -122,13 +122,13 @@ public class EmojiCommonView extends LinearLayout implements
         }
         else
             themeType = catAttrs.getInt(
-                    2, 0);
+                    R.styleable.EmojiCategoryColors_themeType, 0);
         catAttrs.recycle();
 
         TypedArray catIcons = context.obtainStyledAttributes(attrs,
                 R.styleable.EmojiCategoryBar, 
-                2130772040,
-                2131689489);
+                R.attr.emojiCategoryBarStyle,
+                R.style.EmojiCategoryBar);
         
         if (InputSettings.theme != null) {
             deleteIcon = InputSettings.theme.getDrawable(6);
@@ -137,28 +137,28 @@ public class EmojiCommonView extends LinearLayout implements
         // The theme may supply no delete icon, so one is chosen from resources by themeType.
         if (deleteIcon == null) {
             if (themeType == 0)
-                deleteIcon = this.getResources().getDrawable(2130837760);
+                deleteIcon = this.getResources().getDrawable(R.drawable.emoji_delete_light);
             else{
-                deleteIcon = this.getResources().getDrawable(2130837759);
+                deleteIcon = this.getResources().getDrawable(R.drawable.emoji_delete_dark);
             }
                 
         }
         if (tabIcon == null) {
-               tabIcon = catIcons.getDrawable(29);
+               tabIcon = catIcons.getDrawable(R.styleable.EmojiCategoryBar_categoryBarAbcIcon);
         }
         
         // Tinted tab icons when a custom emoji color is set
         if(InputSettings.textColor != null && InputSettings.themeColorChange){
                // textColor must hold a decimal integer; otherwise Integer.parseInt throws
                // NumberFormatException.
-               int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
-               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), 2130838820, emojiColorIndex);
-               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), 2130839370, emojiColorIndex);
+               int emojiColor = Integer.parseInt(InputSettings.textColor);
+               tabBitmap = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.ic_ime_switcher_gorgeous, emojiColor);
+               tabBitmapAlt = ImageUtils.decodeTintedBitmap(getResources(), R.drawable.sym_keyboard_delete_gorgeous, emojiColor);
         }
         
         catIcons.recycle();
         
-        // Created before onSetup() so subclasses, and setMode(), can use it.
+        // Created before onSetup() so subclasses, and setListener(), can use it.
         repeatTouchListener = new KeyRepeatTouchListener(context);
 
         // This runs inside the constructor, before subclass field initializers. A subclass field
@@ -177,27 +177,27 @@ public class EmojiCommonView extends LinearLayout implements
     /**
      * Sets the listener that receives the key events of this view.
      * 
-     * @param mode
+     * @param listener
      *            KeyboardListener output stream
      */
-    public final void setMode(KeyboardListener mode) {
+    public final void setListener(KeyboardListener listener) {
         // The repeat listener gets the same KeyboardListener, so held-key repeats go to the same
         // place as clicks.
-        this.mode = mode;
-        this.repeatTouchListener.setMode(this.mode);
+        this.listener = listener;
+        this.repeatTouchListener.setListener(this.listener);
     }
 
     /** Sends this palette's keys and text to the input method. */
     public void attach(LatinIME ime) {
-        setMode(ime);
+        setListener(ime);
     }
 
     /** Called on every palette when one is shown; a palette keeps its pager as it is. */
     public void onDetach() {
     }
 
-    public final void setGroup(String str) {
-        this.mode.onTextInput(str);
+    public final void sendText(String text) {
+        this.listener.onTextInput(text);
     }
 
     protected void onViewsReady() {
@@ -205,13 +205,13 @@ public class EmojiCommonView extends LinearLayout implements
     }
 
     /**
-     * pos is a key code taken from a button tag, such as -11 or -5. The three listener calls go
-     * out in this order on every selection.
+     * code is a key code taken from a button tag, such as -11 or -5. The three listener calls go
+     * out in this order on every key.
      */
-    protected final void selectPage(int pos) {
-        mode.onPointerMoved(pos, 0, true);
-        mode.onPointerDown(pos, -1, -1);
-        mode.onKeyRepeat(pos, false);
+    protected final void sendKeyCode(int code) {
+        listener.onPressKey(code, 0, true);
+        listener.onCodeInput(code, -1, -1);
+        listener.onReleaseKey(code, false);
     }
 
     /**
@@ -229,7 +229,7 @@ public class EmojiCommonView extends LinearLayout implements
     public void onClick(View v) {
         // Only views tagged with an Integer act on click; anything else is ignored.
         if (v.getTag() instanceof Integer) {
-            selectPage(((Integer) v.getTag()).intValue());
+            sendKeyCode(((Integer) v.getTag()).intValue());
         }
     }
 
@@ -298,25 +298,25 @@ public class EmojiCommonView extends LinearLayout implements
         }
         
         if(InputSettings.textColor != null && InputSettings.themeColorChange){
-               int emojiColorIndex = Integer.parseInt(InputSettings.textColor);
+               int emojiColor = Integer.parseInt(InputSettings.textColor);
                middleTab.setImageBitmap(ImageUtils.decodeTintedBitmap(
                         getResources(),
-                        2130838820,
-                        emojiColorIndex));
+                        R.drawable.ic_ime_switcher_gorgeous,
+                        emojiColor));
         }else{
                middleTab.setImageDrawable(tabIcon);
         }
         ButtonStyler.styleButton(appContext, firstButton,
-                2130838663,
-                2130838661,
+                R.drawable.functional_emoji_normal,
+                R.drawable.functional_emoji_click,
                 backgroundResId, tintColor);
         ButtonStyler.styleButton(appContext, secondButton,
-                2130838660,
-                2130838659,
+                R.drawable.functional_art_normal,
+                R.drawable.functional_art_click,
                 backgroundResId, tintColor);
         ButtonStyler.styleButton(appContext, thirdButton,
-                2130838665,
-                2130838664,
+                R.drawable.functional_emoticon_normal,
+                R.drawable.functional_emoticon_click,
                 backgroundResId, tintColor);
 
         // Runs last, after every view is found, tagged and styled, so subclasses can rely on them.
@@ -335,8 +335,8 @@ public class EmojiCommonView extends LinearLayout implements
         // padding. The height is the keyboard height plus a dimension resource and vertical
         // padding.
         int width = StatusBarUtil.getKeyboardWidth(res, getContext()) + getPaddingLeft()+getPaddingRight();
-        int barHeight = StatusBarUtil.getKeyboardHeight(getContext());
-        setMeasuredDimension(width, barHeight + res.getDimensionPixelSize(2131427460)+getPaddingTop()+getPaddingBottom());
+        int keyboardHeight = StatusBarUtil.getKeyboardHeight(getContext());
+        setMeasuredDimension(width, keyboardHeight + res.getDimensionPixelSize(R.dimen.suggestions_strip_height)+getPaddingTop()+getPaddingBottom());
     }
 
 }

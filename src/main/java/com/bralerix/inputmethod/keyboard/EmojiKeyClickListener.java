@@ -11,11 +11,10 @@ final class EmojiKeyClickListener implements android.view.View.OnClickListener
 
 	final Key key;
 
-	EmojiKeyClickListener(EmojiGridAdapter emojigridadapter, Key key1)
+	EmojiKeyClickListener(EmojiGridAdapter emojigridadapter, Key key)
 	{
-	super();
 	adapter = emojigridadapter;
-	key = key1;
+	this.key = key;
 	}
 
 	@Override

@@ -18,81 +18,78 @@ final class EmojiPagerAdapter extends android.support.v4.view.PagerAdapter imple
 
     public EmojiPagerAdapter(EmojiPalettesView emojipalettesview, EmojiPalettesData emojipalettesdata)
     {
-        super();
         palettes = emojipalettesview;
         categories = emojipalettesdata;
     }
 
 	@Override
-	public final int getIconResId(int i)
+	public final int getIconResId(int position)
 	{
 		int imageid = 0;
 		// themeType 0, 1 and 2 select among the three icon arrays, and any other value uses the
-		// first. i must stay below seven.
+		// first. position must stay below seven.
 		switch (palettes.themeType) {
 		case 0:
-			imageid = EmojiPalettesData.iconIds[i];
+			imageid = EmojiPalettesData.lightIconIds[position];
 			break;
 			
 		case 1:
-			imageid = EmojiPalettesData.iconIdsPressed[i];
+			imageid = EmojiPalettesData.darkIconIds[position];
 			break;
 			
 		case 2:
-			imageid = EmojiPalettesData.iconIdsDisabled[i];
+			imageid = EmojiPalettesData.goIconIds[position];
 			break;
 
 		default:
-			imageid = EmojiPalettesData.iconIds[i];
+			imageid = EmojiPalettesData.lightIconIds[position];
 			break;
 		}
 		return imageid;
 	}
 	
 	@Override
-	public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
-        // instantiateItem adds the GridView itself, so obj is the view to remove.
-        if (obj instanceof View)
+        // instantiateItem adds the GridView itself, so object is the view to remove.
+        if (object instanceof View)
         {
-            viewgroup.removeView((View)obj);
+            container.removeView((View)object);
         }
 	}
 
 	@Override
 	public final int getCount()
 	{
-		// Must match the number of lists in recentEmojiPages and the icon array lengths.
+		// Must match the number of lists in categoryPages and the icon array lengths.
 		return categories.categories.size();
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup viewgroup, int i)
+	public final Object instantiateItem(ViewGroup container, int position)
 	{
 		GridView gridview = new GridView(palettes.appContext);
-		// defaultPageIndex comes from the emoji keyboard's column count.
-		gridview.setNumColumns(EmojiPalettesView.defaultPageIndex);
-		android.support.v4.view.ViewPager.LayoutParams laparams = new android.support.v4.view.ViewPager.LayoutParams();
-		// -1 is MATCH_PARENT for both dimensions.
-		laparams.width = -1;
-		laparams.height = -1;
-		gridview.setLayoutParams(laparams);
-        // Position i must have a list in recentEmojiPages, filled by EmojiPalettesData.
-        ArrayList<KeyboardLayout> arraylist = (ArrayList<KeyboardLayout>) EmojiPalettesView.recentEmojiPages.get(i);
+		gridview.setNumColumns(EmojiPalettesView.gridColumnCount);
+		android.support.v4.view.ViewPager.LayoutParams layoutParams = new android.support.v4.view.ViewPager.LayoutParams();
+		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		gridview.setLayoutParams(layoutParams);
+        // The position must have a list in categoryPages, filled by EmojiPalettesData.
+        ArrayList<KeyboardLayout> arraylist = EmojiPalettesView.categoryPages.get(position);
 		EmojiGridAdapter emojigridadapter = new EmojiGridAdapter(palettes, palettes, arraylist);
 		
 		gridview.setAdapter(emojigridadapter);
 		// The tag is "gridview" followed by the position, e.g. "gridview3".
-		gridview.setTag((new StringBuilder("gridview")).append(i).toString());
+		gridview.setTag((new StringBuilder("gridview")).append(position).toString());
 		gridview.setOnScrollListener(palettes.scrollListener);
-		viewgroup.addView(gridview);
+		container.addView(gridview);
 		return gridview;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		// Correct because instantiateItem returns the added view itself.
-		return view == obj;
+		return view == object;
 	}
 }

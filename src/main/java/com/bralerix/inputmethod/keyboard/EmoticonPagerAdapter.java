@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.synovik.ikeyboard.R;
 import com.viewpagerindicator.IconPagerAdapter;
-
-import java.util.ArrayList;
 
 /**
  * One page per emoticon group, inflated from a layout and showing a grid of that group's strings.
@@ -21,74 +20,73 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 
     public EmoticonPagerAdapter(EmoticonPalettesView emoticonpalettesview, EmoticonPalettesView emoticonpalettesview1)
     {
-        super();
         palettes = emoticonpalettesview;
         palettesRef = emoticonpalettesview1;
     }
 
 	@Override
-	public final int getIconResId(int i)
+	public final int getIconResId(int position)
 	{
 		int imageid = 0;
-		// themeType 1 picks the pressed icons and every other value the plain ones. i must be
+		// themeType 1 picks the dark icons and every other value the light ones. position must be
 		// within both arrays.
 		switch (palettes.themeType) {
 		case 0:
-			imageid = EmoticonPalettesView.tabIcons[i];
+			imageid = EmoticonPalettesView.lightTabIcons[position];
 			break;
 			
 		case 1:
-			imageid = EmoticonPalettesView.tabIconsPressed[i];
+			imageid = EmoticonPalettesView.darkTabIcons[position];
 			break;
 			
 		default:
-			imageid = EmoticonPalettesView.tabIcons[i];
+			imageid = EmoticonPalettesView.lightTabIcons[position];
 			break;
 		}
 		return imageid;
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{
-        if (obj instanceof View)
+        if (object instanceof View)
         {
-            viewgroup.removeView((View)obj);
+            container.removeView((View)object);
         }
 	}
 
 	@Override
 	public final int getCount()
 	{
-		// Page count comes from tabIcons, so groupNames needs at least that many entries.
-		return EmoticonPalettesView.tabIcons.length;
+		// Page count comes from lightTabIcons, so groupNames needs at least that many entries.
+		return EmoticonPalettesView.lightTabIcons.length;
 	}
 
     @Override
-    public final CharSequence getPageTitle(int i)
+    public final CharSequence getPageTitle(int position)
     {
         // Always returns an empty string, so tabs carry no title text.
-        String s = "emoticon_category_" + ((String)palettes.groupNames.get(i)).toLowerCase();
+        String s = "emoticon_category_" + palettes.groupNames.get(position).toLowerCase();
         palettes.appResources.getIdentifier(s, "string", palettes.appContext.getPackageName());
         return "";
     }
 
 	@Override
-	public final Object instantiateItem(ViewGroup viewgroup, int i)
+	public final Object instantiateItem(ViewGroup container, int position)
 	{
-		View view = LayoutInflater.from(palettes.appContext).inflate(0x7f030020, viewgroup, false);
-        GridView gridview = (GridView)view.findViewById(0x7f0a0146);
-        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, (ArrayList<String>)palettes.groupEmoticons.get(palettes.groupNames.get(i)));
+		View view = LayoutInflater.from(palettes.appContext).inflate(R.layout.emoticon_page, container, false);
+        GridView gridview = (GridView)view.findViewById(R.id.emoticon_grid_view);
+        EmoticonGridAdapter emoticongridadapter = new EmoticonGridAdapter(palettes, palettesRef, palettes.groupEmoticons.get(palettes.groupNames.get(position)));
         gridview.setAdapter(emoticongridadapter);
         try {
 	        // A view can have only one parent. A grid that is not the layout's root is taken out
 	        // of the inflated tree before being added to the pager. Any exception here is only
 	        // printed.
 	        if (gridview.getParent() == null) {
-	            viewgroup.addView(gridview);
+	            container.addView(gridview);
 	        } else {
 	    		((ViewGroup)gridview.getParent()).removeView(gridview);
-	    		viewgroup.addView(gridview);
+	    		container.addView(gridview);
 	        }
         } catch (Exception e){
         	e.printStackTrace();
@@ -98,8 +96,8 @@ public final class EmoticonPagerAdapter extends android.support.v4.view.PagerAda
 	}
 
 	@Override
-	public final boolean isViewFromObject(View view, Object obj)
+	public final boolean isViewFromObject(View view, Object object)
 	{
-	return view == obj;
+	return view == object;
 	}
 }

@@ -1,11 +1,11 @@
 package com.bralerix.inputmethod.keyboard;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 import com.bralerix.emoticondraggrid.data.EmoticonGroup;
 import com.bralerix.emoticondraggrid.data.EmoticonGroupManager;
+import com.synovik.ikeyboard.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Emoticon palette pager. At most tabIcons.length groups are loaded.
+ * Emoticon palette pager. At most lightTabIcons.length groups are loaded.
  */
 public class EmoticonPalettesView extends EmojiCommonView {
-    private static final String TAG3 = EmoticonPalettesView.class
+    private static final String TAG = EmoticonPalettesView.class
             .getSimpleName();
     
     private List < EmoticonGroup > emoticonGroups = new ArrayList < EmoticonGroup > ();
@@ -43,17 +43,17 @@ public class EmoticonPalettesView extends EmojiCommonView {
     }
 
     /**
-     * The length of this array, 3, caps how many groups are loaded. tabIconsPressed must keep the
+     * The length of this array, 3, caps how many groups are loaded. darkTabIcons must keep the
      * same length.
      */
-    static final int[] tabIcons = new int[] {
-        2130838803,
-        2130838813,
-        2130838798, };
-    static final int[] tabIconsPressed = new int[] {
-        2130838802,
-        2130838812,
-        2130838797, };
+    static final int[] lightTabIcons = new int[] {
+        R.drawable.ic_emoticon_happy_light,
+        R.drawable.ic_emoticon_sad_light,
+        R.drawable.ic_emoticon_expression_light, };
+    static final int[] darkTabIcons = new int[] {
+        R.drawable.ic_emoticon_happy_dark,
+        R.drawable.ic_emoticon_sad_dark,
+        R.drawable.ic_emoticon_expression_dark, };
     
     
     @Override
@@ -71,7 +71,7 @@ public class EmoticonPalettesView extends EmojiCommonView {
             groupNames.clear();
             for(EmoticonGroup group: emoticonGroups){
                 // Groups beyond the third get no name and no emoticons.
-                if(n >= tabIcons.length)
+                if(n >= lightTabIcons.length)
                     break;
                 String groupName = group.name;
                 groupNames.add(groupName);
@@ -116,7 +116,7 @@ public class EmoticonPalettesView extends EmojiCommonView {
             // tabIndicator.
             this.savedPage = viewPager.getCurrentItem();
 
-            viewPager.setAdapter((PagerAdapter) null);
+            viewPager.setAdapter(null);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.bralerix.inputmethod.keyboard;
 import android.view.View;
 
 import com.android.inputmethod.latin.CharConstants;
+import com.synovik.ikeyboard.R;
 
 /**
  * A tapped character found in directCommitChars is committed straight to the connection. Any other
@@ -11,20 +12,19 @@ import com.android.inputmethod.latin.CharConstants;
 final class KeyClickListener implements android.view.View.OnClickListener
 {
 
-    final KeyboardViewHost host;
+    final T9Host host;
     
-    KeyClickListener(KeyboardViewHost keyboardviewhost)
+    KeyClickListener(T9Host t9Host)
     {
-        super();
-        this.host = keyboardviewhost;
+        this.host = t9Host;
     }
 
     @Override
     public final void onClick(View view)
     {
-    	boolean flag = false;
+    	boolean committed = false;
         // The view must carry a Character under this tag; unboxing throws otherwise.
-        char c = ((Character)view.getTag(2131361952)).charValue();
+        char c = ((Character)view.getTag(R.id.tag_candidate_letter)).charValue();
         for (int i = 0; i < CharConstants.directCommitChars.length; i++)
         {
             if (c != CharConstants.directCommitChars[i])
@@ -32,13 +32,13 @@ final class KeyClickListener implements android.view.View.OnClickListener
                 continue;
             }
             String content = "" + CharConstants.directCommitChars[i];
-            host.composer.connection.commitText((CharSequence) content, 1);
-            flag = true;
+            host.composer.connection.commitText(content, 1);
+            committed = true;
             break;
         }
         
         // Reached only when no direct-commit character matched.
-        if (!flag)
+        if (!committed)
         {
         	host.composer.append(c);
 			host.updateText(host.composer.getText());

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.synovik.ikeyboard.R;
+
 /**
  * Sends code -5 on touch down, then repeats it from a background thread until the finger lifts.
  */
@@ -15,7 +17,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
 
     private final int highlightColor;
 
-    private KeyboardListener mode;
+    private KeyboardListener listener;
     
     final long initialDelay;
     
@@ -30,7 +32,7 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
         {
             stopRepeat();
         }
-        repeatThread = new RepeatThread(this, (byte) 0);
+        repeatThread = new RepeatThread(this);
         repeatThread.start();
     }
 
@@ -48,11 +50,11 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
     
     public KeyRepeatTouchListener(Context context)
     {
-        mode = KeyboardListener.NULL_LISTENER;
+        listener = KeyboardListener.NULL_LISTENER;
         Resources resources = context.getResources();
-        highlightColor = resources.getColor(0x7f090026);
-        initialDelay = (long)resources.getInteger(0x7f0d001a);
-        repeatInterval = (long)resources.getInteger(0x7f0d0019);
+        highlightColor = resources.getColor(R.color.emoji_key_highlight);
+        initialDelay = resources.getInteger(R.integer.config_key_repeat_start_timeout);
+        repeatInterval = resources.getInteger(R.integer.config_key_repeat_interval);
     }
     
     /**
@@ -60,37 +62,36 @@ final class KeyRepeatTouchListener implements android.view.View.OnTouchListener
      * that.
      */
     public final void sendKey(int sequenceIndex) {
-        mode.onPointerMoved(-5, sequenceIndex, true);
-        mode.onPointerDown(-5, -1, -1);
-        mode.onKeyRepeat(-5, false);
+        listener.onPressKey(-5, sequenceIndex, true);
+        listener.onCodeInput(-5, -1, -1);
+        listener.onReleaseKey(-5, false);
     }
 
-    public final void setMode(KeyboardListener keyboardlistener)
+    public final void setListener(KeyboardListener keyboardlistener)
     {
-        mode = keyboardlistener;
+        listener = keyboardlistener;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; every other action is left
-        // unconsumed.
-        boolean flag = true;
+        // Every action but down, up and cancel is left unconsumed.
+        boolean consumed = true;
         switch (event.getAction())
         {
         default:
-            flag = false;
+            consumed = false;
             break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             sendKey(0);
             startRepeat();
             break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             stopRepeat();
             break;
         }
-        return flag;
+        return consumed;
     }
     
     

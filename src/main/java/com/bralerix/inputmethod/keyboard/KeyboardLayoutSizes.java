@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.android.inputmethod.latin.utils.StatusBarUtil;
+import com.synovik.ikeyboard.R;
 
 /**
  * Pixel sizes for the emoji pager and palette areas, derived from the screen size and resource
@@ -15,14 +16,14 @@ import com.android.inputmethod.latin.utils.StatusBarUtil;
 public final class KeyboardLayoutSizes
 {
     private final int bottomMargin;
-    private final int gapFractionA;
-    private final int gapFractionB;
+    private final int bottomGap;
+    private final int headerGap;
     public final int contentHeight;
-    private final int widthFraction;
+    private final int paletteWidth;
     private final int pagerWidth;
     public final int pagerHeight;
-    public final int paddingTopFraction;
-    public final int offsetX;
+    public final int topPadding;
+    public final int topAreaHeight;
     private final int margin;
 
     public KeyboardLayoutSizes(Resources resources, Context context)
@@ -31,16 +32,16 @@ public final class KeyboardLayoutSizes
         int screenWidth = StatusBarUtil.getScreenWidth(resources, context);
         // Base and parent base are both screenHeight, so these fractions resolve against the
         // screen height. The width fraction below resolves against the screen width.
-        paddingTopFraction = (int)resources.getFraction(0x7f0c0012, screenHeight, screenHeight);
-        gapFractionA = (int)resources.getFraction(0x7f0c0028, screenHeight, screenHeight);
-        gapFractionB = (int)resources.getFraction(0x7f0c0030, screenHeight, screenHeight);
-        widthFraction = (int)resources.getFraction(0x7f0c001a, screenWidth, screenWidth);
-        margin = (int)resources.getDimension(0x7f0b001d);
-        // With screenHeight 1000, gapA 100, gapB 100 and paddingTop 200: (1000-100-100+200)/4 =
-        // 250, minus (200-100)/2 = 50, gives 200. Each division truncates.
-        offsetX = ((screenHeight - gapFractionA - gapFractionB + paddingTopFraction) / 4) - ((paddingTopFraction - gapFractionA) / 2);
+        topPadding = (int)resources.getFraction(R.fraction.emoji_palette_top_padding, screenHeight, screenHeight);
+        bottomGap = (int)resources.getFraction(R.fraction.emoji_palette_bottom_gap, screenHeight, screenHeight);
+        headerGap = (int)resources.getFraction(R.fraction.emoji_palette_header_gap, screenHeight, screenHeight);
+        paletteWidth = (int)resources.getFraction(R.fraction.emoji_palette_width, screenWidth, screenWidth);
+        margin = (int)resources.getDimension(R.dimen.emoji_palette_margin);
+        // With screenHeight 1000, bottomGap 100, headerGap 100 and topPadding 200:
+        // (1000-100-100+200)/4 = 250, minus (200-100)/2 = 50, gives 200. Each division truncates.
+        topAreaHeight = ((screenHeight - bottomGap - headerGap + topPadding) / 4) - ((topPadding - bottomGap) / 2);
         // Continuing the example: 1000 - 200 - margin.
-        pagerHeight = screenHeight - offsetX - margin;
+        pagerHeight = screenHeight - topAreaHeight - margin;
         bottomMargin = 0;
         // bottomMargin is 0, so content is one pixel shorter than the pager.
         contentHeight = pagerHeight - bottomMargin - 1;
@@ -54,12 +55,12 @@ public final class KeyboardLayoutSizes
     {
         if (viewPager.getParent() instanceof FrameLayout)
         {
-            FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams)viewPager.getLayoutParams();
-            laparams.height = contentHeight;
-            laparams.bottomMargin = bottomMargin;
-            laparams.width = pagerWidth;
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)viewPager.getLayoutParams();
+            frameParams.height = contentHeight;
+            frameParams.bottomMargin = bottomMargin;
+            frameParams.width = pagerWidth;
             // The params are passed back through setLayoutParams so the new size is laid out.
-            viewPager.setLayoutParams(laparams);
+            viewPager.setLayoutParams(frameParams);
         }
         else
         {
@@ -75,11 +76,11 @@ public final class KeyboardLayoutSizes
     {
         if (linearlayout.getParent() instanceof FrameLayout)
         {
-            FrameLayout.LayoutParams laparams = (FrameLayout.LayoutParams)linearlayout.getLayoutParams();
-            laparams.height = contentHeight;
-            laparams.bottomMargin = bottomMargin;
-            laparams.width = pagerWidth;
-            linearlayout.setLayoutParams(laparams);
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams)linearlayout.getLayoutParams();
+            frameParams.height = contentHeight;
+            frameParams.bottomMargin = bottomMargin;
+            frameParams.width = pagerWidth;
+            linearlayout.setLayoutParams(frameParams);
         }
         else
         {
@@ -93,12 +94,12 @@ public final class KeyboardLayoutSizes
 
     /**
      * Params are mutated without setLayoutParams, so the change shows only at the next layout
-     * pass. Height is offsetX minus gapA, e.g. 200 - 100 = 100.
+     * pass. Height is topAreaHeight minus bottomGap, e.g. 200 - 100 = 100.
      */
     public final void applyToPaletteLayout(LinearLayout linearlayout)
     {
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)linearlayout.getLayoutParams();
-        layoutparams.height = offsetX - gapFractionA;
+        layoutparams.height = topAreaHeight - bottomGap;
         layoutparams.width = pagerWidth;
     }
 

@@ -114,7 +114,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
     private int mIconStyle = 0;
     Handler mHandler;
     private static final KeyboardSwitcher INSTANCE = new KeyboardSwitcher();
-    private EmojiDataSource mKeyboardFactory;
+    private KeyboardLayoutSet mKeyboardFactory;
     public static boolean sFirstShow = true;
     private SettingsManager mSettingsManager;
 
@@ -163,7 +163,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
             return;
         mCurrentTheme = theme;
         mContext = new ContextThemeWrapper(context, theme.styleRes);
-        EmojiDataSource.clearCache();
+        KeyboardLayoutSet.clearCache();
     }
 
     // Runs on a background thread; the handler attaches the inflated palettes.
@@ -184,7 +184,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mEmojiArtView.attach(mLatinIme);
         EmojiArtView.noOp();
         mStickerView = (StickerView) LayoutInflater.from(mContext).inflate(R.layout.sticker_view, null);
-        mStickerView.setActionListener((KeyboardListener) mLatinIme);
+        mStickerView.setActionListener(mLatinIme);
         mStickerView.attach(mLatinIme);
         Message msg = new Message();
         handler.sendMessage(msg);
@@ -311,11 +311,9 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
      */
     void showBothToolbars() {
         RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) mToolbarLeft.getLayoutParams();
-        mContext.getResources();
         leftParams.height = StatusBarUtil.getKeyboardHeight(mContext)
                 + mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
         RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) mToolbarRight.getLayoutParams();
-        mContext.getResources();
         rightParams.height = StatusBarUtil.getKeyboardHeight(mContext)
                 + mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
         mToolbarLeft.setVisibility(View.VISIBLE);
@@ -444,18 +442,16 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         if (InputSettings.isOneHanded(mContext)) {
             if (InputSettings.getOneHandedSide(mContext) == 2) {
                 tblp = (RelativeLayout.LayoutParams) mToolbarLeft.getLayoutParams();
-                Resources r = mContext.getResources();
-                int keybottomHeight = StatusBarUtil.getKeyboardHeight((Context) mContext);
+                int keyboardHeight = StatusBarUtil.getKeyboardHeight(mContext);
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
-                tblp.height = padding + keybottomHeight;
+                tblp.height = padding + keyboardHeight;
                 mToolbarLeft.setVisibility(View.VISIBLE);
                 mToolbarRight.setVisibility(View.GONE);
             } else {
                 tblp = (RelativeLayout.LayoutParams) mToolbarRight.getLayoutParams();
-                Resources r = mContext.getResources();
-                int keybottomHeight = StatusBarUtil.getKeyboardHeight((Context) mContext);
+                int keyboardHeight = StatusBarUtil.getKeyboardHeight(mContext);
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.kpb_margin);
-                tblp.height = padding + keybottomHeight;
+                tblp.height = padding + keyboardHeight;
                 mToolbarRight.setVisibility(View.VISIBLE);
                 mToolbarLeft.setVisibility(View.GONE);
             }
@@ -517,8 +513,8 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         }
     }
 
-    public final void setKeyState(int keyCode, boolean isPress) {
-        mPanelController.onPressKey(keyCode, isPress, mLatinIme.getAutoCapsState());
+    public final void onPressKey(int keyCode, boolean isSinglePointer) {
+        mPanelController.onPressKey(keyCode, isSinglePointer, mLatinIme.getAutoCapsState());
     }
 
     /**
@@ -527,25 +523,24 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
      */
     public final void onStartInputView(final EditorInfo attribute, InputAttributes attributes) {
         setViewListenerEnabled(false);
-        final PaletteBuilder paletteBuilder = new PaletteBuilder(mContext, attribute);
-        // maxY holds the keyboard width and minY its height.
-        int maxY = StatusBarUtil.getKeyboardWidth(mContext.getResources(), mContext);
-        int minY = StatusBarUtil.getKeyboardHeight(mContext);
+        final KeyboardLayoutSetBuilder layoutSetBuilder = new KeyboardLayoutSetBuilder(mContext, attribute);
+        int keyboardWidth = StatusBarUtil.getKeyboardWidth(mContext.getResources(), mContext);
+        int keyboardHeight = StatusBarUtil.getKeyboardHeight(mContext);
         // Orientation 2 updates the landscape pair and any other value updates the portrait pair.
         // A strip of 40 on a 250 keyboard gives 290, against 270 with a default keyboard of 230.
         if (mLatinIme.orientation == 2)
         {
-            SuggestionStripView.landscapeHeight = SuggestionStripView.getStripHeight(mContext) + minY;
+            SuggestionStripView.landscapeHeight = SuggestionStripView.getStripHeight(mContext) + keyboardHeight;
             SuggestionStripView.defaultLandscapeHeight = SuggestionStripView.getStripHeight(mContext) + StatusBarUtil.getDefaultKeyboardHeight(mContext.getResources());
         } else {
-            SuggestionStripView.portraitHeight = SuggestionStripView.getStripHeight(mContext) + minY;
+            SuggestionStripView.portraitHeight = SuggestionStripView.getStripHeight(mContext) + keyboardHeight;
             SuggestionStripView.defaultPortraitHeight = SuggestionStripView.getStripHeight(mContext) + StatusBarUtil.getDefaultKeyboardHeight(mContext.getResources());
         }
-        paletteBuilder.setKeyboardGeometry(maxY, minY);
+        layoutSetBuilder.setKeyboardGeometry(keyboardWidth, keyboardHeight);
         if (mLatinIme.useDefaultSubtype)
-            paletteBuilder.setSubtype(SettingsManager.getDefaultSubtype());
+            layoutSetBuilder.setSubtype(SettingsManager.getDefaultSubtype());
         else
-            paletteBuilder.setSubtype(mSettingsManager.getCurrentSubtype());
+            layoutSetBuilder.setSubtype(mSettingsManager.getCurrentSubtype());
         final boolean hasSuggestions = attributes.allowsSuggestions(attribute);
         final boolean suggestionsEnabled;
         // Without a switch key this is always false. With other IMEs included it needs several
@@ -561,12 +556,12 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
                 
             }
         }
-        paletteBuilder.setOptions(hasSuggestions,
+        layoutSetBuilder.setOptions(hasSuggestions,
                 true, suggestionsEnabled,
                 InputSettings.readLanguageKeyEnabled(mPreferences));
         // The show methods read layouts from mKeyboardFactory, so it must be built before
         // loadKeyboard.
-        mKeyboardFactory = paletteBuilder.build();
+        mKeyboardFactory = layoutSetBuilder.build();
         try
         {
             mPanelController.loadKeyboard();
@@ -628,7 +623,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
              ssv.setBackgroundColor(mResources.getColor(R.color.toolbar_background_opaque));    
         mToolbarLeft = (LinearLayout) mInputView.findViewById(R.id.toolbar_left);
         mToolbarRight = (LinearLayout) mInputView.findViewById(R.id.toolbar_right);
-        SaveClickListener lclick = new SaveClickListener(this);
+        OneHandedClickListener oneHandedClickListener = new OneHandedClickListener(this);
 
         ImageButton left0 = (ImageButton) mToolbarLeft.findViewById(R.id.left0);
         ImageButton left1 = (ImageButton) mToolbarLeft.findViewById(R.id.left1);
@@ -638,14 +633,12 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         ImageButton right2 = (ImageButton) mToolbarRight.findViewById(R.id.right2);
 
 
-        StringBuilder switch_icon = new StringBuilder();
-        switch_icon.append("mIconStyle ").append(mIconStyle);
-        left0.setOnClickListener(lclick);
-        left1.setOnClickListener(lclick);
-        left2.setOnClickListener(lclick);
-        right0.setOnClickListener(lclick);
-        right1.setOnClickListener(lclick);
-        right2.setOnClickListener(lclick);
+        left0.setOnClickListener(oneHandedClickListener);
+        left1.setOnClickListener(oneHandedClickListener);
+        left2.setOnClickListener(oneHandedClickListener);
+        right0.setOnClickListener(oneHandedClickListener);
+        right1.setOnClickListener(oneHandedClickListener);
+        right2.setOnClickListener(oneHandedClickListener);
         // Both layout updates need the suggestion area, the toolbars and the container found
         // above.
         updateToolbarLayout();
@@ -687,16 +680,16 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mPanelController.onCodeInput(keyCode, mLatinIme.getAutoCapsState());
     }
 
-    public final void changeKeyboardModeWithFlag(int keyCode, boolean isLongPress) {
-        mPanelController.onReleaseKey(keyCode, isLongPress);
+    public final void onReleaseKey(int keyCode, boolean withSliding) {
+        mPanelController.onReleaseKey(keyCode, withSliding);
     }
 
     /**
      * Panel state is saved when a layout is set on the main keyboard or the emoji palette is
      * shown.
      */
-    public final void refreshKeyboardIfShown() {
-        if ( this.getKeyboardState() != null || isEmojiPaletteShown())
+    public final void saveKeyboardState() {
+        if ( this.getKeyboard() != null || isEmojiPaletteShown())
             mPanelController.saveState();
     }
 
@@ -735,7 +728,7 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         EventLogger.onInputFinished(mLatinIme);
     }
 
-    public final KeyboardLayout getKeyboardState() {
+    public final KeyboardLayout getKeyboard() {
         return mMainKeyboard != null ? mMainKeyboard.getKeyboard() : null;
     }
 
@@ -962,22 +955,22 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         mStickerView.onDetach();
         mEmojiPalettes.onDetach();
         mEmoticonPalettes.onDetach();        
-        FrameLayout.LayoutParams mSuggestionAreaParams = (FrameLayout.LayoutParams) mEmojiPalettes.getLayoutParams();
-        FrameLayout.LayoutParams mEmojiArtViewParams = (FrameLayout.LayoutParams) mEmojiArtView.getLayoutParams();
-        FrameLayout.LayoutParams mEmoticonPalettesParams = (FrameLayout.LayoutParams) mEmoticonPalettes.getLayoutParams();
-        FrameLayout.LayoutParams mStickerViewParams = (FrameLayout.LayoutParams) mStickerView.getLayoutParams();
+        FrameLayout.LayoutParams emojiPalettesParams = (FrameLayout.LayoutParams) mEmojiPalettes.getLayoutParams();
+        FrameLayout.LayoutParams emojiArtViewParams = (FrameLayout.LayoutParams) mEmojiArtView.getLayoutParams();
+        FrameLayout.LayoutParams emoticonPalettesParams = (FrameLayout.LayoutParams) mEmoticonPalettes.getLayoutParams();
+        FrameLayout.LayoutParams stickerViewParams = (FrameLayout.LayoutParams) mStickerView.getLayoutParams();
 
         if (InputSettings.isOneHanded(mContext)) {
             if (InputSettings.getOneHandedSide(mContext) == 1) {
-                mSuggestionAreaParams.gravity = Gravity.LEFT;
-                mEmojiArtViewParams.gravity = Gravity.LEFT;
-                mEmoticonPalettesParams.gravity = Gravity.LEFT;
-                mStickerViewParams.gravity = Gravity.LEFT;
+                emojiPalettesParams.gravity = Gravity.LEFT;
+                emojiArtViewParams.gravity = Gravity.LEFT;
+                emoticonPalettesParams.gravity = Gravity.LEFT;
+                stickerViewParams.gravity = Gravity.LEFT;
             } else {
-                mSuggestionAreaParams.gravity = Gravity.RIGHT;
-                mEmojiArtViewParams.gravity = Gravity.RIGHT;
-                mEmoticonPalettesParams.gravity = Gravity.RIGHT;
-                mStickerViewParams.gravity = Gravity.RIGHT;
+                emojiPalettesParams.gravity = Gravity.RIGHT;
+                emojiArtViewParams.gravity = Gravity.RIGHT;
+                emoticonPalettesParams.gravity = Gravity.RIGHT;
+                stickerViewParams.gravity = Gravity.RIGHT;
             }
 
         }

@@ -8,38 +8,32 @@ final class RepeatThread extends Thread
     final KeyRepeatTouchListener owner;
     public volatile boolean cancelled;
 
-    private RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener)
+    RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener)
     {
-        super();
         cancelled = false;
         owner = keyrepeattouchlistener;
-    }
-    RepeatThread(KeyRepeatTouchListener keyrepeattouchlistener, byte byte0)
-    {
-        this(keyrepeattouchlistener);
     }
 
     @Override
     public final void run()
     {
-        int i = 1;
-        // j counts elapsed ms in steps of repeatInterval, and sending starts only once j exceeds
+        int sequenceIndex = 1;
+        // elapsed counts ms in steps of repeatInterval, and sending starts only once it exceeds
         // initialDelay. With a delay of 400 and an interval of 50, the first repeat comes at
-        // j=450.
-        for (int j = 0; (long)j < 30000L && !cancelled; )
+        // elapsed=450.
+        for (int elapsed = 0; elapsed < 30000L && !cancelled; )
         {
-            if ((long)j > owner.initialDelay)
+            if (elapsed > owner.initialDelay)
             {
-                owner.sendKey(i);
+                owner.sendKey(sequenceIndex);
             }
-            j = (int)((long)j + owner.repeatInterval);
-            int k = i + 1;
+            elapsed = (int)(elapsed + owner.repeatInterval);
             try
             {
                 Thread.sleep(owner.repeatInterval);
             }
-            catch (InterruptedException interruptedexception) { }
-            i = k;
+            catch (InterruptedException e) { }
+            sequenceIndex++;
         }
 
     }

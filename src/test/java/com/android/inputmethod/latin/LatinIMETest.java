@@ -84,7 +84,7 @@ public class LatinIMETest {
         Thread repeat = new Thread(new Runnable() {
             @Override
             public void run() {
-                h.ime.onPointerDown(LatinIME.CODE_DELETE, -1, -1);
+                h.ime.onCodeInput(LatinIME.CODE_DELETE, -1, -1);
             }
         });
         repeat.start();

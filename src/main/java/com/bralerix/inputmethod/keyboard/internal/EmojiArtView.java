@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.bralerix.inputmethod.keyboard.EmojiCommonView;
+import com.synovik.ikeyboard.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class EmojiArtView extends EmojiCommonView {
 
-    private static final String TAG4 = EmojiArtView.class.getSimpleName();
+    private static final String TAG = EmojiArtView.class.getSimpleName();
 
     PuzzleAdapter puzzleAdapter;
     ArrayList<PuzzleRow> puzzleRows;
@@ -42,20 +43,20 @@ public class EmojiArtView extends EmojiCommonView {
     String puzzlePackageName = "com.example.keyboard.emojipuzzle";
     private AbsListView.OnScrollListener scrollListener = new PuzzleScrollListener(this);
 
-    int[] recentIds;
+    int[] arrayIds;
 
-    static final int[] pressedIconIds = {
-            2130838715,
-            2130838720,
-            2130838725,
-            2130838730
+    static final int[] lightIconIds = {
+            R.drawable.ic_art_expression_light,
+            R.drawable.ic_art_love_light,
+            R.drawable.ic_art_other_light,
+            R.drawable.ic_art_puzzle_light
     };
 
-    static final int[] iconIds = {
-            2130838714,
-            2130838719,
-            2130838724,
-            2130838729
+    static final int[] darkIconIds = {
+            R.drawable.ic_art_expression_dark,
+            R.drawable.ic_art_love_dark,
+            R.drawable.ic_art_other_dark,
+            R.drawable.ic_art_puzzle_dark
     };
 
     public EmojiArtView(Context context, AttributeSet attrs) {
@@ -102,8 +103,8 @@ public class EmojiArtView extends EmojiCommonView {
                 if (itemTag.equals(tagName)) {
                     // Takes the first attribute whatever its name, so attribute order in the XML
                     // matters.
-                    String itemTag = parser.getAttributeValue(0);
-                    block.items.add(itemTag);
+                    String item = parser.getAttributeValue(0);
+                    block.items.add(item);
                 }
                 break;
             case XmlPullParser.END_TAG:
@@ -136,9 +137,9 @@ public class EmojiArtView extends EmojiCommonView {
         if (view.puzzleRows != null) {
             view.puzzleRows.clear();
         }
-        View emptyView = root.findViewById(2131362112);
-        ListView listView = (ListView) root.findViewById(2131362114);
-        ((ImageButton) root.findViewById(2131362113)).setOnClickListener(new PuzzleButtonClickListener(view));
+        View emptyView = root.findViewById(R.id.download_emojipuzzle_view);
+        ListView listView = (ListView) root.findViewById(R.id.emojipuzzle_list);
+        ((ImageButton) root.findViewById(R.id.download_emojipuzzle_btn)).setOnClickListener(new PuzzleButtonClickListener(view));
         // Puzzle content comes from a separate add-on package.
         try {
             view.puzzlePackageName = view.appContext.getPackageName() + ".emojipuzzle";
@@ -182,9 +183,9 @@ public class EmojiArtView extends EmojiCommonView {
         ready = false;
         super.onViewsReady();
         EmojiCache.getInstance().init(appResources);
-        recentIds = EmojiCache.getInstance().getRecentIds();
+        arrayIds = EmojiCache.getInstance().getArrayIds();
         blockItems = EmojiCache.getInstance().getBlockItems();
-        pagerAdapter = new StickerPageListener2(this);
+        pagerAdapter = new EmojiArtPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
         secondButton.setPressed(true);
@@ -211,7 +212,7 @@ public class EmojiArtView extends EmojiCommonView {
         if (ready) {
             if (pagerAdapter != null && viewPager != null) {
                 savedPage = viewPager.getCurrentItem();
-                viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
+                viewPager.setAdapter(null);
             }
         }
     }

@@ -10,6 +10,7 @@ import com.bralerix.inputmethod.keyboard.Key;
 import com.bralerix.inputmethod.keyboard.KeyDetector;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardView;
+import com.synovik.ikeyboard.R;
 
 /**
  * Keyboard inside a scroll view. At most one key is pressed at a time. Scroll, fling and
@@ -18,7 +19,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardView;
 public final class ScrollKeyboardView extends KeyboardView
         implements GestureDetector.OnGestureListener, OverScrollListener {
     
-    private static final ScrollTarget DEFAULT_LISTENER = new NoOpScrollTarget();
+    private static final ScrollTarget DEFAULT_TARGET = new NoOpScrollTarget();
 
     private final GestureDetector gestureDetector;
 
@@ -31,13 +32,13 @@ public final class ScrollKeyboardView extends KeyboardView
     final Scroller scroller;
 
     public ScrollKeyboardView(final Context context, final AttributeSet attrs) {
-        this(context, attrs, 2130772041);
+        this(context, attrs, R.attr.keyboardViewStyle);
     }
 
     public ScrollKeyboardView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         keyDetector = new KeyDetector();
-        scrollTarget = DEFAULT_LISTENER;
+        scrollTarget = DEFAULT_TARGET;
         scrollRunnable = new ScrollRunnable(this);
         gestureDetector = new GestureDetector(context, this);
         // With long press off, a held finger still produces scroll and tap-up callbacks.

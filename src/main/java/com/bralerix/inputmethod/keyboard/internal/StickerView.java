@@ -9,24 +9,25 @@ import com.bralerix.inputmethod.keyboard.EmojiCommonView;
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.synovik.ikeyboard.R;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sticker panel. stickerIcons and pressedStickerIcons both hold six entries.
+ * Sticker panel. lightStickerIcons and darkStickerIcons both hold six entries.
  */
 public class StickerView extends EmojiCommonView {
 
-    static final int[] stickerIcons = {
-            2130838860, 2130838865, 2130838854,
-            2130838839, 2130838873, 2130838846
+    static final int[] lightStickerIcons = {
+            R.drawable.ic_sticker_happy_light, R.drawable.ic_sticker_hi_light, R.drawable.ic_sticker_good_light,
+            R.drawable.ic_sticker_angry_light, R.drawable.ic_sticker_sad_light, R.drawable.ic_sticker_bye_light
     };
 
-    static final int[] pressedStickerIcons = {
-            2130838859, 2130838864,
-            2130838853, 2130838838,
-            2130838872, 2130838845
+    static final int[] darkStickerIcons = {
+            R.drawable.ic_sticker_happy_dark, R.drawable.ic_sticker_hi_dark,
+            R.drawable.ic_sticker_good_dark, R.drawable.ic_sticker_angry_dark,
+            R.drawable.ic_sticker_sad_dark, R.drawable.ic_sticker_bye_dark
     };
 
     LatinIME inputMethod;
@@ -75,7 +76,7 @@ public class StickerView extends EmojiCommonView {
 
     /** The sticker palette's keys (its bottom bar) go to this listener. */
     public final void setActionListener(KeyboardListener listener) {
-        setMode(listener);
+        setListener(listener);
     }
 
     /**
@@ -87,7 +88,7 @@ public class StickerView extends EmojiCommonView {
         StickerCache.getInstance().init(appResources);
         stickerIds = StickerCache.getInstance().getStickerIds();
         stickerItems = StickerCache.getInstance().getStickerItems();
-        pagerAdapter = new StickerPageListener(this);
+        pagerAdapter = new StickerPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
     }
@@ -102,7 +103,7 @@ public class StickerView extends EmojiCommonView {
         if (!loading) {
             if (pagerAdapter != null && viewPager != null) {
                 savedPage = viewPager.getCurrentItem();
-                viewPager.setAdapter((android.support.v4.view.PagerAdapter) null);
+                viewPager.setAdapter(null);
             }
         }
     }

@@ -15,22 +15,22 @@ import com.viewpagerindicator.IconPagerAdapter;
  * The emoji-art palette's pages: a list of text art for each tab of EmojiCache (a tap types the
  * item), then the puzzle page of the add-on package.
  */
-final class StickerPageListener2 extends PagerAdapter implements IconPagerAdapter {
+final class EmojiArtPagerAdapter extends PagerAdapter implements IconPagerAdapter {
     private final EmojiArtView view;
 
-    StickerPageListener2(EmojiArtView view) {
+    EmojiArtPagerAdapter(EmojiArtView view) {
         this.view = view;
     }
 
-    /** Light icons on a dark keyboard (themeType 0): EmojiArtView's pressedIconIds are the light ones. */
+    /** Light icons on a dark keyboard (themeType 0). */
     @Override
     public int getIconResId(int index) {
-        return view.themeType == 1 ? EmojiArtView.iconIds[index] : EmojiArtView.pressedIconIds[index];
+        return view.themeType == 1 ? EmojiArtView.darkIconIds[index] : EmojiArtView.lightIconIds[index];
     }
 
     @Override
     public int getCount() {
-        return EmojiArtView.iconIds.length;
+        return EmojiArtView.darkIconIds.length;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class StickerPageListener2 extends PagerAdapter implements IconPagerAdapte
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View item, int index, long id) {
-                    view.setGroup((String) parent.getItemAtPosition(index));
+                    view.sendText((String) parent.getItemAtPosition(index));
                 }
             });
             page = list;
