@@ -162,7 +162,6 @@ public class PagerScrollTab extends ViewGroup {
             final View child = getChildAt(i);
             if (highlightLeft < child.getLeft()) {
                 selectedIndex = i - 1;
-                getChildAt(selectedIndex);
                 break;
             }
         }

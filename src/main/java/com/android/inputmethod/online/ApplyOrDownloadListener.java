@@ -35,11 +35,8 @@ final class ApplyOrDownloadListener implements View.OnClickListener {
                 InputSettings.setCurrentThemePackage(activity.prefs, activity.themePackageName);
                 ThemeManager.getInstance(activity).applyTheme(activity.themePackageName);
 
-                // The instance returned here is discarded; the calls that follow are static.
-                CustomThemeStore.getInstance();
                 CustomThemeStore.clearThemeColors(PreferenceManager
                     .getDefaultSharedPreferences(activity));
-                CustomThemeStore.getInstance();
                 CustomThemeStore.resetTheme(PreferenceManager
                     .getDefaultSharedPreferences(activity));
 

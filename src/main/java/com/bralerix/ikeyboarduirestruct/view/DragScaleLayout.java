@@ -2,7 +2,6 @@ package com.bralerix.ikeyboarduirestruct.view;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -53,8 +52,6 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
     public DragScaleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        StatusBarUtil.getScreenHeight(resources);
-        StatusBarUtil.getScreenWidth(resources);
         handleHeight = getResources().getDrawable(R.drawable.bg_drag_scale_handle).getIntrinsicHeight();
         // Maximum width is the screen width minus max_keyboard_margin.
         maxWidth = StatusBarUtil.getScreenWidth(resources) - resources.getDimensionPixelSize(R.dimen.max_keyboard_margin);
@@ -173,11 +170,9 @@ public class DragScaleLayout extends FrameLayout implements View.OnClickListener
             int screenHeight = StatusBarUtil.getScreenHeight(res);
             int screenWidth = 0;
 
-            PreferenceManager.getDefaultSharedPreferences(getContext());
             heightUpperLimit = InputSettings.getHeightUpperLimit(getContext());
             heightLowerLimit = InputSettings.getHeightLowerLimit(getContext());
 
-            getResources();
             screenHeight = StatusBarUtil.getKeyboardHeight(getContext());
             screenWidth = StatusBarUtil.getKeyboardWidth(getResources(), getContext());
 

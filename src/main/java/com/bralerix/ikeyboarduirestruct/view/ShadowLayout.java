@@ -29,7 +29,6 @@ public class ShadowLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        getResources();
         int screenHeight = StatusBarUtil.getKeyboardHeight(getContext());
         int originHeight = getResources().getDimensionPixelSize(R.dimen.suggestions_strip_height);
         int height = originHeight + screenHeight;

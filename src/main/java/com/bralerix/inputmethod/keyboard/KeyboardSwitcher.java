@@ -542,22 +542,22 @@ public final class KeyboardSwitcher implements KeyboardEventListener {
         else
             layoutSetBuilder.setSubtype(mSettingsManager.getCurrentSubtype());
         final boolean hasSuggestions = attributes.allowsSuggestions(attribute);
-        final boolean suggestionsEnabled;
+        final boolean languageSwitchKeyEnabled;
         // Without a switch key this is always false. With other IMEs included it needs several
         // enabled entries, otherwise a switch target.
         if (!attributes.showsSwitchKey) {
-            suggestionsEnabled = false;
+            languageSwitchKeyEnabled = false;
         } else {
             InputMethodSwitchChecker switchChecker = InputMethodSwitchChecker.getInstance();
             if (attributes.includesOtherImes) {
-                suggestionsEnabled = switchChecker.hasMultipleEnabled(false);
+                languageSwitchKeyEnabled = switchChecker.hasMultipleEnabled(false);
             } else {
-                suggestionsEnabled = switchChecker.hasSwitchTarget();
+                languageSwitchKeyEnabled = switchChecker.hasSwitchTarget();
                 
             }
         }
         layoutSetBuilder.setOptions(hasSuggestions,
-                true, suggestionsEnabled,
+                true, languageSwitchKeyEnabled,
                 InputSettings.readLanguageKeyEnabled(mPreferences));
         // The show methods read layouts from mKeyboardFactory, so it must be built before
         // loadKeyboard.

@@ -52,7 +52,6 @@ public final class AccountPopupWindow extends PopupWindow implements View.OnClic
 		LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.account_popup, null);
 		context = ctx;
-		ctx.getWindowManager().getDefaultDisplay().getWidth();
 
 		// Setting the content of the popupWindow
 		this.setContentView(contentView);

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
 final class HeightSyncListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
 	final SoundSettingsFragment owner;
-	HeightSyncListener(final SoundSettingsFragment o)
+	HeightSyncListener(final SoundSettingsFragment owner)
 	{
-		owner = o;
+		this.owner = owner;
 	}
 	@Override
 	public void onGlobalLayout()

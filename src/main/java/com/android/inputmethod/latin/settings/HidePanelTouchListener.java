@@ -9,9 +9,9 @@ import android.view.View;
 final class HidePanelTouchListener implements View.OnTouchListener
 {
 	final SoundSettingsFragment owner;
-	HidePanelTouchListener(final SoundSettingsFragment o)
+	HidePanelTouchListener(final SoundSettingsFragment owner)
 	{
-		owner = o;
+		this.owner = owner;
 	}
 	@Override
 	public boolean onTouch(View view, MotionEvent event)

@@ -16,8 +16,8 @@ final class PageLoadTask extends AsyncTask<Void, Void, String[]> {
     private final ArrayList<Typeface> typefaces = new ArrayList<Typeface>();
     private final ArrayList<String> labels = new ArrayList<String>();
 
-    PageLoadTask(final FontSettingFragment aFontSettingFragment) {
-        this.owner = aFontSettingFragment;
+    PageLoadTask(final FontSettingFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 final class RestoreTouchListener implements View.OnTouchListener
 {
 	final AccountPopupWindow owner;
-	RestoreTouchListener(final AccountPopupWindow o)
+	RestoreTouchListener(final AccountPopupWindow owner)
 	{
-		owner = o;
+		this.owner = owner;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event)

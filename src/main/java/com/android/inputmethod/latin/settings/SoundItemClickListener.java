@@ -15,10 +15,10 @@ final class SoundItemClickListener implements View.OnClickListener
 	final int position;
 	final SoundListAdapter adapter;
 	
-	SoundItemClickListener(final SoundListAdapter p, final int pos)
+	SoundItemClickListener(final SoundListAdapter adapter, final int position)
 	{
-		position = pos;
-		adapter = p;
+		this.position = position;
+		this.adapter = adapter;
 	}
 	@Override
 	public void onClick(View v)

@@ -23,10 +23,10 @@ public final class SoundListAdapter extends BaseAdapter
 	private ImageView iconView;
 	private TextView labelView;
 
-	public SoundListAdapter(final SoundSettingsFragment o, final Context c)
+	public SoundListAdapter(final SoundSettingsFragment owner, final Context context)
 	{
-		owner = o;
-		context = c;
+		this.owner = owner;
+		this.context = context;
 	}
 	@Override
 	public int getCount()

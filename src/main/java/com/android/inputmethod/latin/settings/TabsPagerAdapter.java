@@ -13,9 +13,9 @@ final class TabsPagerAdapter extends FragmentPagerAdapter {
 
     final PagerTabsFragment owner;
 
-    public TabsPagerAdapter(final PagerTabsFragment o, final FragmentManager fm) {
+    public TabsPagerAdapter(final PagerTabsFragment owner, final FragmentManager fm) {
         super(fm);
-        owner = o;
+        this.owner = owner;
     }
 
     @Override
